@@ -1,0 +1,51 @@
+package ir.dorravo.analytics.sender
+
+import ir.dorravo.analytics.messaging.Action
+import ir.dorravo.analytics.messaging.Revenue
+import ir.dorravo.analytics.messaging.RevenueCurrency
+import ir.dorravo.analytics.isAnalyticsEnabled
+import ir.dorravo.internal.MetrixConfig
+import ir.dorravo.internal.log.Mlog
+import ir.dorravo.internal.messaging.SendPriority
+import ir.dorravo.internal.messaging.message.MessageCourier
+
+/**
+ * Both send paths do nothing when analytics is disabled in config. Messages are queued with
+ * WHENEVER priority, not sent right away.
+ */
+class EventSender(val courier: MessageCourier, val config: MetrixConfig) {
+
+    /**
+     * Callers give either slug or customName; the other stays null and is passed into the message
+     * unchanged.
+     */
+    fun sendRevenue(slug: String? = null, customName: String? = null, revenue: Double, currency: RevenueCurrency) {
+        if (config.isAnalyticsEnabled()) {
+            Mlog.info
+                .message("New revenue received")
+                .withTag("Action")
+                .withData("Slug", slug)
+                .withData("CustomName", customName)
+                .withData("Revenue", revenue)
+                .logCatData()
+                .log()
+            courier.newMessage(Revenue(slug, customName, revenue, currency), SendPriority.WHENEVER)
+        }
+    }
+
+    fun sendEvent(slug: String? = null, customName: String? = null, attributes: Map<String, Any?>? = null) {
+        if (config.isAnalyticsEnabled()) {
+            Mlog.info
+                .message("New custom event received")
+                .withTag("Action")
+                .withData("Slug", slug)
+                .withData("CustomName", customName)
+                .withData("Attributes", attributes)
+                .logCatData()
+                .log()
+            // A null attributes map becomes an empty map, so the Action message never carries null
+            // attributes.
+            courier.newMessage(Action(slug, customName, attributes ?: emptyMap()), SendPriority.WHENEVER)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.ad.request
+
+internal class TimeoutRequestAction(private val request: AbstractAdNetworkRequest) : () -> Unit {
+    override fun invoke() {
+        // Marks each still-pending id as timed out before reporting its failure.
+        request.pendingIds.forEach { id ->
+            request.timedOutIds.add(id)
+            request.reportFailure(id, "Tapsell timeout", emptyList())
+        }
+    }
+}

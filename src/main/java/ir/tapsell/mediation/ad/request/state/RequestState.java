@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.ad.request.state;
+
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse;
+import ir.tapsell.mediation.adnetwork.AdNetwork;
+
+public interface RequestState {
+    String getName();
+
+    /**
+     * Looks up the fill response for one ad network by its name.
+     */
+    AdNetworkFillResponse getFetchAdResponse(AdNetwork.Name adNetworkName);
+}

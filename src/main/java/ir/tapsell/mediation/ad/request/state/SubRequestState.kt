@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.ad.request.state
+
+/**
+ * Pairs a sub-request id with its waterfall state.
+ */
+internal data class SubRequestState(
+    val id:String,
+    val state:Waterfall2
+)

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+
+/**
+ * The Boolean value is ignored; any emission reports one impression.
+ */
+internal class BannerImpressionAction(private val banner: AdapterAdStateListener.Banner) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        banner.onAdImpression()
+    }
+}

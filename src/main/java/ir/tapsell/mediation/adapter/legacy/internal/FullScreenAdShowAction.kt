@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import android.app.Activity
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowCallback
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.sdk.Tapsell
+import ir.tapsell.sdk.TapsellShowOptions
+
+/**
+ * Shows a stored ad on the given activity. Show events are routed through
+ * FullScreenAdShowCallback.
+ */
+internal class FullScreenAdShowAction(
+    private val activity: Activity,
+    private val adInfo: FullScreenAdInfo,
+    private val listener: AdapterAdStateListener.ClosableAdStateListener,
+    private val adHolder: FullScreenAdManager,
+) : () -> Unit {
+
+    override fun invoke() {
+        Tapsell.showAd(
+            activity,
+            adInfo.zoneId,
+            adInfo.adId,
+            TapsellShowOptions(),
+            FullScreenAdShowCallback(
+                listener = listener,
+                adHolder = adHolder,
+            )
+        )
+    }
+}

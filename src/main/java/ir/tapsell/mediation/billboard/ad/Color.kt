@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.ad
+
+class Color {
+
+    /**
+     * Holds a color as a single packed Int value.
+     */
+    class Jsonized(val color: Int)
+
+}

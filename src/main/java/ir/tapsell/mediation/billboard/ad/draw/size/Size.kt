@@ -1,0 +1,27 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Object that have sizes.
+ * Both [portrait] and [landscape]
+ * are not null but their inner values
+ * can be null (eg. null [OrientationSize.padding])
+ */
+@JsonClass(generateAdapter = true)
+class Size(
+	val portrait: OrientationSize = OrientationSize(),
+	val landscape: OrientationSize = OrientationSize()
+) {
+
+	/**
+	 * Size in one specific orientation.
+	 */
+	@JsonClass(generateAdapter = true)
+	class OrientationSize(
+		val width: DimensionSize? = null,
+		val height: DimensionSize? = null,
+		val dimensionRatio: String? = null,
+		val padding: Padding? = null
+	)
+}

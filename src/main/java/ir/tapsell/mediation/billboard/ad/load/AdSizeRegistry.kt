@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import ir.tapsell.mediation.billboard.internal.AdKeyTracker
+
+class AdSizeRegistry(val bannerAdSizeHolder: AdKeyTracker) {
+
+  /**
+   * LinkedHashMap keeps entries in insertion order when iterated.
+   */
+  val sizes = LinkedHashMap<Any, Any>()
+}

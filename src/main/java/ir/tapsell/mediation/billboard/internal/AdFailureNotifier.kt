@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class AdFailureNotifier(private val adStateNotifier: AdStateNotifier) : (AdError) -> Unit {
+
+    override fun invoke(failedAdInfo: AdError) {
+        // Callbacks are found by the error's adId, and each receives the whole error.
+        adStateNotifier.failedAdsById[failedAdInfo.adId]?.forEach { it(failedAdInfo) }
+    }
+}

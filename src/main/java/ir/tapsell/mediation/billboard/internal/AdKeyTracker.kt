@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+
+/**
+ * Drops a tracked key when its ad is destroyed; removal runs on the CPU executor.
+ */
+internal class AdKeyTracker(stateNotifier: AdStateNotifier) {
+
+    private val keys = mutableMapOf<String, Any>()
+
+    init {
+        stateNotifier.destroyEvent.justDo {
+            cpuExecutor {
+                keys.remove(it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.core.utils.common.di.Provider;
+
+public abstract class AdStateTrackerProviderHolder implements Provider {
+    /**
+     * Null until something assigns it; readers must not assume it is set.
+     */
+    public static AdStateTracker adStateTracker = null;
+}

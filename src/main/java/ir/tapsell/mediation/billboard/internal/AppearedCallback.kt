@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.content.Context
+import android.view.View
+
+internal class AppearedCallback(
+        val element: BillboardElement,
+        val context: Context,
+) : () -> Unit {
+    override fun invoke() {
+        // State is set before the visibility check so it updates even if the element is currently
+        // hidden.
+        element.setState(ElementState.APPEARED)
+        if (element.isShown(context)) {
+            element.view?.visibility = View.VISIBLE
+        }
+    }
+}

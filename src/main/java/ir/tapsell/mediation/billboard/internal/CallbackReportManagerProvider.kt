@@ -1,0 +1,37 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.utils.common.di.Provider
+
+internal abstract class CallbackReportManagerProvider : Provider {
+    companion object {
+        private var instance: CallbackReportManager? = null
+
+        /**
+         * Lazily builds one shared manager. There is no locking, so concurrent first calls may
+         * each build an instance.
+         */
+        fun get(): CallbackReportManager {
+            if (instance == null) {
+                val taskScheduler = coreComponent.taskScheduler()
+                val networkCourierService = BillboardRepositoryProvider.get()
+                // Creates the shared config only if none exists yet, so other users of the holder
+                // keep the same config.
+                if (ScreenProviderHolder.billboardConfig == null) {
+                    ScreenProviderHolder.billboardConfig = BillboardConfig(
+                        storage = coreComponent.tapsellStorage(),
+                        moshi = coreComponent.tapsellMoshi()
+                    )
+                }
+                val config = ScreenProviderHolder.billboardConfig!!
+                instance = CallbackReportManager(
+                    taskScheduler = taskScheduler,
+                    networkCourier = networkCourierService,
+                    billboardConfig = config,
+                    moshi = coreComponent.tapsellMoshi(),
+                    storage = coreComponent.tapsellStorage()
+                )
+            }
+            return instance!!
+        }
+    }
+}

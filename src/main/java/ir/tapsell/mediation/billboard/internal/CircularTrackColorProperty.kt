@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Property reference for the drawable's track colour; a set invalidates so the new colour is
+ * drawn.
+ */
+class CircularTrackColorProperty(drawable: CircularProgressDrawable) :
+    MutablePropertyReference0Impl(
+        drawable,
+        CircularProgressDrawable::class.java,
+        "trackColor",
+        "getTrackColor()I",
+        0
+    ) {
+    override fun get(): Any? {
+        return (receiver as CircularProgressDrawable).trackColor
+    }
+
+    override fun set(value: Any?) {
+        (receiver as CircularProgressDrawable).apply {
+            // A non-Int value throws ClassCastException.
+            trackColor = value as Int
+            invalidateSelf()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.callback.AdCallbackNotifier
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+class ClickCallbackExecutorAction(private val callbackNotifier: AdCallbackNotifier,
+        private val adItem: LoadedAd,
+        private val click: Callback.Click
+) : () -> Unit {
+
+    override fun invoke() {
+        // The click is reported on cpuExecutor, so invoke returns without waiting for the
+        // callback.
+        cpuExecutor { callbackNotifier.notifyClick(adId = adItem.adId, click = click) }
+    }
+
+}

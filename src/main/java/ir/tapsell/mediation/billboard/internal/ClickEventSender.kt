@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.event.ClickEventTask
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+internal class ClickEventSender(private val eventManager: EventManager) :
+    (ClickedAdInfo) -> Unit {
+    override fun invoke(clickedAdInfo: ClickedAdInfo) {
+        // The element tag identifies which part of the ad was clicked, alongside the ad id.
+        cpuExecutor(
+            ClickEventTask(
+                eventManager,
+                Event.Click(
+                    adId = clickedAdInfo.adId,
+                    elementTag = clickedAdInfo.elementTag
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.core.utils.common.di.Provider;
+
+public abstract class ClickHandlerProvider implements Provider{
+    /**
+     * Static slot, null until assigned.
+     */
+    public static ClickHandler clickHandler;
+}

@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.billboard.internal
+
+data class ClickedAdInfo(val adId: String, val elementTag: String)

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class CompleteVideoAction(val billboardPlayer: BillboardPlayer) : () -> Unit {
+    override fun invoke() {
+        billboardPlayer.completeLifecycle.complete()
+    }
+}

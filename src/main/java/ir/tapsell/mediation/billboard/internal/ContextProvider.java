@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.core.utils.common.di.Provider;
+
+public abstract class ContextProvider implements Provider{
+    /**
+     * Static slot, null until assigned.
+     */
+    public static OnboardAdContext context;
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard.internal;
+
+/**
+ * Reports errors and events, each tagged with an event id.
+ */
+public interface EventReporter {
+
+    void trackError(String eventId, String error);
+
+    void trackEvent(String eventId, String event);
+}

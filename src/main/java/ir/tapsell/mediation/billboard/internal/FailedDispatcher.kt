@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+/**
+ * Queues the failure callback on the CPU executor, capturing the error it received.
+ */
+internal class FailedDispatcher(
+    private val listener: AdapterAdStateListener,
+) : (AdError) -> Unit {
+    override fun invoke(error: AdError) {
+        cpuExecutor(FailedNotifier(listener, error))
+    }
+}

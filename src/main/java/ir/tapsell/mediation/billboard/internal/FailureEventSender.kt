@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.billboard.ad.event.FailureEventTask
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+internal class FailureEventSender(private val eventManager: EventManager) :
+    (AdError) -> Unit {
+    override fun invoke(adError: AdError) {
+        // Only the ad id and error message are carried into the failure event; other error details
+        // are dropped.
+        cpuExecutor(
+            FailureEventTask(
+                eventManager,
+                Event.Failure(
+                    adId = adError.adId,
+                    description = adError.message
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Property reference for the horizontal drawable's colour; a set invalidates so the change is
+ * drawn.
+ */
+class HorizontalColorProperty(drawable: HorizontalProgressDrawable) :
+    MutablePropertyReference0Impl(
+        drawable,
+        HorizontalProgressDrawable::class.java,
+        "color",
+        "getColor()I",
+        0
+    ) {
+    override fun get(): Any? {
+        return (receiver as HorizontalProgressDrawable).color
+    }
+
+    override fun set(value: Any?) {
+        (receiver as HorizontalProgressDrawable).apply {
+            // A non-Int value throws ClassCastException.
+            color = value as Int
+            invalidateSelf()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard.internal
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Property reference for horizontal visibility; a set also hands the new value to the drawable's
+ * animator.
+ */
+class HorizontalVisibleProperty(drawable: HorizontalProgressDrawable) :
+    MutablePropertyReference0Impl(
+        drawable,
+        HorizontalProgressDrawable::class.java,
+        "visible",
+        "getVisible()Z",
+        0
+    ) {
+    override fun get(): Any? {
+        return (receiver as HorizontalProgressDrawable).visible
+    }
+
+    override fun set(value: Any?) {
+        (receiver as HorizontalProgressDrawable).apply {
+            // A non-Boolean value throws ClassCastException.
+            visible = value as Boolean
+            animator.update(value)
+        }
+    }
+}

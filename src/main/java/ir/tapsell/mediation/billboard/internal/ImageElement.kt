@@ -1,0 +1,106 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintSet
+import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
+import ir.tapsell.mediation.billboard.ad.draw.position.Position
+import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
+import ir.tapsell.mediation.billboard.ad.draw.size.Size
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+
+class ImageElement(
+    tag: String,
+    adId: String,
+    size: Size,
+    position: Position,
+    visibility: Visibility,
+    appearTime: TriggerTime,
+    hideTime: TriggerTime?,
+    mandatory: Boolean,
+    onClick: OnClick,
+    appearAnimations: List<Animation>,
+    val url: String,
+    val contentScale: ContentScale,
+    val shape: Shape?,
+    val placeholder: Placeholder?
+) : BaseElement(
+    ElementType.Image, tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations
+) {
+
+    lateinit var imageLoader: ImageLoader
+
+    init {
+
+        // The cast result is unused; it only throws ClassCastException early if billboardComponent
+        // is not a BillboardSessionProvider.
+        billboardComponent as BillboardSessionProvider
+        // The loader is created once and shared by every ImageElement through ImageLoaderProvider.
+        if (ImageLoaderProvider.getInstance() == null) {
+            ImageLoaderProvider.setInstance(
+                ImageLoaderModuleProvider.instance.provideImageLoader(
+                    coreComponent.context(),
+                    coreComponent.okhttpClient()
+                )
+            )
+        }
+        // Non-null here because the branch above set it when it was missing.
+        imageLoader = ImageLoaderProvider.getInstance()!!
+
+    }
+
+    override fun createView(context: Context): View {
+        return ImageView(context).also { imageView ->
+            imageView.scaleType = when (contentScale) {
+                ContentScale.FIT_XY -> ImageView.ScaleType.FIT_XY
+                ContentScale.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
+                ContentScale.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
+            }
+            if (shape != null) {
+                // Clipping to the outline makes the shape visible on the image itself, not only
+                // its shadow.
+                imageView.outlineProvider = ShapeOutlineProvider(shape, imageView)
+                imageView.clipToOutline = true
+            }
+            // The placeholder is shown before loading starts so it covers the view until the load
+            // callbacks run.
+            placeholder?.let { PlaceholderUtils.show(imageView, it) }
+            imageLoader.load(imageView, url, ImageLoadSuccessCallback(imageView),ImageErrorCallback(this,imageView))
+
+        }
+    }
+
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+
+    }
+
+    /**
+     * The callback runs before the animation starts, so listeners see the element as appeared
+     * while it is still animating in.
+     */
+    override fun appear(context: Context, onAppeared:AppearedCallback) {
+        onAppeared.invoke()
+        view?.let { AnimationHelper.start(it, animation) }
+    }
+
+    override fun onDisappear() {
+    }
+
+    override fun onPause() {
+
+    }
+
+    override fun onResume() {
+    }
+
+    override fun release() {
+        // Cancelling by url stops a pending load for this element; the placeholder is then removed
+        // if a view exists.
+        imageLoader.cancel(url)
+        view?.let { PlaceholderUtils.hide(it) }
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.widget.ImageView
+
+/**
+ * Removes the placeholder once the image has loaded into imageView.
+ */
+internal class ImageLoadSuccessCallback(private val imageView: ImageView) : () -> Unit {
+    override fun invoke() {
+        PlaceholderUtils.clearPlaceholder(imageView)
+    }
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.internal.TapsellException
+
+internal class LoadFailureHandler(val playableView: WebPlayableView) : ((Throwable) -> Unit) {
+    override fun invoke(error: Throwable) {
+        playableView.onError(TapsellException("Javascript load failure", error))
+    }
+}

@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.utils.common.di.Provider
+
+internal abstract class LoaderProvider : Provider {
+    companion object {
+        /**
+         * Lazily created single instance, built on first provide and reused afterwards.
+         */
+        private var instance: AdLoader? = null
+
+        fun provide(): AdLoader {
+            if (instance == null) {
+                val courier = BillboardRepositoryProvider.provide()
+                val loadProvider = LoadProviderHolder.provide()
+                instance = AdLoader(courier, loadProvider)
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.internal
+
+/**
+ * Called on each progress step so the loading bar redraws.
+ */
+internal class LoadingBarInvalidateAction(private val loadingBar: LoadingBarDrawable) : () -> Unit {
+    override fun invoke() {
+        loadingBar.invalidateSelf()
+    }
+}

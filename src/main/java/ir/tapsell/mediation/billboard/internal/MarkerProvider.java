@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard.internal;
+
+public abstract class MarkerProvider {
+    /**
+     * Static slot, null until assigned.
+     */
+    public static Marker marker;
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class MuteToggleAction(private val videoElement: VideoElement) : (Unit) -> Unit {
+
+  override fun invoke(unit: Unit) {
+    videoElement.player?.run {
+      val previousVolume = playbackSpeed
+
+      // A stored value means the player is muted: restore the volume and clear it. Otherwise store
+      // the current volume (0.5 if it cannot be read) and mute.
+      if (previousVolume != null) {
+        exoPlayer.volume =
+          if (supports(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume else previousVolume.toFloat()
+        playbackSpeed = null
+      } else {
+        playbackSpeed =
+          if (supports(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
+        exoPlayer.volume = 0f
+      }
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.network.NoStandardHeaders
+import java.io.ByteArrayInputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import pl.droidsonroids.gif.GifDrawable
+
+internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val okHttpClient: OkHttpClient = okHttpClient
+    private val activeCalls = mutableMapOf<String, Call>()
+
+    override fun loadImage(
+        imageView: ImageView,
+        url: String,
+        onLoaded: ImageLoadSuccessCallback,
+        onError: ImageErrorCallback
+    ) {
+        if (url.isBlank()) return
+        if (activeCalls.containsKey(url)) {
+            Tlog.warn(LogTag.T_UTILS, "A download for the provided image url was already running.")
+            return
+        }
+        Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
+        scope.launch {
+            val call = okHttpClient.newCall(
+                Request.Builder().url(url)
+                    .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+                    .build()
+            )
+            activeCalls[url] = call
+            val result = call.await()
+            val e = result.exceptionOrNull()
+            if (e != null) {
+                Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", e, "Url" to url)
+                withContext(Dispatchers.Main) {
+                    onError(e)
+                }
+                activeCalls.remove(url)
+                return@launch
+            }
+            val resp = result.getOrThrow()
+
+            Tlog.trace(LogTag.T_UTILS, "Image loaded from network successfully.", "Url" to url)
+            val bytes = resp.bytes()
+            // Falls back to a static bitmap when the bytes are not a GIF
+            val gif = runCatching { GifDrawable(bytes) }.getOrNull()
+            if (gif == null) {
+                val bmp = BitmapFactory.decodeStream(ByteArrayInputStream(bytes))
+                withContext(Dispatchers.Main) {
+                    imageView.setImageBitmap(bmp)
+                    onLoaded()
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    imageView.setImageDrawable(gif)
+                    onLoaded()
+                }
+            }
+            activeCalls.remove(url)
+        }
+    }
+
+    override fun cancel(url: String) {
+        activeCalls[url]?.cancel()
+        activeCalls.remove(url)
+    }
+}

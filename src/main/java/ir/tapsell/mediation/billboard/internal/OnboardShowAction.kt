@@ -1,0 +1,19 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.callback.AdCallbackNotifier
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+class OnboardShowAction(
+        private val callbackNotifier: AdCallbackNotifier
+) : (String) -> Unit {
+
+    override fun invoke(adId: String) {
+        // If no onboard ad matches the id, only an error is logged and nothing is shown.
+        callbackNotifier.onboardAdsHolder.find(adId)?.apply {
+            // Passes the adId of the ad that was found.
+            callbackNotifier.show(adId = this.adId)
+        } ?: Tlog.error(LogTags.billboardTag, LogTags.callbackTag,
+                "No onboard ad was found on show init.")
+    }
+
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.LogTag
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+internal class ProgressUpdateAction(private val videoElement: VideoElement) :
+  (ProgressPosition) -> Unit {
+  override fun invoke(progressPosition: ProgressPosition) {
+    with(videoElement) {
+      progressNotifier.pageRelays.run {
+        Tlog.trace(LogTags.BILLBOARD_TAG, LogTag.T_SHOW, "Triggering ad progress update")
+        // The position is paired with this ad's id before it is published.
+        errorRelay.accept(ProgressInfo(adId, progressPosition))
+      }
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.AdTimingCoordinator
+
+/**
+ * Callback that cancels the scheduler task with this id when it is invoked.
+ */
+internal class RemoveTaskAction(
+  private val adTimingCoordinator: AdTimingCoordinator,
+  private val taskId: String
+) : () -> Unit {
+
+  override fun invoke() {
+    adTimingCoordinator.taskScheduler.cancelTask(taskId)
+  }
+
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard.internal;
+
+public enum RepeatMode {
+    /**
+     * Only named constants.
+     */
+    RESTART,
+    REVERSE,
+    INFINITE
+}

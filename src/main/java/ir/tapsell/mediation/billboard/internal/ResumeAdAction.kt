@@ -1,0 +1,51 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class ResumeAdAction(private val onboardContext: OnboardAdContext) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        // An unknown ad id throws the context's not found error instead of being ignored.
+        onboardContext.sessionHolder.findAd(adId)?.let { ad ->
+            if (ad.state == SessionState.PAUSED) {
+                ad.currentPage()?.let { page ->
+                    page.tracker.trackResume(page.adId)
+
+                    page.elements.forEach { element ->
+                        when (element.lifecycleState) {
+                            PlayerState.PAUSED -> {
+                                element.onResume()
+                                element.updateLifecycleState(PlayerState.ACTIVE)
+                            }
+                            // Elements paused while on screen stay paused on resume.
+                            PlayerState.ONSCREEN_PAUSED -> {
+                                // Left paused.
+                            }
+                            else -> {
+                                element.reportState("Resume")
+                            }
+                        }
+                    }
+
+                    // Layout elements are resumed by the same rules as page elements.
+                    page.layout?.elements?.forEach { element ->
+                        when (element.lifecycleState) {
+                            PlayerState.PAUSED -> {
+                                element.onResume()
+                                element.updateLifecycleState(PlayerState.ACTIVE)
+                            }
+                            PlayerState.ONSCREEN_PAUSED -> {
+                                // Left paused.
+                            }
+                            else -> {
+                                element.reportState("Resume")
+                            }
+                        }
+                    }
+
+                }
+                // The session is marked active even when there is no current page.
+                ad.state = SessionState.ACTIVE
+            } else {
+                ad.reportState("Resume")
+            }
+        } ?: throw onboardContext.adNotFoundError("Resume")
+    }
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class ResumeControllerAction(val playableView: WebPlayableView) : () -> Unit {
+    override fun invoke() {
+        playableView.jsController?.callFunction("Controller.resume")
+    }
+}

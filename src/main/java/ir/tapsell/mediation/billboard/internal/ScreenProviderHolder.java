@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import ir.tapsell.mediation.core.utils.common.di.Provider;
+
+public abstract class ScreenProviderHolder implements Provider {
+    /**
+     * Null until something assigns it; readers must not assume it is set.
+     */
+    public static BillboardConfig billboardConfig = null;
+
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.billboard.internal
+
+internal class StartControllerAction(val playableView: WebPlayableView) : () -> Unit {
+    override fun invoke() {
+        playableView.jsController?.callFunction("Controller.start")
+    }
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.AdTimingCoordinator
+
+/**
+ * Callback that pauses the scheduler task with this id when it is invoked.
+ */
+internal class StopTaskAction(
+  private val adTimingCoordinator: AdTimingCoordinator,
+  private val taskId: String
+) : () -> Unit {
+  override fun invoke() {
+    adTimingCoordinator.taskScheduler.pauseTask(taskId)
+  }
+}

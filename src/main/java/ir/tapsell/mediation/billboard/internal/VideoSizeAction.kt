@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.internal
+
+import androidx.media3.common.VideoSize
+
+/**
+ * Recomputes the frame aspect ratio whenever the video size changes.
+ */
+class VideoSizeAction(private val playerView: BillboardPlayerView) : (VideoSize) -> Unit {
+    override fun invoke(videoSize: VideoSize) {
+        playerView.updateAspectRatio()
+    }
+}

@@ -1,0 +1,36 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import ir.tapsell.mediation.billboard.ad.draw.animation.start
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+internal class WebViewLoadedAction2(
+    private val webAdView: WebAdView,
+    private val onAppeared: OnAppearedAction,
+    private val layout: FrameLayout
+) : (WebView) -> Unit {
+
+    /**
+     * Runs once the web view is ready: events impression and load first, then appearance and
+     * animation, then isDisplayed.
+     */
+    override fun invoke(webView: WebView) {
+        Tlog.debug(
+            LogTags.generalTag,
+            LogTags.webviewTag,
+            "Webview loaded successfully",
+            "ElementTag" to webAdView.tag
+        )
+        webAdView.controller?.sendEvent("Controller.impression")
+        // The load event carries the loadContent passed to the view.
+        webAdView.controller?.sendEvent(
+            "load",
+            webAdView.loadContent
+        )
+
+        onAppeared.invoke()
+        layout.start(webAdView.animation)
+        webAdView.controller?.sendEvent("Controller.isDisplayed")
+    }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+
+import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+
+internal class WebViewLoadedAction3(val playableView: WebPlayableView, val onAppeared: AppearedCallback, val container: FrameLayout) : (WebView) -> Unit {
+    override fun invoke(webView: WebView) {
+        Tlog.debug(billboardTag, webviewTag, "Webview loaded successfully", "ElementTag" to playableView.tag)
+        onAppeared()
+        EventRelay.relay.justDo { StartControllerAction(playableView)() }
+        container.applyAnimation(playableView.animation)
+    }
+}

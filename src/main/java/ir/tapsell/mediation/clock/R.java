@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.clock;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package ir.tapsell.mediation.core
+
+import ir.tapsell.mediation.core.di.ApplicationContext
+import ir.tapsell.mediation.core.di.ContextHolderRegistry
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
+import ir.tapsell.mediation.core.utils.common.di.Provider
+
+internal object CoreStateProvider : Provider {
+    lateinit var instance: CoreState
+
+    /**
+     * Lazily builds a single CoreState and reuses any existing lifecycle and application context
+     * holders, storing new ones back when absent. ContextHolderRegistry must be set, as
+     * preInitialize does, before the first call.
+     */
+    override fun provide(): CoreState {
+        if (!::instance.isInitialized) {
+            val coreLifecycle = CoreLifecycleHolder.instance ?: CoreLifecycle()
+                .also { CoreLifecycleHolder.instance = it }
+            val context = ApplicationContext.instance ?: ContextHolderRegistry.instance.context
+                .also { ApplicationContext.instance = it }
+            instance = CoreState(coreLifecycle, context)
+        }
+        return instance
+    }
+}

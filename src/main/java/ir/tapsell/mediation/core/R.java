@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.core;
+
+public final class R {
+    private R() {
+    }
+}

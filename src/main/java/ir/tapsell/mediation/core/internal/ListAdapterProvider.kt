@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.core.internal
+
+import com.squareup.moshi.Types
+
+internal class ListAdapterProvider(
+    private val storage: TapsellStorage,
+    private val listPreference: PreferenceList,
+) : () -> Any {
+    override fun invoke(): Any {
+        val moshi = storage.moshi
+        // Element type comes from the preference, so each list preference gets a matching adapter.
+        val type = Types.newParameterizedType(
+            List::class.java,
+            listPreference.valueType,
+        )
+        return moshi.adapter<List<*>>(type)
+    }
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.core.internal.init
+
+/**
+ * Marker interface with no members of its own.
+ */
+interface TapsellModuleComponent

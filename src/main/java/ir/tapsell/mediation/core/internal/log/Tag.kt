@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.core.internal.log
+
+/**
+ * The Tag used to log messages, identified by its [value].
+ */
+@JvmInline
+public value class Tag(public val value: String)

@@ -1,0 +1,38 @@
+package ir.tapsell.mediation.core.internal.task
+
+import ir.tapsell.mediation.core.di.ContextHolderRegistry
+import ir.tapsell.mediation.core.di.ContextStore
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
+import ir.tapsell.mediation.core.internal.StorageProvider
+import ir.tapsell.mediation.core.utils.common.di.Provider
+
+/**
+ * Holds one lazily created scheduler for the whole process.
+ */
+abstract class TaskSchedulerProvider : Provider{
+    companion object{
+        private var instance: TaskScheduler? = null
+
+        @JvmStatic
+        fun taskScheduler(): TaskScheduler {
+            // The null check is not synchronized, so concurrent first calls could each build a
+            // scheduler.
+            if (instance == null) {
+                // Falls back to the registry's context when none was stored; a null there throws
+                // here.
+                if (ContextStore.context == null)
+                    ContextStore.context = ContextHolderRegistry.instance.context
+                // An existing lifecycle is reused; otherwise a new one is created and stored for
+                // later callers.
+                instance = TaskScheduler(
+                    ContextStore.context!!,
+                    (CoreLifecycleHolder.instance
+                        ?: CoreLifecycle().also { CoreLifecycleHolder.instance = it }),
+                    StorageProvider.storage()
+                )
+            }
+            return instance!!
+        }
+    }
+}

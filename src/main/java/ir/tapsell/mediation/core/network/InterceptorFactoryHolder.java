@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.core.network;
+
+public abstract class InterceptorFactoryHolder {
+    /**
+     * Unlike the sibling holders, this one does not implement Provider.
+     */
+    public static InterceptorFactory interceptorFactory;
+}

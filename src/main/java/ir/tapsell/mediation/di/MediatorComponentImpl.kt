@@ -1,0 +1,231 @@
+package ir.tapsell.mediation.di
+
+import android.content.Context
+import ir.tapsell.mediation.CoreLifecycleBinder
+import ir.tapsell.mediation.CoreProviders
+import ir.tapsell.mediation.InitializationNotifierProvider
+import ir.tapsell.mediation.ManifestReaderHolder
+import ir.tapsell.mediation.SentryDataProviderHolder
+import ir.tapsell.mediation.SentryReportDataProvider
+import ir.tapsell.mediation.ad.AdStateHolder
+import ir.tapsell.mediation.ad.AdStateHolderProvider
+import ir.tapsell.mediation.ad.request.RequestCourier
+import ir.tapsell.mediation.ad.request.RequestProviders
+import ir.tapsell.mediation.ad.request.AdRequestManagerProvider
+import ir.tapsell.mediation.ad.request.state.AdRequestStateStore
+import ir.tapsell.mediation.ad.request.state.RequestManager
+import ir.tapsell.mediation.ad.request.state.RequestStateProviders
+import ir.tapsell.mediation.ad.request.state.StateRequestProviders
+import ir.tapsell.mediation.ad.show.AdShowManager
+import ir.tapsell.mediation.ad.show.ShowHandlerProvider
+import ir.tapsell.mediation.ad.show.ShowProviders
+import ir.tapsell.mediation.ad.waterfall.WaterfallManager
+import ir.tapsell.mediation.ad.waterfall.WaterfallManagerProvider
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2Provider
+import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
+import ir.tapsell.mediation.adnetwork.adapter.MediationInfoProviders
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfigHolder
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfigManager
+import ir.tapsell.mediation.clock.TapsellClock
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.network.ServiceGenerator
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
+import ir.tapsell.mediation.core.utils.DeviceIdHelper
+import ir.tapsell.mediation.core.utils.DeviceInfoHelper
+import ir.tapsell.mediation.gdpr.GdprStateProvider
+import ir.tapsell.mediation.gdpr.UserConsentCourier
+import ir.tapsell.mediation.gdpr.UserConsentHandlerProvider
+import ir.tapsell.mediation.internal.LifecycleStates
+import ir.tapsell.mediation.internal.LifecycleStatesProvider
+import ir.tapsell.mediation.network.NetworkProvider
+import ir.tapsell.mediation.proxy.ProxyComponentProvider
+import ir.tapsell.mediation.proxy.TapsellProxySelector
+import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.report.ReportManagerProvider
+import ir.tapsell.mediation.sentry.Sentry
+import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
+import ir.tapsell.mediation.unity.UnityCommunicator
+import ir.tapsell.mediation.unity.UnityCommunicatorHolder
+import ir.tapsell.mediation.unity.UnityGateway
+import ir.tapsell.mediation.unity.UnityGatewayHolder
+import ir.tapsell.mediation.utils.AppManifestHelper
+import ir.tapsell.mediation.utils.AppManifestHelperHolder
+
+/**
+ * Wires mediator dependencies by delegating to the core, sentry and clock components in
+ * CoreComponentHolder, or to per-type holders whose get lambda builds the instance. Every
+ * holder-backed method returns the holder's instance rather than a new object on each call.
+ */
+internal class MediatorComponentImpl : MediatorComponent {
+
+    override fun deviceIdHelper(): DeviceIdHelper =
+        CoreComponentHolder.coreComponent.deviceIdHelper()
+
+    /**
+     * The consent courier shares its LifecycleStates with adapterProvider, mediatorLifecycle and
+     * initializationNotifier, because all of them read it through the same
+     * LifecycleStatesProvider. Creating a separate LifecycleStates here would split that state.
+     */
+    override fun userConsentCourier(): UserConsentCourier =
+        GdprStateProvider.get {
+            UserConsentCourier(
+                userConsentHandler = UserConsentHandlerProvider.get(),
+                lifecycle = CoreComponentHolder.coreComponent.coreLifecycle(),
+                LifecycleStatesProvider.get { LifecycleStates() }
+            )
+        }
+
+    override fun tapsellMoshi(): TapsellMoshi =
+        CoreComponentHolder.coreComponent.tapsellMoshi()
+
+    override fun unityGateway(): UnityGateway =
+        UnityGatewayHolder.get { UnityGateway() }
+
+    override fun sentry(): Sentry = CoreComponentHolder.sentryComponent.sentry()
+
+    override fun sentryDataProvider(): SentryReportDataProvider = SentryDataProviderHolder.get()
+
+    /**
+     * Whichever of these methods runs first creates the shared LifecycleStates, so the lambda
+     * passed in each place must build an equivalent object.
+     */
+    override fun mediatorLifecycle(): LifecycleStates = LifecycleStatesProvider.get { LifecycleStates() }
+
+    /**
+     * The registry is built around the shared lifecycle states, not a private copy.
+     */
+    override fun adapterProvider(): AdapterRegistry2 = AdapterRegistry2Provider.get {
+        AdapterRegistry2(
+            LifecycleStatesProvider.get { LifecycleStates() }
+        )
+    }
+
+    /**
+     * Builds the whole chain RequestManager -> AdRequestStateStore -> AdStateHolder. An existing
+     * holder value at any level is kept, so inner lambdas only run when nothing has been stored
+     * yet.
+     */
+    override fun adStateHolder(): AdStateHolder = AdStateHolderProvider.get {
+        AdStateHolder(
+            stateRequester = StateRequestProviders.get {
+                AdRequestStateStore(
+                    RequestStateProviders.get { RequestManager() }
+                )
+            }
+        )
+    }
+
+    /**
+     * Unlike most methods here, this get has no factory lambda, so AdNetworkConfigHolder must
+     * already hold a value when it is called. ReportManagerProvider, WaterfallManagerProvider,
+     * ShowHandlerProvider, AdRequestManagerProvider, SentryDataProviderHolder and NetworkProvider
+     * follow the same rule.
+     */
+    override fun adNetworkConfigProvider(): AdNetworkConfigManager = AdNetworkConfigHolder.get()
+
+    override fun mediationInfoAdapter(): MediationInfoAdapter = MediationInfoProviders.get {
+        MediationInfoAdapter()
+    }
+
+    override fun requestCourier(): RequestCourier =
+        RequestProviders.get {
+            RequestCourier(
+                AdRequestManagerProvider.get(),
+                CoreComponentHolder.coreComponent.tapsellConfig()
+            )
+        }
+
+    override fun showCourier(): AdShowManager = ShowProviders.get {
+        AdShowManager(
+            ShowHandlerProvider.get(),
+            CoreComponentHolder.coreComponent.tapsellConfig()
+        )
+    }
+
+    override fun proxyManager(): TapsellProxySelector =
+        ProxyComponentProvider.get {
+            TapsellProxySelector(
+                CoreComponentHolder.coreComponent.tapsellConfig()
+            )
+        }
+
+    override fun applicationInfoHelper(): ApplicationInfoHelper =
+        CoreComponentHolder.coreComponent.applicationInfoHelper()
+
+    override fun deviceInfoHelper(): DeviceInfoHelper =
+        CoreComponentHolder.coreComponent.deviceInfoHelper()
+
+    override fun context(): Context =
+        CoreComponentHolder.coreComponent.context()
+
+    /**
+     * The manifest reader wraps the shared AppManifestHelper, which is built from the core
+     * application info helper.
+     */
+    override fun appManifest(): ManifestReaderHolder =
+        CoreProviders.get {
+            ManifestReaderHolder(
+                AppManifestHelperHolder.get {
+                    AppManifestHelper(
+                        CoreComponentHolder.coreComponent.applicationInfoHelper()
+                    )
+                }
+            )
+        }
+
+    /**
+     * Uses the same UnityGatewayHolder as unityGateway(), so the communicator and callers of
+     * unityGateway() share one gateway.
+     */
+    override fun unityCommunicator(): UnityCommunicator =
+        UnityCommunicatorHolder.get {
+            UnityCommunicator(
+                unityGateway = UnityGatewayHolder.get { UnityGateway() },
+                tapsellMoshi = CoreComponentHolder.coreComponent.tapsellMoshi(),
+            )
+        }
+
+    override fun tapsellStorage(): TapsellStorage =
+        CoreComponentHolder.coreComponent.tapsellStorage()
+
+    override fun tapsellConfig(): CoreConfig =
+        CoreComponentHolder.coreComponent.tapsellConfig()
+
+    /**
+     * The notifier links core lifecycle events to the shared mediator LifecycleStates.
+     */
+    override fun initializationNotifier(): CoreLifecycleBinder =
+        InitializationNotifierProvider.get {
+            CoreLifecycleBinder(
+                CoreComponentHolder.coreComponent.coreLifecycle(),
+                LifecycleStatesProvider.get { LifecycleStates() }
+            )
+        }
+
+    override fun coreLifecycle(): CoreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle()
+
+    override fun reportManager(): ReportManager = ReportManagerProvider.get()
+
+    override fun waterfallProvider(): WaterfallManager = WaterfallManagerProvider.get()
+
+    override fun serviceGenerator(): ServiceGenerator = CoreComponentHolder.coreComponent.serviceGenerator()
+
+    /**
+     * This is field injection for a task the platform creates itself. Both fields must be set
+     * before the task runs, and the providers must already hold values or injection fails.
+     */
+    override fun inject(worker: AdNetworksConfigRequestTask) {
+        worker.networkManager = NetworkProvider.get()
+        worker.adNetworkConfigManager = AdNetworkConfigHolder.get()
+    }
+
+    override fun clock(): TapsellClock = CoreComponentHolder.clockComponent.clock()
+
+    override fun taskScheduler(): TaskScheduler = CoreComponentHolder.coreComponent.taskScheduler()
+
+}

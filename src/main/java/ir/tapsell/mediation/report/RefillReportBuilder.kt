@@ -1,0 +1,38 @@
+package ir.tapsell.mediation.report
+
+import ir.tapsell.mediation.ad.request.state.RefillInfo
+import ir.tapsell.mediation.core.getConfigId
+import ir.tapsell.mediation.core.utils.common.millis
+
+internal class RefillReportBuilder(
+    private val reportManager: ReportManager,
+) : (refillInfo: RefillInfo) -> Unit {
+
+    override fun invoke(refillInfo: RefillInfo) {
+        // The config id comes from the current config instead of the refill info.
+        val configId = getConfigId(reportManager.tapsellConfig)
+        // Total latency is the sum over all refill responses, counting a missing latency as 0; for
+        // example, 120 ms, null and 80 ms give 200 ms.
+        val latency = refillInfo.responses.fold(0L) { acc, refillResponse ->
+            acc + (refillResponse.latency?.toMillis() ?: 0L)
+        }
+        val requestResponseLatency = millis(latency)
+        val fillStatus = if (refillInfo.filled) FillStatus.FILLED else FillStatus.FAILURE
+        val deviceTimeInfo = reportManager.deviceTimeInfoProvider.getDeviceTimeInfo()
+
+        val report = Report.Refill(
+            requestId = refillInfo.requestId,
+            zoneId = refillInfo.zoneId,
+            configId = configId,
+            connectionType = refillInfo.connectionType,
+            adNetwork = refillInfo.filledNetwork,
+            subNetwork = refillInfo.filledSubNetwork,
+            requestResponseLatency = requestResponseLatency,
+            refillResponses = refillInfo.responses,
+            fillStatus = fillStatus,
+            deviceTimeInfo = deviceTimeInfo,
+        )
+
+        reportManager.addReport(report)
+    }
+}

@@ -1,0 +1,24 @@
+package ir.tapsell.mediation.unity
+
+import ir.tapsell.mediation.ad.request.NativeRequestCallback
+
+/**
+ * Requests one native ad for the zone; results reach Unity through a bridge keyed by unityAdId.
+ */
+internal class RequestNativeAdAction(private val zoneId: String, private val unityAdId: String) : () -> Unit {
+
+	override fun invoke() {
+		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for native ad.") ?: return
+		val requestCourier = component.requestCourier()
+		val activity = component.unityGateway().currentActivity()
+		requestCourier.request(
+			zoneId = zoneId,
+			requestCallback = NativeRequestCallback(
+				requestCourier = requestCourier,
+				zoneId = zoneId,
+				activity = activity,
+				requestResultListener = RequestResultBridge(unityAdId),
+			),
+		)
+	}
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.unity
+
+import ir.tapsell.mediation.gdpr.DeferredStoreConsentAction
+
+/**
+ * Stores the user's consent choice. The store is deferred until after the lifecycle's post-init
+ * stage, so calling this early is allowed.
+ */
+internal class SetUserConsentAction(private val approved: Boolean) : () -> Unit {
+	override fun invoke() {
+		val component = ComponentHolder.getComponent(errorMessage = "Unable to set user consent.") ?: return
+		val userConsentCourier = component.userConsentCourier()
+		val activity = component.unityGateway().currentActivity()
+		userConsentCourier.lifecycle.waitForPostInit(
+			task = DeferredStoreConsentAction(
+				userConsentCourier = userConsentCourier,
+				activity = activity,
+				approved = approved,
+			),
+		)
+	}
+}

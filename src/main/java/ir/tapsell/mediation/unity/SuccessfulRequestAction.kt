@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.unity
+
+/**
+ * Tells Unity that a request succeeded. The bridge id is sent with the new ad id in the message
+ * field.
+ */
+class SuccessfulRequestAction(
+    private val bridge: RequestResultBridge,
+    private val adId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        val component = componentOrLog("Unable to call request listener.") ?: return
+        // Stops without sending if there is no communicator.
+        val communicator = component.unityCommunicator() ?: return
+        communicator.sendMessageToUnity(
+            methodName = "OnSuccessfulRequest",
+            message = communicator.toJson(
+                RequestResponse::class.java,
+                RequestResponse(
+                    id = bridge.id,
+                    message = adId
+                )
+            )
+        )
+    }
+
+}
