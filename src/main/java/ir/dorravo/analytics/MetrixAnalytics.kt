@@ -4,7 +4,7 @@ import ir.dorravo.Metrix
 import ir.dorravo.analytics.messaging.MessageChannel
 import ir.dorravo.analytics.messaging.RevenueCurrency
 import ir.dorravo.analytics.messaging.UserGender
-import ir.dorravo.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 
 /**
  * Public entry point of the analytics module. Nearly every call only queues a task on cpuExecutor

@@ -1,24 +1,25 @@
 package ir.dorravo.messaging
 
 import com.squareup.moshi.JsonDataException
-import ir.dorravo.UserIdProvider
+import ir.tapsell.mediation.core.user.UserIdProvider
 import ir.dorravo.Authenticator
 import ir.dorravo.network.NetworkCourier
 import ir.dorravo.core.messaging.storage.WriteOp
-import ir.dorravo.internal.CoreLifecycle
-import ir.dorravo.internal.MetrixConfig
-import ir.dorravo.internal.MetrixMoshi
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.internal.messaging.message.Message
 import ir.dorravo.internal.messaging.message.MessageRestoreException
 import ir.dorravo.internal.messaging.message.MessageStore
 import ir.dorravo.internal.messaging.message.StoredMessage
 import ir.dorravo.internal.messaging.stamp.StampRegistry
-import ir.dorravo.internal.task.TaskScheduler
-import ir.dorravo.utils.common.rx.PublishRelay
-import ir.dorravo.utils.common.rx.justDo
-import ir.dorravo.utils.common.seconds
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.seconds
 import java.io.IOException
 
 internal class ParcelManager(
@@ -29,13 +30,13 @@ internal class ParcelManager(
     private val authentication: Authenticator,
     private val coreLifecycle: CoreLifecycle,
     val taskScheduler: TaskScheduler,
-    val metrixConfig: MetrixConfig,
-    moshi: MetrixMoshi,
+    val metrixConfig: CoreConfig,
+    moshi: TapsellMoshi,
 ) {
     private val storedMessageAdapter = lazy { StoredMessageAdapterFactory(moshi) }
 
     // Carries the send priority of new messages to trigger parcel posting
-    private val messageRelay = PublishRelay<PriorityEvent>()
+    internal val messageRelay = PublishRelay<PriorityEvent>()
 
     init {
         // Relays are wired before the restore can emit, so a restored priority event is never
@@ -68,8 +69,8 @@ internal class ParcelManager(
                             // Only parse failures mark an entry for reset; any other exception
                             // escapes to the outer catch and aborts the whole restore.
                             if (e is IOException || e is JsonDataException) {
-                                Mlog.warn(
-                                    "EventStore",
+                                Tlog.warn(
+                                    Tag("EventStore"),
                                     "Unable to recover persisted message",
                                     e,
                                     "Message Data" to data
@@ -92,8 +93,8 @@ internal class ParcelManager(
                 // sends and duplicate checks see them.
                 messageStore.pendingMessages.addAll(restoredMessages)
                 messageStore.knownMessageIds.addAll(restoredMessages.map { it.message.id })
-                Mlog.debug(
-                    "EventStore",
+                Tlog.debug(
+                    Tag("EventStore"),
                     "Restored ${pendingIds.size} pending messages, will schedule with priority $priority",
                     "Message Types" to restoredMessages.groupBy { it.message.type }
                         .mapValues { it.value.size }
@@ -109,8 +110,8 @@ internal class ParcelManager(
             }
             priority
         } catch (e: Exception) {
-            Mlog.error(
-                "Event",
+            Tlog.error(
+                Tag("Event"),
                 MessageRestoreException("Restoring messages failed", e)
             )
             // On a failed restore, nothing is scheduled and stored messages stay as they are.
@@ -164,7 +165,7 @@ internal class ParcelManager(
      * @param messages A list of successfully sent messages
      */
     fun onParcelSent(messages: List<Message>) {
-        Mlog.info("Messaging", "Parcel successfully sent with ${messages.size} messages. " +
+        Tlog.info(Tag("Messaging"), "Parcel successfully sent with ${messages.size} messages. " +
                 "Types: ${messages.groupBy { it.type }.mapValues { it.value.size }}")
         // Put successfully sent events to a set of sentMessageIds
         // These ids are going to be checked for if the messages are successfully deleted or not

@@ -2,23 +2,25 @@ package ir.dorravo.threading
 
 import android.os.Handler
 import android.os.Looper
-import ir.dorravo.MetrixUnhandledException
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.TapsellExecutor
+import ir.tapsell.mediation.core.TapsellUnhandledException
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 /**
  * Exceptions from posted tasks are caught and logged here, so a failing task never crashes the
  * app's main thread.
  */
-class MainThreadExecutor() : ThreadExecutor("ui thread") {
+internal class MainThreadExecutor() : TapsellExecutor("ui thread") {
 
     private fun Runnable.runSafely() {
         try {
             run()
         } catch (t: Throwable) {
-            Mlog.wtf(
-                "Metrix", "Unhandled exception occurred in Metrix SDK",
-                MetrixUnhandledException(t),
-                "Thread" to threadName,
+            Tlog.wtf(
+                Tag("Metrix"), "Unhandled exception occurred in Metrix SDK",
+                TapsellUnhandledException(t),
+                "Thread" to name,
             )
         }
     }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.internal.LifecycleStates
 /**
  * Takes the core lifecycle and the lifecycle states; it keeps no reference to either.
  */
-internal class CoreLifecycleBinder(
+class CoreLifecycleBinder(
     coreLifecycle: CoreLifecycle,
     lifecycle: LifecycleStates
 )

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.utils.ManifestReader
+import ir.tapsell.mediation.utils.ApplicationMetadata
 
 /**
  * Wraps a ManifestReader so it can be passed around as a single value.
  */
 class ManifestReaderHolder(
-    val manifestReader: ManifestReader
+    val manifestReader: ApplicationMetadata
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import ir.tapsell.mediation.ad.AdStateHandler
 import ir.tapsell.mediation.ad.waterfall.ScheduleWaterfallFetch
 import ir.tapsell.mediation.ad.waterfall.WaterfallManagerProvider
-import ir.tapsell.mediation.adnetwork.config.AdNetworkConfigListener
+import ir.tapsell.mediation.adnetwork.config.ConfigRequestScheduler
 import ir.tapsell.mediation.clock.di.ClockComponent
 import ir.tapsell.mediation.core.LogTag as CoreLogTag
 import ir.tapsell.mediation.core.di.CoreComponent
@@ -18,16 +18,16 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.di.CoreComponentHolder
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.di.MediatorComponentImpl
-import ir.tapsell.mediation.internal.NetworkRegistry
+import ir.tapsell.mediation.internal.AdNetworkRegistry
 import ir.tapsell.mediation.proxy.ProxyListLoader
 import ir.tapsell.mediation.report.FillReportBuilder
-import ir.tapsell.mediation.report.ReportAddedHandler
+import ir.tapsell.mediation.report.RefillReportBuilder
 import ir.tapsell.mediation.report.ReportManagerProvider
 import ir.tapsell.mediation.report.ReportRetryScheduler
 import ir.tapsell.mediation.report.ReportSendScheduler
 import ir.tapsell.mediation.sentry.di.SentryComponent
 import ir.tapsell.mediation.tasks.ReportPosterOptions
-import ir.tapsell.mediation.utils.ManifestKeyReader
+import ir.tapsell.mediation.utils.ApplicationMetadata
 import java.net.ProxySelector
 
 /**
@@ -59,7 +59,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         // Initializing component
         mediatorComponent = MediatorComponentImpl()
 
-        val appKey = ManifestKeyReader.readMediationKey(mediatorComponent.appManifest().manifest)
+        val appKey = ApplicationMetadata.getApplicationKey(mediatorComponent.appManifest().manifestReader)
         if (appKey == null) {
             Tlog.warn(
                 CoreLogTag.T_TAPSELL,
@@ -80,7 +80,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
         // Runs only after the key has passed validation, so it always receives a non-null,
         // well-formed key.
-        MediatorStarter(appKey)
+        SetMediationAppId(appKey)
 
         // Add Adapters to Moshi, so it can serialize and deserialize them
         mediatorComponent.tapsellMoshi().enhance(MoshiAdapterRegistrar)
@@ -91,7 +91,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         internals.registerPlatform("unity")
     }
 
-    override fun getSubComponents(): List<ComponentDescriptor> = NetworkRegistry.subComponents
+    override val subComponents: List<ComponentDescriptor> get() = AdNetworkRegistry.adNetworkDescriptors
 
     override fun postInitialize(context: Context) {
         mediatorComponent.proxyManager().run {
@@ -121,43 +121,43 @@ class MediatorInitializer : TapsellComponentInitializer() {
                 }
             }
         }
-        SentryDataProviderHolder.dataProvider().run {
+        SentryDataProviderHolder.provider().run {
             sentry.registerDataProvider(this)
         }
 
         mediatorComponent.clock().initialize()
 
-        mediatorComponent.adNetworkConfigManager().run {
+        mediatorComponent.adNetworkConfigProvider().run {
             // Networks already enabled from stored config start immediately; the listener below
             // handles those that arrive with newly fetched config.
             if (enabledAdNetworks.isNotEmpty()) {
-                initAdNetworks(enabledAdNetworks)
+                applyAdNetworkConfigs(enabledAdNetworks)
             }
             // subscribing to config fetch results
-            config.waitForConfigFetchResult(AdNetworkConfigListener(this))
+            coreLifecycle.waitForConfigFetchResult(ConfigRequestScheduler(this))
         }
 
         WaterfallManagerProvider.waterfallManager().run {
-            config.waitForConfigFetchResult(ScheduleWaterfallFetch(this))
+            coreLifecycle.waitForConfigFetchResult(ScheduleWaterfallFetch(this))
         }
 
         mediatorComponent.adStateHolder().also {
-            it.stateHolder.state.stateRelay.justDo(onNext = AdStateHandler(it))
+            it.stateHolder.requestStateHolder.requestRelay.justDo(onNext = AdStateHandler(it))
         }
-        ReportManagerProvider.reportManager().also {
+        ReportManagerProvider.get().also {
             // Scheduling the report tasks
             it.reportAddedRelay.throttleLast(it.tapsellConfig.getTime("mediationReportInterval", minutes(15L))).justDo(onNext = ReportSendScheduler(it))
             // Retries are scheduled once per bulk of added reports, 50 by default. emitEvery
             // applies only to this subscription, because subscribe resets it.
             it.reportAddedRelay.emitEvery(it.tapsellConfig.getInteger("mediationReportBulkCount", 50)).justDo(onNext = ReportRetryScheduler(it))
 
-            it.requestStateHolder.state.storedReportsRelay.justDo(onNext = FillReportBuilder(it))
-            it.requestStateHolder.state.reportAddedRelay.justDo(onNext = ReportAddedHandler(it))
+            it.requestStateHolder.requestStateHolder.errorRelay.justDo(onNext = FillReportBuilder(it))
+            it.requestStateHolder.requestStateHolder.completionRelay.justDo(onNext = RefillReportBuilder(it))
 
             // Reports stored by a previous run are posted right away, without waiting for new
             // reports to trigger the throttled sender.
             if (it.storedReports.isNotEmpty()) {
-                it.taskScheduler.scheduleTask(ReportPosterOptions.options)
+                it.taskScheduler.scheduleTask(ReportPosterOptions.instance)
             }
         }
     }

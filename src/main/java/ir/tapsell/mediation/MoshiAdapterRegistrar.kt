@@ -23,7 +23,7 @@ object MoshiAdapterRegistrar : (Moshi.Builder) -> Unit {
                 .registerSubtype(AdOptions.Banner, "BANNER")
                 .registerSubtype(AdOptions.Native::class.java, "NATIVE")
                 .registerSubtype(AdOptions.PreRoll, "PRE_ROLL")
-                .registerDefaultSubtype(DefaultAdOptions))
+                .registerDefaultSubtype(DefaultAdOptions.INSTANCE))
             .add(RuntimeJsonAdapterFactory.of(AdNetworkAdConfig::class.java, "jsonType")
                 .registerSubtype(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
                 .registerSubtype(AdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")

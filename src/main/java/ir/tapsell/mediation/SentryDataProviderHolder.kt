@@ -9,7 +9,7 @@ import ir.tapsell.mediation.report.ReportManagerProvider
 /**
  * Holds one lazily built SentryReportDataProvider shared by all callers.
  */
-abstract class SentryDataProviderHolder : Provider {
+abstract class SentryDataProviderHolder : Provider<SentryReportDataProvider> {
     companion object {
         private var instance: SentryReportDataProvider? = null
 

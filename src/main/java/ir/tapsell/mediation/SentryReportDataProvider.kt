@@ -25,7 +25,7 @@ class SentryReportDataProvider(
 
         val notProxiedDomains = Pair(
             "MediationNotProxiedDomains",
-            proxyManager.noProxyList.toList().apply { proxyManager.noProxyList.clear() }
+            proxyManager.unproxiedHosts.toList().apply { proxyManager.unproxiedHosts.clear() }
         )
         val proxyFailures = Pair(
             "MediationProxyFailure",

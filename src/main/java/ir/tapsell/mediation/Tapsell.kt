@@ -13,10 +13,10 @@ import ir.tapsell.mediation.unity.RequestNativeAdAction
 import ir.tapsell.mediation.unity.RequestRewardedAdAction
 import ir.tapsell.mediation.unity.SetUserConsentAction
 import ir.tapsell.mediation.unity.ShowAppOpenAdAction
-import ir.tapsell.mediation.unity.ShowBannerAdAction
+import ir.tapsell.mediation.unity.ShowBannerRequest
 import ir.tapsell.mediation.unity.ShowInterstitialCommand
-import ir.tapsell.mediation.unity.ShowNativeAdAction
-import ir.tapsell.mediation.unity.ShowRewardedAdAction
+import ir.tapsell.mediation.unity.ShowNativeAdCommand
+import ir.tapsell.mediation.unity.ShowRewardedCommand
 
 /**
  * Entry points for callers that pass nullable ids; every method logs and drops the call instead of
@@ -125,7 +125,7 @@ object Tapsell {
             return
         }
         // As with requests, bannerType is not range-checked before being forwarded.
-        cpuExecutor(ShowBannerAdAction(bannerType, adId))
+        cpuExecutor(ShowBannerRequest(bannerType, adId))
     }
 
     @JvmStatic
@@ -143,7 +143,7 @@ object Tapsell {
             logInvalidParameters("native ad show")
             return
         }
-        cpuExecutor(ShowNativeAdAction(adId))
+        cpuExecutor(ShowNativeAdCommand(adId))
     }
 
     @JvmStatic
@@ -152,7 +152,7 @@ object Tapsell {
             logInvalidParameters("rewarded ad show")
             return
         }
-        cpuExecutor(ShowRewardedAdAction(adId))
+        cpuExecutor(ShowRewardedCommand(adId))
     }
 
     // A zone id is either 24 hex digits or a UUID.
@@ -170,14 +170,14 @@ object Tapsell {
             }
         }
         // A null zone id reaches this line too and is logged as "null".
-        Log.e(LogTag.T_TAPSELL, "Invalid Zone Id were received for $zoneId")
+        Log.e(LogTag.T_TAPSELL.value, "Invalid Zone Id were received for $zoneId")
         return false
     }
 
     @JvmStatic
     fun logInvalidParameters(apiName: String) {
         Log.e(
-            LogTag.T_TAPSELL,
+            LogTag.T_TAPSELL.value,
             "Invalid parameters were received for $apiName api. The call will be ignored."
         )
     }

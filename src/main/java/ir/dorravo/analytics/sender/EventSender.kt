@@ -4,8 +4,9 @@ import ir.dorravo.analytics.messaging.Action
 import ir.dorravo.analytics.messaging.Revenue
 import ir.dorravo.analytics.messaging.RevenueCurrency
 import ir.dorravo.analytics.isAnalyticsEnabled
-import ir.dorravo.internal.MetrixConfig
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.internal.messaging.message.MessageCourier
 
@@ -13,7 +14,7 @@ import ir.dorravo.internal.messaging.message.MessageCourier
  * Both send paths do nothing when analytics is disabled in config. Messages are queued with
  * WHENEVER priority, not sent right away.
  */
-class EventSender(val courier: MessageCourier, val config: MetrixConfig) {
+class EventSender(val courier: MessageCourier, val config: CoreConfig) {
 
     /**
      * Callers give either slug or customName; the other stays null and is passed into the message
@@ -21,13 +22,13 @@ class EventSender(val courier: MessageCourier, val config: MetrixConfig) {
      */
     fun sendRevenue(slug: String? = null, customName: String? = null, revenue: Double, currency: RevenueCurrency) {
         if (config.isAnalyticsEnabled()) {
-            Mlog.info
+            Tlog.info
                 .message("New revenue received")
-                .withTag("Action")
+                .withTag(Tag("Action"))
                 .withData("Slug", slug)
                 .withData("CustomName", customName)
                 .withData("Revenue", revenue)
-                .logCatData()
+                .forceLogCatLogDataInclusion()
                 .log()
             courier.newMessage(Revenue(slug, customName, revenue, currency), SendPriority.WHENEVER)
         }
@@ -35,13 +36,13 @@ class EventSender(val courier: MessageCourier, val config: MetrixConfig) {
 
     fun sendEvent(slug: String? = null, customName: String? = null, attributes: Map<String, Any?>? = null) {
         if (config.isAnalyticsEnabled()) {
-            Mlog.info
+            Tlog.info
                 .message("New custom event received")
-                .withTag("Action")
+                .withTag(Tag("Action"))
                 .withData("Slug", slug)
                 .withData("CustomName", customName)
                 .withData("Attributes", attributes)
-                .logCatData()
+                .forceLogCatLogDataInclusion()
                 .log()
             // A null attributes map becomes an empty map, so the Action message never carries null
             // attributes.

@@ -5,7 +5,8 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.notification.action.ActionContext
 
 @JsonClass(generateAdapter = true)
@@ -15,7 +16,7 @@ internal class UrlAction(
 ) : IntentAction() {
 
     override fun execute(actionContext: ActionContext) {
-        Mlog.info("Notification", "Notification Action", "Executing Url Action")
+        Tlog.info(Tag("Notification"), Tag("Notification Action"), "Executing Url Action")
         // With no action set, the intent opens the data as a view.
         val actionString = action ?: Intent.ACTION_VIEW
         // An inherited uri takes precedence over url.

@@ -5,7 +5,8 @@ import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.notification.action.Action
 import ir.dorravo.notification.action.ActionContext
 import ir.dorravo.notification.ui.WebViewActivity
@@ -18,7 +19,7 @@ internal class WebViewAction(
 ) : Action {
 
     override fun execute(actionContext: ActionContext) {
-        Mlog.info("Notification", "Notification Action", "Executing WebView Action")
+        Tlog.info(Tag("Notification"), Tag("Notification Action"), "Executing WebView Action")
         // Invalid or null URLs do nothing at all: no activity is started and nothing else is
         // logged.
         if (isValidWebUrl(url)) {

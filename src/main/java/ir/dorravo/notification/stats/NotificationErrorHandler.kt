@@ -1,17 +1,17 @@
 package ir.dorravo.notification.stats
 
-import ir.dorravo.internal.MetrixMoshi
-import ir.dorravo.internal.MetrixStorage
-import ir.dorravo.internal.PersistedMap
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.PersistedMap
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.push.NotificationErrorStat
 import ir.dorravo.notification.stepKey
-import ir.dorravo.utils.common.Time
-import ir.dorravo.utils.common.days
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.days
 
 internal class NotificationErrorHandler(
-    private val notificationConfig: MetrixStorage,
-    moshi: MetrixMoshi,
+    private val notificationConfig: TapsellStorage,
+    moshi: TapsellMoshi,
 ) {
     companion object {
         /**

@@ -1,8 +1,9 @@
 package ir.dorravo.notification.stats
 
-import ir.dorravo.internal.MetrixStorage
-import ir.dorravo.internal.PersistedMap
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.PersistedMap
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.notification.sender.MessageSender
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.push.InteractionStats
@@ -10,13 +11,13 @@ import ir.dorravo.notification.push.NotificationButtonData
 import ir.dorravo.notification.push.NotificationData
 import ir.dorravo.notification.push.NotificationInteractionException
 import ir.dorravo.notification.utils.getNotificationButtonIds
-import ir.dorravo.utils.common.Time
-import ir.dorravo.utils.common.days
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.days
 
 internal class NotificationInteractionTracker constructor(
     private val messageSender: MessageSender,
     private val notificationSettings: NotificationSettings,
-    storage: MetrixStorage,
+    storage: TapsellStorage,
     private val notificationStorage: NotificationStorage,
 ) {
     companion object {
@@ -63,9 +64,10 @@ internal class NotificationInteractionTracker constructor(
     fun getInteractionStats(messageId: String): InteractionStats? {
         val interactionStats = interactions[messageId]
             ?: let {
-                Mlog.error(
-                    "Notification",
-                    "Notification Action",
+                Tlog.error(
+                    Tag("Notification"),
+                    Tag("Notification Action"),
+                    null,
                     NotificationInteractionException("Notification interaction object missing", null),
                     "Message Id" to messageId
                 )

@@ -8,7 +8,7 @@ import io.reactivex.CompletableEmitter
 import ir.dorravo.notification.schedulers.AppSchedulers
 import ir.dorravo.notification.push.NotificationSoundException
 import ir.dorravo.notification.utils.rx.justDo
-import ir.dorravo.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.util.concurrent.TimeUnit
 
 /**

@@ -6,7 +6,8 @@ import android.util.Log
 
 import androidx.core.app.NotificationManagerCompat
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 import me.leolin.shortcutbadger.ShortcutBadger
 
@@ -29,7 +30,7 @@ fun applyShortcutBadge(context: Context, badge: Int) {
         ShortcutBadger.applyCount(context, badge)
     } catch (e: NoClassDefFoundError) {
         // This might be thrown when compiling apps without including ShortcutBadge library
-        Mlog.warn("Notification", "Failed to set badge. ShortcutBadger not found class path", e)
+        Tlog.warn(Tag("Notification"), "Failed to set badge. ShortcutBadger not found class path", e)
         Log.w(
             "MetrixNotification", "Failed to set badge to the app launcher icon.\n" +
                     "If you want the badge to be set, please Make sure that ShortcutBadge library is imported.\n" +

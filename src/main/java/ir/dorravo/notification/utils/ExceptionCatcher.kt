@@ -1,6 +1,7 @@
 package ir.dorravo.notification.utils
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 object ExceptionCatcher {
 
@@ -12,7 +13,8 @@ object ExceptionCatcher {
         try {
             f()
         } catch (e: Throwable) {
-            Mlog.wtf(
+            Tlog.wtf(
+                Tag("Notification"),
                 "Unhandled error occurred in $threadName",
                 MetrixNotificationUnhandledException(e)
             )

@@ -8,10 +8,12 @@ import android.graphics.drawable.Drawable
 import io.reactivex.Completable
 import io.reactivex.Observable
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.dorravo.notification.schedulers.AppSchedulers
-import ir.dorravo.utils.common.Time
-import ir.dorravo.utils.common.days
+import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.days
 
 import java.io.File
 import java.io.FileOutputStream
@@ -61,11 +63,11 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
             inputStream.close()
             // Overwrite is true, so a copy cached by another call in the meantime is replaced.
             tmpF.copyTo(file, true)
-            Mlog.trace("Utils", "FileDownloader: File is cached", "Url" to url, "route" to route)
+            Tlog.trace(Tag("Utils"), "FileDownloader: File is cached", "Url" to url, "route" to route)
             try {
                 tmpF.delete()
             } catch (e: Exception) {
-                Mlog.warn("Utils", e)
+                Tlog.warn(Tag("Utils"), e.message, e)
             }
         }
     }
@@ -121,7 +123,7 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
      * Checks if it is available on cache and returns the absolute path of the file.
      * If it is not available, null is returned.
      */
-    fun getCachedFile(url: String, route: String = "file"): String? {
+    fun getCachedFile(url: String, route: String = "files"): String? {
         val file = File(context.cacheDir, "/$route/file${url.hashCode()}")
         return if (file.exists()) {
             file.absolutePath
@@ -139,7 +141,7 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
      */
     fun getImage(url: String): Bitmap {
         if (getCachedFile(url, "images") == null) {
-            Mlog.trace("Utils", "FileDownloader: Cache was null. Downloading to cache", "Url" to url)
+            Tlog.trace(Tag("Utils"), "FileDownloader: Cache was null. Downloading to cache", "Url" to url)
             downloadImageAndCache(url)
         }
 
@@ -161,7 +163,7 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
      */
     fun getSound(url: String): String? {
         if (getCachedFile(url, "sounds") == null) {
-            Mlog.trace("Utils", "FileDownloader: Cache was null. Downloading to cache", "Url" to url)
+            Tlog.trace(Tag("Utils"), "FileDownloader: Cache was null. Downloading to cache", "Url" to url)
             downloadSoundAndCache(url)
         }
         // A null result means the sound is not in the cache even after the download attempt.
@@ -175,7 +177,7 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
      * @param url Source url of the image.
      */
     fun loadImageFromCache(url: String): Drawable {
-        val cachedImage = getCachedFile(url)
+        val cachedImage = getCachedFile(url, "images")
             ?: throw FileDownloaderException("Failed to retrieve cached image")
 
         return Drawable.createFromPath(cachedImage)
@@ -214,7 +216,7 @@ class FileDownloader(private val context: Context, private val httpUtils: HttpUt
                     }
                 }
                 if (filteredList.size > 0) {
-                    Mlog.debug("Utils", "Cache cleared", "Size" to filteredList.size.toString(), "Dir" to dir.toString(), "expire date" to expirationTime.toString())
+                    Tlog.debug(Tag("Utils"), "Cache cleared", "Size" to filteredList.size.toString(), "Dir" to dir.toString(), "expire date" to expirationTime.toString())
                     for (file in filteredList) {
                         file.delete()
                     }

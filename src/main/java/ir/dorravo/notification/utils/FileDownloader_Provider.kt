@@ -1,7 +1,7 @@
 package ir.dorravo.notification.utils
 
 import ir.dorravo.notification.di.Context_Provider
-import ir.dorravo.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object FileDownloader_Provider : Provider<FileDownloader> {
     private var _instance: FileDownloader? = null

@@ -1,6 +1,6 @@
 package ir.dorravo.notification.utils
 
-import ir.dorravo.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object HttpUtils_Provider : Provider<HttpUtils> {
     private lateinit var _instance: HttpUtils

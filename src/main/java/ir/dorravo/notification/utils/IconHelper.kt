@@ -3,7 +3,8 @@ package ir.dorravo.notification.utils
 import android.content.Context
 import android.util.DisplayMetrics
 
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 object IconHelper {
 
@@ -30,7 +31,7 @@ object IconHelper {
         val iconType = iconUrl.substring(iconUrl.lastIndexOf("."))
         val iconName = "${iconUrl.substring(0, iconUrl.lastIndexOf("."))}$suffix$iconType"
 
-        Mlog.trace("Notification", "Notification icon url for this device ",
+        Tlog.trace(Tag("Notification"), "Notification icon url for this device ",
                 "Density" to displayMetrics.densityDpi.toString(),
                 "Icon url" to iconName)
         return iconName

@@ -2,7 +2,8 @@ package ir.dorravo.utils.common
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import ir.dorravo.internal.log.Mlog
+import ir.tapsell.mediation.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tlog
 import java.io.IOException
 import java.util.Locale
 
@@ -16,9 +17,9 @@ fun tryAndCatch(vararg errorLogTags: String, block: () -> Unit) {
     } catch (e: Exception) {
         // Only Exception is caught, so Errors still propagate to the caller; every caught failure
         // is logged under all given tags and then swallowed.
-        Mlog.error
+        Tlog.error
             .withError(e)
-            .withTag(*errorLogTags)
+            .withTag(*errorLogTags.map(::Tag).toTypedArray())
             .log()
     }
 }
@@ -63,15 +64,6 @@ fun bytesToHex(bytes: ByteArray): String {
         }
     }
     return sb.toString()
-}
-
-/**
- * Version of [String.toLowerCase] with default locale as [Locale.US].
- * Consider this function when you intend to compare strings regardless of device locale.
- */
-fun String?.toLowerCase(): String? {
-    if (this == null) return null
-    return this.toLowerCase(Locale.US)
 }
 
 fun getQueryParameter(query: String, key: String): String? {

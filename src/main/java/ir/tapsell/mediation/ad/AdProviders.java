@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class AdProviders implements Provider {
 
-    public static AdStateHolder adStateHolder;
+    public static AdStateHolder instance;
 }

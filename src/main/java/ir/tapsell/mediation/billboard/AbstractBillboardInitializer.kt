@@ -6,21 +6,22 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbackManager
-import ir.tapsell.mediation.billboard.internal.AdCallbackManagerHolder
-import ir.tapsell.mediation.billboard.internal.AdEventRelays
-import ir.tapsell.mediation.billboard.internal.AdEventRelaysHolder
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
+import ir.tapsell.mediation.billboard.internal.CallbackProviderHolder
+import ir.tapsell.mediation.billboard.internal.AdStateNotifier
+import ir.tapsell.mediation.billboard.internal.LayoutProviderHolder
 import ir.tapsell.mediation.billboard.internal.AdInitAction
-import ir.tapsell.mediation.billboard.internal.AdInputProvider
-import ir.tapsell.mediation.billboard.internal.AdInputProviderHolder
+import ir.tapsell.mediation.billboard.internal.AdStateMapHolder
+import ir.tapsell.mediation.billboard.internal.PlayerProvider
 import ir.tapsell.mediation.billboard.internal.AdRewardContext
-import ir.tapsell.mediation.billboard.internal.AdRewardContextHolder
-import ir.tapsell.mediation.billboard.internal.AdTimingCoordinatorProvider
+import ir.tapsell.mediation.billboard.internal.SizerProvider
+import ir.tapsell.mediation.billboard.internal.BillboardDependencyProvider
 import ir.tapsell.mediation.billboard.internal.AdapterComponentBridge
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.BillboardComponentProvider
 import ir.tapsell.mediation.billboard.internal.BillboardConfig
 import ir.tapsell.mediation.billboard.internal.BillboardConfigFetchOptions
-import ir.tapsell.mediation.billboard.internal.BillboardConfigHolder
+import ir.tapsell.mediation.billboard.internal.ScreenProviderHolder
 import ir.tapsell.mediation.billboard.internal.BillboardConfigUpdaterProvider
 import ir.tapsell.mediation.billboard.internal.BillboardLabel
 import ir.tapsell.mediation.billboard.internal.CallbackReportManagerProvider
@@ -38,17 +39,16 @@ import ir.tapsell.mediation.billboard.internal.ImageLoaderModuleHolder
 import ir.tapsell.mediation.billboard.internal.ImpressionCheckCallback
 import ir.tapsell.mediation.billboard.internal.ImpressionEventSender
 import ir.tapsell.mediation.billboard.internal.ImpressionTracker
-import ir.tapsell.mediation.billboard.internal.ImpressionTrackerHolder
+import ir.tapsell.mediation.billboard.internal.AnimationProvider
 import ir.tapsell.mediation.billboard.internal.MapKeyRemover
 import ir.tapsell.mediation.billboard.internal.MoshiConfigurator
 import ir.tapsell.mediation.billboard.internal.NextPageDrawHandler
 import ir.tapsell.mediation.billboard.internal.OnboardAdContext
-import ir.tapsell.mediation.billboard.internal.OnboardAdContextHolder
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolder
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderProvider
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderReference
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderWrapperModule
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderWrapperModuleHolder
+import ir.tapsell.mediation.billboard.internal.ContextProvider
+import ir.tapsell.mediation.billboard.internal.AdRegistry
+import ir.tapsell.mediation.billboard.internal.JobProviderHolder
+import ir.tapsell.mediation.billboard.internal.AdRegistryHolder
+import ir.tapsell.mediation.billboard.internal.SessionProvider
 import ir.tapsell.mediation.billboard.internal.OnboardShowAction
 import ir.tapsell.mediation.billboard.internal.PauseAdAction
 import ir.tapsell.mediation.billboard.internal.RemoveAdStateAction
@@ -88,18 +88,18 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<AdapterComponen
 
         // The ads holder is created only once, so building the component again keeps the ads
         // already held.
-        if (OnboardAdsHolderProvider.instance == null) {
-            OnboardAdsHolderProvider.instance = OnboardAdsHolder()
+        if (JobProviderHolder.instance == null) {
+            JobProviderHolder.instance = AdRegistry()
         }
-        val onboardAdsHolder = OnboardAdsHolderProvider.instance!!
+        val onboardAdsHolder = JobProviderHolder.instance!!
 
         // The wrapper module is replaced on every build, but it always wraps the one shared ads
         // holder.
-        OnboardAdsHolderWrapperModuleHolder.instance = OnboardAdsHolderWrapperModule(onboardAdsHolder)
+        SessionProvider.instance = AdRegistryHolder(onboardAdsHolder)
 
         ImageLoaderModuleHolder.instance = ImageLoaderModule()
 
-        return BillboardComponent()
+        return BillboardComponentProvider.provide()
     }
 
     /**
@@ -111,83 +111,83 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<AdapterComponen
      */
     final override fun initialize(context: Context, config: AdNetworkConfig, listener: AdNetworkInitializationListener) {
         // specific network initialization
-        BillboardLabel.apiKey = config.key
+        BillboardLabel.text = config.key
         // common initializer
         val billboardComponent = component as BillboardComponent
-        val updater = BillboardConfigUpdaterProvider.get()
+        val updater = BillboardConfigUpdaterProvider.provide()
         // The updater is started before its user, config and fetch hooks are attached below.
-        updater.start()
+        updater.scheduleConfigCaptureTaskIfEnabled()
 
         // The action runs once a user id is available, so config work that depends on the user
         // waits for it.
-        updater.userManager.waitForUserIdAvailability(UserIdChangedAction(updater))
+        updater.coreLifecycle.waitForUserIdAvailability(UserIdChangedAction(updater))
 
         // Registered before the fetch is scheduled, so the first fetched config already reaches
         // this listener.
         updater.billboardConfig.onConfigUpdate(ScheduleConfigCaptureReference(updater))
 
-        updater.asyncTaskScheduler.scheduleTask(BillboardConfigFetchOptions)
+        updater.taskScheduler.scheduleTask(BillboardConfigFetchOptions.INSTANCE)
 
-        if (OnboardAdContextHolder.instance == null) {
+        if (ContextProvider.instance == null) {
             val coreContext = CoreComponentHolder.coreComponent.context()
-            if (AdEventRelaysHolder.instance == null) {
-                AdEventRelaysHolder.instance = AdEventRelays()
+            if (LayoutProviderHolder.instance == null) {
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
-            val adEventRelays = AdEventRelaysHolder.instance!!
-            if (OnboardAdsHolderReference.instance == null) {
+            val adEventRelays = LayoutProviderHolder.instance!!
+            if (JobProviderHolder.instance == null) {
                 // The reference points at the ads holder made in buildComponent, so every context
                 // shares one ads holder.
-                OnboardAdsHolderReference.instance = OnboardAdsHolderWrapperModuleHolder.instance.onboardAdsHolder
+                JobProviderHolder.instance = SessionProvider.instance.registry
             }
-            val onboardAdsHolder = OnboardAdsHolderReference.instance!!
-            OnboardAdContextHolder.instance = OnboardAdContext(
+            val onboardAdsHolder = JobProviderHolder.instance!!
+            ContextProvider.instance = OnboardAdContext(
                 coreContext,
                 adEventRelays,
                 onboardAdsHolder
             )
         }
-        val onboardingComponent = OnboardAdContextHolder.instance!!
-        onboardingComponent.adStateRegistry.elementInitializationEvent
-            .justDo(todo = AdInitAction(onboardingComponent))
+        val onboardingComponent = ContextProvider.instance!!
+        onboardingComponent.stateNotifier.showInitRelay
+            .justDo(onNext = AdInitAction(onboardingComponent))
 
-        onboardingComponent.adStateRegistry.displayStartEvent
-            .justDo(todo = ResumeAdAction(onboardingComponent))
+        onboardingComponent.stateNotifier.pageResumeRelay
+            .justDo(onNext = ResumeAdAction(onboardingComponent))
 
-        onboardingComponent.adStateRegistry.elementDisplayEvent
-            .justDo(todo = NextPageDrawHandler(onboardingComponent))
+        onboardingComponent.stateNotifier.dismissEvent
+            .justDo(onNext = NextPageDrawHandler(onboardingComponent))
 
-        onboardingComponent.adStateRegistry.displayStopEvent
-            .justDo(todo = PauseAdAction(onboardingComponent))
+        onboardingComponent.stateNotifier.pageSuspendRelay
+            .justDo(onNext = PauseAdAction(onboardingComponent))
 
         // prepareEvent has two subscribers: this failure handler and the FailureEventSender
         // further down.
-        onboardingComponent.adStateRegistry.prepareEvent
-            .justDo(todo = ShowFailureHandler(onboardingComponent))
+        onboardingComponent.stateNotifier.refreshRelay
+            .justDo(onNext = ShowFailureHandler(onboardingComponent))
 
-        onboardingComponent.adStateRegistry.destroyEvent
-            .justDo(todo = DestroyAdAction(onboardingComponent))
+        onboardingComponent.stateNotifier.destroyEvent
+            .justDo(onNext = DestroyAdAction(onboardingComponent))
 
         // start billboard things
 
-        if (ImpressionTrackerHolder.instance == null) {
+        if (AnimationProvider.instance == null) {
             val coreContext = CoreComponentHolder.coreComponent.context()
-            if (AdEventRelaysHolder.instance == null) {
-                AdEventRelaysHolder.instance = AdEventRelays()
+            if (LayoutProviderHolder.instance == null) {
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
-            val adEventRelays = AdEventRelaysHolder.instance!!
-            if (OnboardAdsHolderReference.instance == null) {
-                OnboardAdsHolderReference.instance = OnboardAdsHolderWrapperModuleHolder.instance.onboardAdsHolder
+            val adEventRelays = LayoutProviderHolder.instance!!
+            if (JobProviderHolder.instance == null) {
+                JobProviderHolder.instance = SessionProvider.instance.registry
             }
-            val onboardAdsHolder = OnboardAdsHolderReference.instance!!
+            val onboardAdsHolder = JobProviderHolder.instance!!
             // The billboard config is created lazily from core storage and Moshi. It only exists
             // once this tracker is first built.
-            if (BillboardConfigHolder.instance == null) {
+            if (ScreenProviderHolder.instance == null) {
                 val storage = CoreComponentHolder.coreComponent.tapsellStorage()
                 val moshi = CoreComponentHolder.coreComponent.tapsellMoshi()
-                BillboardConfigHolder.instance = BillboardConfig(storage, moshi)
+                ScreenProviderHolder.instance = BillboardConfig(storage, moshi)
             }
-            val billboardConfig = BillboardConfigHolder.instance!!
-            ImpressionTrackerHolder.instance = ImpressionTracker(
+            val billboardConfig = ScreenProviderHolder.instance!!
+            AnimationProvider.instance = ImpressionTracker(
                 coreContext,
                 adEventRelays,
                 onboardAdsHolder,
@@ -195,58 +195,58 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<AdapterComponen
             )
         }
         // The tracker checks impressions whenever an ad element is initialized.
-        val adVisibilityTackerComponent = ImpressionTrackerHolder.instance!!
-        adVisibilityTackerComponent.adStateRegistry.elementInitializationEvent
-            .justDo(todo = ImpressionCheckCallback(adVisibilityTackerComponent))
+        val adVisibilityTackerComponent = AnimationProvider.instance!!
+        adVisibilityTackerComponent.adStateNotifier.showInitRelay
+            .justDo(onNext = ImpressionCheckCallback(adVisibilityTackerComponent))
 
         val registryAdRepository = billboardComponent.registryAdRepository()
         // Destroy events remove the ad's entry from the repository map, which keeps destroyed ads
         // from staying in memory.
-        registryAdRepository.adRegistryRepositoryEvent.destroyEvent
-            .justDo(todo = MapKeyRemover(registryAdRepository))
+        registryAdRepository.stateNotifier.destroyEvent
+            .justDo(onNext = MapKeyRemover(registryAdRepository))
 
         val abstractBillboardComponent = billboardComponent.abstractBillboardComponent()
-        abstractBillboardComponent.abstractBillboardComponentEvent.destroyEvent
-            .justDo(todo = RemoveAdStateAction(abstractBillboardComponent))
+        abstractBillboardComponent.adStateNotifier.destroyEvent
+            .justDo(onNext = RemoveAdStateAction(abstractBillboardComponent))
 
-        if (AdRewardContextHolder.instance == null) {
-            if (AdEventRelaysHolder.instance == null) {
-                AdEventRelaysHolder.instance = AdEventRelays()
+        if (SizerProvider.instance == null) {
+            if (LayoutProviderHolder.instance == null) {
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
-            val adEventRelays = AdEventRelaysHolder.instance!!
-            if (OnboardAdsHolderReference.instance == null) {
-                OnboardAdsHolderReference.instance = OnboardAdsHolderWrapperModuleHolder.instance.onboardAdsHolder
+            val adEventRelays = LayoutProviderHolder.instance!!
+            if (JobProviderHolder.instance == null) {
+                JobProviderHolder.instance = SessionProvider.instance.registry
             }
-            val onboardAdsHolder = OnboardAdsHolderReference.instance!!
-            AdRewardContextHolder.instance = AdRewardContext(
+            val onboardAdsHolder = JobProviderHolder.instance!!
+            SizerProvider.instance = AdRewardContext(
                 adEventRelays,
                 onboardAdsHolder
             )
         }
-        val adRewardComponent = AdRewardContextHolder.instance!!
+        val adRewardComponent = SizerProvider.instance!!
         // elementVisibilityEvent drives both the reward trigger here and the closure sender below.
-        adRewardComponent.adStateRegistry.elementVisibilityEvent
-            .justDo(todo = RewardTrigger(adRewardComponent))
+        adRewardComponent.adStateNotifier.adCompletionRelay
+            .justDo(onNext = RewardTrigger(adRewardComponent))
 
         // Reporting subscriptions come after the event contexts above, so events they emit during
         // setup reach a live subscriber.
-        val reportingInstance = EventReporterHolder.getInstance()
-        reportingInstance.eventQueue
+        val reportingInstance = EventReporterHolder.get()
+        reportingInstance.eventRelay
             .debounce(reportingInstance.billboardConfig.getTime("eventDebounceTime", millis(300L)))
-            .justDo(todo = EventRetryCountScheduler(reportingInstance))
-        reportingInstance.adStateRegistry.impressionEvent
-            .justDo(todo = ImpressionEventSender(reportingInstance))
-        reportingInstance.adStateRegistry.prepareEvent
-            .justDo(todo = FailureEventSender(reportingInstance))
-        reportingInstance.adStateRegistry.clickEvent
-            .justDo(todo = ClickEventSender(reportingInstance))
-        reportingInstance.adStateRegistry.elementVisibilityEvent
-            .justDo(todo = ClosureEventSender(reportingInstance))
+            .justDo(onNext = EventRetryCountScheduler(reportingInstance))
+        reportingInstance.adStateNotifier.impressionRelay
+            .justDo(onNext = ImpressionEventSender(reportingInstance))
+        reportingInstance.adStateNotifier.refreshRelay
+            .justDo(onNext = FailureEventSender(reportingInstance))
+        reportingInstance.adStateNotifier.clickRelay
+            .justDo(onNext = ClickEventSender(reportingInstance))
+        reportingInstance.adStateNotifier.adCompletionRelay
+            .justDo(onNext = ClosureEventSender(reportingInstance))
         // Queued events left from an earlier run are posted right away, with the retry count read
         // from config (default 2). An empty queue schedules nothing and waits for the debounced
         // queue subscriber above.
-        if (!reportingInstance.pendingEvents.isEmpty()) {
-            reportingInstance.asyncTaskScheduler.scheduleTask(
+        if (!reportingInstance.storedEvents.isEmpty()) {
+            reportingInstance.taskScheduler.scheduleTask(
                 EventPosterOptions(
                     reportingInstance.billboardConfig.getInteger(
                         "eventRequestRetryCount",
@@ -256,48 +256,48 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<AdapterComponen
             )
         }
 
-        if (AdCallbackManagerHolder.instance == null) {
-            if (AdEventRelaysHolder.instance == null) {
-                AdEventRelaysHolder.instance = AdEventRelays()
+        if (CallbackProviderHolder.instance == null) {
+            if (LayoutProviderHolder.instance == null) {
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
-            val adEventRelays = AdEventRelaysHolder.instance!!
+            val adEventRelays = LayoutProviderHolder.instance!!
             // The input provider is built from the same shared relays, so callbacks and inputs use
             // a single event channel.
-            if (AdInputProviderHolder.instance == null) {
-                if (AdEventRelaysHolder.instance == null) {
-                    AdEventRelaysHolder.instance = AdEventRelays()
+            if (PlayerProvider.instance == null) {
+                if (LayoutProviderHolder.instance == null) {
+                    LayoutProviderHolder.instance = AdStateNotifier()
                 }
-                val inputRelays = AdEventRelaysHolder.instance!!
-                AdInputProviderHolder.instance = AdInputProvider(inputRelays)
+                val inputRelays = LayoutProviderHolder.instance!!
+                PlayerProvider.instance = AdStateMapHolder(inputRelays)
             }
-            val inputProvider = AdInputProviderHolder.instance!!
-            if (OnboardAdsHolderReference.instance == null) {
-                OnboardAdsHolderReference.instance = OnboardAdsHolderWrapperModuleHolder.instance.onboardAdsHolder
+            val inputProvider = PlayerProvider.instance!!
+            if (JobProviderHolder.instance == null) {
+                JobProviderHolder.instance = SessionProvider.instance.registry
             }
-            val onboardAdsHolder = OnboardAdsHolderReference.instance!!
-            val adTimingCoordinator = AdTimingCoordinatorProvider.get()
+            val onboardAdsHolder = JobProviderHolder.instance!!
+            val adTimingCoordinator = BillboardDependencyProvider.getAdTimingCoordinator()
             val scheduler = CoreComponentHolder.coreComponent.taskScheduler()
-            AdCallbackManagerHolder.instance = AdCallbackManager(
+            CallbackProviderHolder.instance = CallbackDispatcher(
                 adEventRelays, inputProvider,
                 onboardAdsHolder,
                 adTimingCoordinator,
                 scheduler
             )
         }
-        val callbackComponent = AdCallbackManagerHolder.instance!!
+        val callbackComponent = CallbackProviderHolder.instance!!
         // The show action fires when an ad element is initialized, so the callback manager has to
         // be built before any ad is created.
-        callbackComponent.adElementStateRegistry.elementInitializationEvent
-            .justDo(todo = OnboardShowAction(callbackComponent))
+        callbackComponent.adStateNotifier.showInitRelay
+            .justDo(onNext = OnboardShowAction(callbackComponent))
 
         val callbackReportManager = CallbackReportManagerProvider.get()
-        callbackReportManager.reportQueue
+        callbackReportManager.reportRelay
             .debounce(callbackReportManager.billboardConfig.getTime("callbackReportDebounceTime", minutes(3L)))
-            .justDo(todo = RetryScheduleAction(callbackReportManager))
+            .justDo(onNext = RetryScheduleAction(callbackReportManager))
         // Reports still pending from an earlier run get a post task scheduled now, so they don't
         // wait for a new report to pass through the debounced queue.
-        if (!callbackReportManager.pendingReports.isEmpty()) {
-            callbackReportManager.asyncTaskScheduler.scheduleTask(CallbackReportPosterOptions)
+        if (!callbackReportManager.storedReports.isEmpty()) {
+            callbackReportManager.taskScheduler.scheduleTask(CallbackReportPosterOptions.INSTANCE)
         }
 
         // Success is reported only after every holder is built and every subscription is in place,

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.clock.internal.SyncTask
 import ir.tapsell.mediation.clock.internal.SystemClockSource
 import ir.tapsell.mediation.clock.internal.TimeResult
 import ir.tapsell.mediation.core.internal.ioExecutor
-import ir.tapsell.mediation.di.javax.inject.Inject
+import ir.tapsell.mediation.di.annotations.Inject
 import ir.tapsell.mediation.di.javax.inject.Singleton
 import kotlin.math.abs
 
@@ -48,11 +48,11 @@ class TapsellClock @Inject constructor(
         var sample: ClockSample? = if (cachedElapsed == 0L) {
             null
         } else {
-            ClockSample(cachedTime, cachedElapsed, cachedOffset, responseCache.deviceClock)
+            ClockSample(cachedOffset, cachedElapsed, cachedTime, null)
         }
         // Discard the cached sample when it no longer matches the device clock
         if (syncService.syncStatus.get() == SyncState.IDLE && sample != null &&
-            abs(sample.ntpTimeMillis - sample.delayMillis - (System.currentTimeMillis() - SystemClock.elapsedRealtime())) >= 1000L
+            abs(sample.timestampMillis - sample.delayMillis - (System.currentTimeMillis() - SystemClock.elapsedRealtime())) >= 1000L
         ) {
             // Takes the same lock as ClockResponseCache.save, so clearing and saving never
             // interleave.
@@ -92,7 +92,7 @@ class TapsellClock @Inject constructor(
                     ioExecutor(SyncTask(syncService))
                 }
             }
-            val cachedTimeMs = sample.ntpTimeMillis + sample.timestampMillis
+            val cachedTimeMs = sample.timestampMillis + sample.offsetMillis
             // Cached time plus offset plus time elapsed since the sample. For example, 1_000_000 +
             // 200 + (15_000 - 10_000) = 1_005_200.
             val currentTimeMs = SystemClock.elapsedRealtime() - sample.delayMillis + cachedTimeMs

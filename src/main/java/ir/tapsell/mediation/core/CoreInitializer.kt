@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.di.CoreComponentImpl
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.ConfigFetchSchedulerProvider
-import ir.tapsell.mediation.core.internal.ConfigUpdateListener
+import ir.tapsell.mediation.core.internal.ConfigCaptureTaskRef
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.UserIdChangeTask
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -62,10 +62,10 @@ class CoreInitializer : TapsellComponentInitializer() {
         // The listeners are attached after start(), and the periodic fetch task is scheduled last.
         ConfigFetchSchedulerProvider.provide()
             .apply {
-                start()
+                scheduleConfigCaptureTaskIfEnabled()
                 coreLifecycle.waitForUserIdAvailability(UserIdChangeTask(this))
-                tapsellConfig.onConfigUpdate(ConfigUpdateListener(this))
-                taskScheduler.scheduleTask(ConfigFetchTaskSpec)
+                tapsellConfig.onConfigUpdate(ConfigCaptureTaskRef(this))
+                taskScheduler.scheduleTask(ConfigFetchTaskSpec.INSTANCE)
             }
     }
 

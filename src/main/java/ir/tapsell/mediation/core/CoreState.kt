@@ -4,7 +4,7 @@ import android.content.Context
 import ir.tapsell.mediation.core.internal.CoreLifecycle
 import ir.tapsell.mediation.core.utils.common.millis
 
-internal class CoreState(val coreLifecycle: CoreLifecycle, val context: Context) {
+class CoreState(val coreLifecycle: CoreLifecycle, val context: Context) {
     var retryCount = 0
 
     companion object {

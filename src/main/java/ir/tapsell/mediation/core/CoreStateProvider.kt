@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.core
 
-import ir.tapsell.mediation.core.di.ApplicationContext
+import ir.tapsell.mediation.core.di.ContextProvider
 import ir.tapsell.mediation.core.di.ContextHolderRegistry
 import ir.tapsell.mediation.core.internal.CoreLifecycle
 import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal object CoreStateProvider : Provider {
+internal object CoreStateProvider : Provider<CoreState> {
     lateinit var instance: CoreState
 
     /**
@@ -18,8 +18,8 @@ internal object CoreStateProvider : Provider {
         if (!::instance.isInitialized) {
             val coreLifecycle = CoreLifecycleHolder.instance ?: CoreLifecycle()
                 .also { CoreLifecycleHolder.instance = it }
-            val context = ApplicationContext.instance ?: ContextHolderRegistry.instance.context
-                .also { ApplicationContext.instance = it }
+            val context = ContextProvider.context ?: ContextHolderRegistry.instance.context
+                .also { ContextProvider.context = it }
             instance = CoreState(coreLifecycle, context)
         }
         return instance

@@ -24,9 +24,9 @@ class LogcatHandler(
         // The tag suffix is cut to 23 characters, the historical Logcat tag length limit, e.g.
         // "Initialization , Config" is 23 characters exactly.
         val tag = if (isDevelopment || config.logcatLogDataEnabled)
-            "${T_TAPSELL.tag} ${logItem.tags.joinToString(separator = " , ") { it.tag }.take(23)}"
+            "${T_TAPSELL.value} ${logItem.tags.joinToString(separator = " , ") { it.value }.take(23)}"
         else
-            T_TAPSELL.tag
+            T_TAPSELL.value
 
         // logCatForceDataInclusion adds data to the message even when data logging is off, but it
         // does not change the tag.

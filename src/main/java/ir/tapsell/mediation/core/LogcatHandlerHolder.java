@@ -6,5 +6,5 @@ public abstract class LogcatHandlerHolder implements Provider {
     /**
      * Null until assigned; shared across the whole process.
      */
-    public static LogcatHandler handler;
+    public static LogcatHandler instance;
 }

@@ -9,17 +9,17 @@ import ir.tapsell.mediation.core.utils.common.days
 /**
  * Each property reads one config key and falls back to the shown default when the key is absent.
  */
-val CoreConfig.apiBaseUrl: String
-    get() = getString("apiBaseUrl", "https://sdk.admediator.example/")
+fun CoreConfig.getApiBaseUrl(): String =
+    getString("apiBaseUrl", "https://sdk.admediator.example/")
 
 val CoreConfig.configUpdateInterval: Time
     get() = getTime("configUpdateInterval", 1L.days)
 
-val CoreConfig.configId: String
-    get() = getString("id", "<CONFIG_ID>")
+fun CoreConfig.getConfigId(): String =
+    getString("id", "<CONFIG_ID>")
 
-val CoreConfig.appsQueryEnabled: Boolean
-    get() = getBoolean("appsQueryEnabled", true)
+fun CoreConfig.getAppsQueryEnabled(): Boolean =
+    getBoolean("appsQueryEnabled", true)
 
 val CoreConfig.logcatLogDataEnabled: Boolean
     get() = getBoolean("logcatLogDataEnabled", false)
@@ -43,5 +43,5 @@ val CoreConfig.userIdUpdateEnabled: Boolean
 val CoreConfig.userIdUpdateInterval: Time
     get() = getTime("userIdUpdateInterval", 1L.days)
 
-val CoreConfig.appStatus: AppStatus
-    get() = AppStatus.fromString(getString("appStatus", "ACTIVE"))
+internal fun CoreConfig.getAppStatus(): AppStatus =
+    AppStatus.fromString(getString("appStatus", "ACTIVE"))

@@ -19,7 +19,7 @@ import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.core.utils.DeviceIdHelper
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper
-import ir.tapsell.mediation.gdpr.UserConsentCourier
+import ir.tapsell.mediation.gdpr.GdprDependencies
 import ir.tapsell.mediation.internal.LifecycleStates
 import ir.tapsell.mediation.proxy.TapsellProxySelector
 import ir.tapsell.mediation.report.ReportManager
@@ -48,7 +48,7 @@ interface CommonMediatorComponent : TapsellModuleComponent {
 
     fun showCourier(): AdShowManager
 
-    fun userConsentCourier(): UserConsentCourier
+    fun userConsentCourier(): GdprDependencies
 
     fun initializationNotifier(): CoreLifecycleBinder
 

@@ -9,9 +9,15 @@ public abstract class CoreComponentHolder {
     /**
      * The three components are separate static fields, each null until assigned on its own.
      */
-    public static CoreComponent core;
+    public static CoreComponent coreComponent;
 
-    public static SentryComponent sentry;
+    public static SentryComponent sentryComponent;
 
-    public static ClockComponent clock;
+    public static ClockComponent clockComponent;
+
+    public static void injectDependencies(CoreComponent core, SentryComponent sentry, ClockComponent clock) {
+        coreComponent = core;
+        sentryComponent = sentry;
+        clockComponent = clock;
+    }
 }

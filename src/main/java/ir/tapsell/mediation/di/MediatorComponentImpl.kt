@@ -3,12 +3,12 @@ package ir.tapsell.mediation.di
 import android.content.Context
 import ir.tapsell.mediation.CoreLifecycleBinder
 import ir.tapsell.mediation.CoreProviders
-import ir.tapsell.mediation.InitializationNotifierProvider
+import ir.tapsell.mediation.LifecycleProviders
 import ir.tapsell.mediation.ManifestReaderHolder
 import ir.tapsell.mediation.SentryDataProviderHolder
 import ir.tapsell.mediation.SentryReportDataProvider
 import ir.tapsell.mediation.ad.AdStateHolder
-import ir.tapsell.mediation.ad.AdStateHolderProvider
+import ir.tapsell.mediation.ad.AdProviders
 import ir.tapsell.mediation.ad.request.RequestCourier
 import ir.tapsell.mediation.ad.request.RequestProviders
 import ir.tapsell.mediation.ad.request.AdRequestManagerProvider
@@ -22,7 +22,7 @@ import ir.tapsell.mediation.ad.show.ShowProviders
 import ir.tapsell.mediation.ad.waterfall.WaterfallManager
 import ir.tapsell.mediation.ad.waterfall.WaterfallManagerProvider
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2
-import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2Provider
+import ir.tapsell.mediation.adnetwork.adapter.AdapterProviders
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoProviders
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfigHolder
@@ -38,7 +38,7 @@ import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.core.utils.DeviceIdHelper
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper
 import ir.tapsell.mediation.gdpr.GdprStateProvider
-import ir.tapsell.mediation.gdpr.UserConsentCourier
+import ir.tapsell.mediation.gdpr.GdprDependencies
 import ir.tapsell.mediation.gdpr.UserConsentHandlerProvider
 import ir.tapsell.mediation.internal.LifecycleStates
 import ir.tapsell.mediation.internal.LifecycleStatesProvider
@@ -53,7 +53,7 @@ import ir.tapsell.mediation.unity.UnityCommunicator
 import ir.tapsell.mediation.unity.UnityCommunicatorHolder
 import ir.tapsell.mediation.unity.UnityGateway
 import ir.tapsell.mediation.unity.UnityGatewayHolder
-import ir.tapsell.mediation.utils.AppManifestHelper
+import ir.tapsell.mediation.utils.ApplicationMetadata
 import ir.tapsell.mediation.utils.AppManifestHelperHolder
 
 /**
@@ -71,54 +71,55 @@ internal class MediatorComponentImpl : MediatorComponent {
      * initializationNotifier, because all of them read it through the same
      * LifecycleStatesProvider. Creating a separate LifecycleStates here would split that state.
      */
-    override fun userConsentCourier(): UserConsentCourier =
-        GdprStateProvider.get {
-            UserConsentCourier(
-                userConsentHandler = UserConsentHandlerProvider.get(),
-                lifecycle = CoreComponentHolder.coreComponent.coreLifecycle(),
-                LifecycleStatesProvider.get { LifecycleStates() }
+    override fun userConsentCourier(): GdprDependencies =
+        GdprStateProvider.lifecycleHolder ?: run {
+            GdprDependencies(
+                userConsentHandler = UserConsentHandlerProvider.provide(),
+                coreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle(),
+                mediatorLifecycle()
             )
-        }
+        }.also { GdprStateProvider.lifecycleHolder = it }
 
     override fun tapsellMoshi(): TapsellMoshi =
         CoreComponentHolder.coreComponent.tapsellMoshi()
 
     override fun unityGateway(): UnityGateway =
-        UnityGatewayHolder.get { UnityGateway() }
+        UnityGatewayHolder.gateway ?: UnityGateway().also { UnityGatewayHolder.gateway = it }
 
     override fun sentry(): Sentry = CoreComponentHolder.sentryComponent.sentry()
 
-    override fun sentryDataProvider(): SentryReportDataProvider = SentryDataProviderHolder.get()
+    override fun sentryDataProvider(): SentryReportDataProvider = SentryDataProviderHolder.provider()
 
     /**
      * Whichever of these methods runs first creates the shared LifecycleStates, so the lambda
      * passed in each place must build an equivalent object.
      */
-    override fun mediatorLifecycle(): LifecycleStates = LifecycleStatesProvider.get { LifecycleStates() }
+    override fun mediatorLifecycle(): LifecycleStates =
+        LifecycleStatesProvider.instance ?: LifecycleStates().also { LifecycleStatesProvider.instance = it }
 
     /**
      * The registry is built around the shared lifecycle states, not a private copy.
      */
-    override fun adapterProvider(): AdapterRegistry2 = AdapterRegistry2Provider.get {
+    override fun adapterProvider(): AdapterRegistry2 = AdapterProviders.instance ?: run {
         AdapterRegistry2(
-            LifecycleStatesProvider.get { LifecycleStates() }
+            mediatorLifecycle()
         )
-    }
+    }.also { AdapterProviders.instance = it }
 
     /**
      * Builds the whole chain RequestManager -> AdRequestStateStore -> AdStateHolder. An existing
      * holder value at any level is kept, so inner lambdas only run when nothing has been stored
      * yet.
      */
-    override fun adStateHolder(): AdStateHolder = AdStateHolderProvider.get {
+    override fun adStateHolder(): AdStateHolder = AdProviders.instance ?: run {
         AdStateHolder(
-            stateRequester = StateRequestProviders.get {
+            stateRequester = StateRequestProviders.instance ?: run {
                 AdRequestStateStore(
-                    RequestStateProviders.get { RequestManager() }
+                    RequestStateProviders.instance ?: RequestManager().also { RequestStateProviders.instance = it }
                 )
-            }
+            }.also { StateRequestProviders.instance = it }
         )
-    }
+    }.also { AdProviders.instance = it }
 
     /**
      * Unlike most methods here, this get has no factory lambda, so AdNetworkConfigHolder must
@@ -126,33 +127,33 @@ internal class MediatorComponentImpl : MediatorComponent {
      * ShowHandlerProvider, AdRequestManagerProvider, SentryDataProviderHolder and NetworkProvider
      * follow the same rule.
      */
-    override fun adNetworkConfigProvider(): AdNetworkConfigManager = AdNetworkConfigHolder.get()
+    override fun adNetworkConfigProvider(): AdNetworkConfigManager = AdNetworkConfigHolder.provide()
 
-    override fun mediationInfoAdapter(): MediationInfoAdapter = MediationInfoProviders.get {
+    override fun mediationInfoAdapter(): MediationInfoAdapter = MediationInfoProviders.mediationInfoAdapter ?: run {
         MediationInfoAdapter()
-    }
+    }.also { MediationInfoProviders.mediationInfoAdapter = it }
 
     override fun requestCourier(): RequestCourier =
-        RequestProviders.get {
+        RequestProviders.requestCourier ?: run {
             RequestCourier(
-                AdRequestManagerProvider.get(),
+                AdRequestManagerProvider.instance(),
                 CoreComponentHolder.coreComponent.tapsellConfig()
             )
-        }
+        }.also { RequestProviders.requestCourier = it }
 
-    override fun showCourier(): AdShowManager = ShowProviders.get {
+    override fun showCourier(): AdShowManager = ShowProviders.adShowManager ?: run {
         AdShowManager(
             ShowHandlerProvider.get(),
             CoreComponentHolder.coreComponent.tapsellConfig()
         )
-    }
+    }.also { ShowProviders.adShowManager = it }
 
     override fun proxyManager(): TapsellProxySelector =
-        ProxyComponentProvider.get {
+        ProxyComponentProvider.proxyManager ?: run {
             TapsellProxySelector(
                 CoreComponentHolder.coreComponent.tapsellConfig()
             )
-        }
+        }.also { ProxyComponentProvider.proxyManager = it }
 
     override fun applicationInfoHelper(): ApplicationInfoHelper =
         CoreComponentHolder.coreComponent.applicationInfoHelper()
@@ -168,27 +169,27 @@ internal class MediatorComponentImpl : MediatorComponent {
      * application info helper.
      */
     override fun appManifest(): ManifestReaderHolder =
-        CoreProviders.get {
+        CoreProviders.manifestReaderHolder ?: run {
             ManifestReaderHolder(
-                AppManifestHelperHolder.get {
-                    AppManifestHelper(
+                AppManifestHelperHolder.appManifestHelper ?: run {
+                    ApplicationMetadata(
                         CoreComponentHolder.coreComponent.applicationInfoHelper()
                     )
-                }
+                }.also { AppManifestHelperHolder.appManifestHelper = it }
             )
-        }
+        }.also { CoreProviders.manifestReaderHolder = it }
 
     /**
      * Uses the same UnityGatewayHolder as unityGateway(), so the communicator and callers of
      * unityGateway() share one gateway.
      */
     override fun unityCommunicator(): UnityCommunicator =
-        UnityCommunicatorHolder.get {
+        UnityCommunicatorHolder.unityCommunicator ?: run {
             UnityCommunicator(
-                unityGateway = UnityGatewayHolder.get { UnityGateway() },
+                unityGateway = unityGateway(),
                 tapsellMoshi = CoreComponentHolder.coreComponent.tapsellMoshi(),
             )
-        }
+        }.also { UnityCommunicatorHolder.unityCommunicator = it }
 
     override fun tapsellStorage(): TapsellStorage =
         CoreComponentHolder.coreComponent.tapsellStorage()
@@ -200,18 +201,18 @@ internal class MediatorComponentImpl : MediatorComponent {
      * The notifier links core lifecycle events to the shared mediator LifecycleStates.
      */
     override fun initializationNotifier(): CoreLifecycleBinder =
-        InitializationNotifierProvider.get {
+        LifecycleProviders.lifecycleBinder ?: run {
             CoreLifecycleBinder(
                 CoreComponentHolder.coreComponent.coreLifecycle(),
-                LifecycleStatesProvider.get { LifecycleStates() }
+                mediatorLifecycle()
             )
-        }
+        }.also { LifecycleProviders.lifecycleBinder = it }
 
     override fun coreLifecycle(): CoreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle()
 
     override fun reportManager(): ReportManager = ReportManagerProvider.get()
 
-    override fun waterfallProvider(): WaterfallManager = WaterfallManagerProvider.get()
+    override fun waterfallProvider(): WaterfallManager = WaterfallManagerProvider.waterfallManager()
 
     override fun serviceGenerator(): ServiceGenerator = CoreComponentHolder.coreComponent.serviceGenerator()
 
@@ -220,8 +221,8 @@ internal class MediatorComponentImpl : MediatorComponent {
      * before the task runs, and the providers must already hold values or injection fails.
      */
     override fun inject(worker: AdNetworksConfigRequestTask) {
-        worker.networkManager = NetworkProvider.get()
-        worker.adNetworkConfigManager = AdNetworkConfigHolder.get()
+        worker.networkCourier = NetworkProvider.get()
+        worker.adNetworkConfigProvider = AdNetworkConfigHolder.provide()
     }
 
     override fun clock(): TapsellClock = CoreComponentHolder.clockComponent.clock()

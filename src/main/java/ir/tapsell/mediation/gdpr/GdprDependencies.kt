@@ -6,7 +6,7 @@ import ir.tapsell.mediation.internal.LifecycleStates
 /**
  * Groups what the consent actions need: handler and lifecycle states.
  */
-internal class GdprDependencies(
+class GdprDependencies(
     val userConsentHandler: UserConsentHandler,
     val coreLifecycle: CoreLifecycle,
     val lifecycle: LifecycleStates,

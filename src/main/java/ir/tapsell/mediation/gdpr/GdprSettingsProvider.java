@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class GdprSettingsProvider implements Provider {
 
-  public static UserConsentStorage userConsentStorage;
+  public static UserConsentStorage instance;
 }

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class GdprStateProvider implements Provider {
 
-  public static GdprLifecycleHolder lifecycleHolder;
+  public static GdprDependencies lifecycleHolder;
 }

@@ -7,9 +7,9 @@ import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
-import ir.tapsell.mediation.internal.ComponentRegistry
+import ir.tapsell.mediation.internal.AdNetworkRegistry
 
-internal class UserConsentHandler(
+class UserConsentHandler(
     private val context: Context,
     val userConsentStorage: UserConsentStorage,
     private val applicationInfoHelper: ApplicationInfoHelper
@@ -31,7 +31,7 @@ internal class UserConsentHandler(
      * loop.
      */
     fun requestConsent(activity: Activity, sdkPreference: Boolean) {
-        for (component in ComponentRegistry.components) {
+        for (component in AdNetworkRegistry.adNetworkDescriptors) {
             var gdprListenerInstance: AdapterGdprListener? = null
             var gdprListenerClass: Class<*>? = null
             try {
@@ -48,7 +48,7 @@ internal class UserConsentHandler(
                 }?.newInstance(context)
                     ?: gdprListenerClass?.newInstance()) as? AdapterGdprListener
             } catch (e: Exception) {
-                Tlog.error(ir.tapsell.mediation.core.LogTag.T_TAPSELL(), e)
+                Tlog.error(ir.tapsell.mediation.core.LogTag.T_TAPSELL, e)
             }
             gdprListenerInstance?.onRequestConsent(activity, sdkPreference)
         }
@@ -68,8 +68,7 @@ internal class UserConsentHandler(
         when (mode) {
             UserConsentStatus.APPROVED -> true
             UserConsentStatus.REJECTED -> {
-                if (installedFromGooglePlay.value.not()) return true
-                false
+                installedFromGooglePlay.value.not()
             }
             UserConsentStatus.UNKNOWN -> {
                 if (installedFromGooglePlay.value) {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.gdpr
 import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.di.CoreComponentHolder
 
-internal abstract class UserConsentHandlerProvider : Provider {
+internal abstract class UserConsentHandlerProvider : Provider<UserConsentHandler> {
     companion object {
         private var instance: UserConsentHandler? = null
 

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 /**
  * Persists the consent status as an ordinal int under a fixed key.
  */
-internal class UserConsentStorage(tapsellStorage: TapsellStorage) {
+class UserConsentStorage(tapsellStorage: TapsellStorage) {
     private val consentStatusItem =
         tapsellStorage.storedInt(STORAGE_USER_CONSENT_STATUS, UserConsentStatus.UNKNOWN.ordinal)
 

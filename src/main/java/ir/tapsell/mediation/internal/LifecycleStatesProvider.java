@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class LifecycleStatesProvider implements Provider {
 
-  public static LifecycleStates lifecycleStates;
+  public static LifecycleStates instance;
 }

@@ -10,7 +10,7 @@ internal class AppsInstallationStatusProvider(
 
     // The status is only exposed outside Google Play installs and when app queries are enabled
     override fun invoke(): Map<String, Boolean>? =
-        manager.applicationInfoHelper.appsInstallationStatus.takeIf {
+        manager.applicationInfoHelper.getAppsInstallationStatus().takeIf {
             // With infix `and`, both sides are always evaluated, so the Google Play check runs
             // even when app queries are disabled.
             !manager.applicationInfoHelper.isAppInstalledFromGooglePlay() and config.getAppsQueryEnabled()

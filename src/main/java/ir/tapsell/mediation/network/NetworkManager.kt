@@ -70,8 +70,8 @@ internal class NetworkManager(
                             }
                     AdNetworkConfig(
                         adNetworkName,
-                        it.appId,
                         it.appKey,
+                        it.appId,
                         it.timeout
                     )
                 }
@@ -89,12 +89,12 @@ internal class NetworkManager(
         ): ArrayList<AdNetworkAdConfig> {
             return ArrayList(list.map {
                 val adNetworkName =
-                    AdNetwork.Name.values().firstOrNull { adNetworkName -> adNetworkName.name == it.name }
+                    AdNetwork.Name.values().firstOrNull { adNetworkName -> adNetworkName.name == it.adNetwork }
                         ?: run {
                             Tlog.warn(
                                 LogTag.T_MEDIATOR,
                                 "Unknown adNetwork name was received in waterfall",
-                                "Name" to it.name
+                                "Name" to it.adNetwork
                             )
                             AdNetwork.Name.Unknown
                         }
@@ -103,46 +103,46 @@ internal class NetworkManager(
                 when (it) {
                     is RawAdNetworkAdConfig.Rewarded -> AdNetworkAdConfig.Rewarded(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras
+                        it.options
                     )
                     is RawAdNetworkAdConfig.Interstitial -> AdNetworkAdConfig.Interstitial(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras
+                        it.options
                     )
                     is RawAdNetworkAdConfig.AppOpen -> AdNetworkAdConfig.AppOpen(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras
+                        it.options
                     )
                     is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras,
-                        it.nativeExtras
+                        it.nativeVideoOnly,
+                        it.options
                     )
                     is RawAdNetworkAdConfig.Banner -> AdNetworkAdConfig.Banner(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras
+                        it.options
                     )
                     is RawAdNetworkAdConfig.PreRoll -> AdNetworkAdConfig.PreRoll(
                         adNetworkName,
-                        it.id,
-                        it.adUnitId,
+                        it.zoneId,
+                        it.gapTime,
                         it.timeout,
-                        it.extras
+                        it.options
                     )
                 }
             })

@@ -2,17 +2,17 @@ package ir.tapsell.mediation.network
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.di.CoreComponentHolder
+import ir.tapsell.mediation.utils.NetworkInfoHelper
 import ir.tapsell.mediation.utils.NetworkInfoHelperHolder
+import ir.tapsell.mediation.utils.SimInfoHelper
 import ir.tapsell.mediation.utils.SimInfoHelperHolder
 
-internal abstract class NetworkProvider : Provider<NetworkManager> {
+internal object NetworkProvider : Provider<NetworkManager> {
 
-    companion object {
-        /**
-         * Stored in the companion, so all NetworkProvider subclasses share a single manager.
-         */
-        private var instance: NetworkManager? = null
-    }
+    /**
+     * Stored in the object, so all callers share a single manager.
+     */
+    private var instance: NetworkManager? = null
 
     // Lazily builds the shared manager from the core component's dependencies
     override fun get(): NetworkManager {
@@ -20,8 +20,10 @@ internal abstract class NetworkProvider : Provider<NetworkManager> {
         // must be ready by then.
         if (instance == null) {
             instance = NetworkManager(
-                NetworkInfoHelperHolder.networkInfoHelper,
-                SimInfoHelperHolder.simInfoHelper,
+                NetworkInfoHelperHolder.networkInfoHelper ?: NetworkInfoHelper(CoreComponentHolder.coreComponent.context())
+                    .also { NetworkInfoHelperHolder.networkInfoHelper = it },
+                SimInfoHelperHolder.simInfoHelper ?: SimInfoHelper(CoreComponentHolder.coreComponent.context())
+                    .also { SimInfoHelperHolder.simInfoHelper = it },
                 CoreComponentHolder.coreComponent.applicationInfoHelper(),
                 CoreComponentHolder.coreComponent.tapsellConfig(),
                 CoreComponentHolder.coreComponent.tapsellMoshi(),

@@ -14,7 +14,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-interface TapsellApi {
+internal interface TapsellApi {
 
     /**
      * Suspends and returns the raw Response so the caller can read the status code and message
@@ -31,20 +31,20 @@ interface TapsellApi {
      */
     @POST("api/v1/report/{appId}")
     fun sendReports(
-        @Header("time") time: Time?,
-        @Header("ntp-time") ntpTime: Long?,
-        @Header("google-ntp-time") trustedTime: Long?,
+        @Header("time") timeStamp: Time?,
+        @Header("ntp-time") internetTime: Long?,
+        @Header("google-ntp-time") sdkTimestamp: Long?,
         @Header("timezone") timezone: String?,
-        @Header("auto-timezone") autoTimezone: Boolean?,
-        @Header("auto-time") autoTime: Boolean?,
-        @Path("appId") appId: String,
-        @Body reports: List<Report>
+        @Header("auto-timezone") autoTimezoneEnabled: Boolean?,
+        @Header("auto-time") autoTimeEnabled: Boolean?,
+        @Path("appId") mediationID: String,
+        @Body eventList: List<Report>
     ): Call<ResponseBody>
 
     @POST("api/v1/waterfall/default/{appId}")
-    fun fetchDefaultWaterfall(
-        @Path("appId") appId: String,
-        @Body request: WaterfallRequest
+    fun requestDefaultWaterfalls(
+        @Path("appId") mediationID: String,
+        @Body waterfallRequest: WaterfallRequest
     ): Call<Map<String, WaterfallResponse>>
 
     /**
@@ -52,11 +52,11 @@ interface TapsellApi {
      * id.
      */
     @POST("api/v1/waterfall/zone/{zoneId}")
-    fun fetchZoneWaterfall(
-        @Header("app-id") appId: String,
+    fun requestWaterfall(
+        @Header("app-id") mediationID: String,
         @Header("request-id") requestId: String,
-        @Path("zoneId") zoneId: String,
-        @Body request: WaterfallRequest
+        @Path("zoneId") waterfallId: String,
+        @Body waterfallRequest: WaterfallRequest
     ): Call<WaterfallResponse>
 
 }

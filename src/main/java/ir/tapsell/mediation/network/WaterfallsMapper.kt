@@ -15,9 +15,9 @@ internal class WaterfallsMapper(
         onResult(
             response.mapValues {
                 Waterfall(
-                    it.value.id,
+                    it.value.waterfallId,
                     it.key,
-                    it.value.adCapping,
+                    it.value.adType,
                     NetworkManager.toAdNetworkAdConfigs(
                         owner,
                         it.value.waterfall

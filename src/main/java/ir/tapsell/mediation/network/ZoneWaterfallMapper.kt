@@ -14,9 +14,9 @@ internal class ZoneWaterfallMapper(
      */
     override fun invoke(it: WaterfallResponse) {
         fetchSuccess(Waterfall(
-            it.id,
+            it.waterfallId,
             zoneId,
-            it.adCapping,
+            it.adType,
             NetworkManager.toAdNetworkAdConfigs(
                 owner,
                 it.waterfall

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class ProxyComponentProvider implements Provider {
 
-  public static TapsellProxySelector proxySelector;
+  public static TapsellProxySelector proxyManager;
 }

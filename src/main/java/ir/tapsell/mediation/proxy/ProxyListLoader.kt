@@ -11,8 +11,8 @@ internal class ProxyListLoader(private val selector: TapsellProxySelector) : () 
         listOf(ProxyData("relay.example", 43129)))
     proxies = config.getObjectList("proxyList", ProxyData::class.java,
         listOf(ProxyData("relay.example", 43129)))
-        .map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
+        .mapTo(ArrayList()) { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
     // Rebuilt after proxies are set, so the rules follow the freshly loaded list.
-    noProxyRules = buildNoProxyRules()
+    proxiedHosts = loadProxiedHosts()
   }
 }

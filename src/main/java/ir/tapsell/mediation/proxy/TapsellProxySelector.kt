@@ -11,12 +11,12 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 
-internal class TapsellProxySelector(private val config: CoreConfig) : ProxySelector() {
+class TapsellProxySelector(val config: CoreConfig) : ProxySelector() {
 
     var defaultProxySelector: ProxySelector? = null
     private val noProxyList = listOf(Proxy.NO_PROXY)
 
-    private var proxies = arrayListOf<Proxy>()
+    var proxies = arrayListOf<Proxy>()
 
     /**
      * Builds HTTP proxies from the same "proxyList" entries that proxyDataList reads, keeping the
@@ -32,17 +32,17 @@ internal class TapsellProxySelector(private val config: CoreConfig) : ProxySelec
         }
     }
 
-    private var proxyDataList: List<ProxyData> = config.getObjectList(
+    var proxyDataList: List<ProxyData> = config.getObjectList(
         "proxyList",
         ProxyData::class.java,
         listOf(ProxyData("proxy.service.example", 43129))
     )
 
-    private var proxiedHosts: List<String> = loadProxiedHosts()
-    private val unproxiedHosts = linkedSetOf<String>()
+    var proxiedHosts: List<String> = loadProxiedHosts()
+    val unproxiedHosts = linkedSetOf<String>()
 
     // Connection failures counted per configured proxy list
-    private val failureCounts = linkedMapOf<List<ProxyData>, Int>()
+    val failureCounts = linkedMapOf<List<ProxyData>, Int>()
 
     override fun select(uri: URI?): List<Proxy> {
         if (uri == null) {
@@ -78,7 +78,7 @@ internal class TapsellProxySelector(private val config: CoreConfig) : ProxySelec
             .withTags(LogTag.T_MEDIATOR, LogTag.T_PROXY)
             .withData("Url", uri?.host)
             .doNotReportToSentry()
-            .aggregate("proxy_failure", millis(1000), ProxyFailureCallback(this))
+            .aggregate("proxy_failure", millis(1000), ProxyFailureAggregator(this))
             .log()
         // The key is the proxy list currently in use, so counts made under different configured
         // lists stay separate; the first failure stores 1.
@@ -92,7 +92,7 @@ internal class TapsellProxySelector(private val config: CoreConfig) : ProxySelec
      */
     private fun String.isProxiedHost() = proxiedHosts.any { this == it || endsWith(".$it") }
 
-    private fun loadProxiedHosts(): List<String> = config.getStringList(
+    fun loadProxiedHosts(): List<String> = config.getStringList(
         "proxiedHosts",
         listOf(
             "applvn.com",

@@ -1,38 +1,38 @@
 package ir.tapsell.mediation.report
 
-import ir.tapsell.mediation.ad.request.state.FillRequestResult
+import ir.tapsell.mediation.ad.request.state.RequestResult
 
 /**
  * Turns a fill request outcome into a Fill report and queues it with the report manager.
  */
 internal class FillReportBuilder(
     private val reportManager: ReportManager,
-) : (fillRequestResult: FillRequestResult) -> Unit {
+) : (RequestResult) -> Unit {
 
-    override fun invoke(fillRequestResult: FillRequestResult) {
+    override fun invoke(fillRequestResult: RequestResult) {
 
-        val requestInfo = fillRequestResult.requestInfo
+        val requestInfo = fillRequestResult.staticInfo
 
-        val deviceTimeInfo = reportManager.deviceTimeInfoProvider.getDeviceTimeInfo()
+        val deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
 
         // Any unfilled result, whatever the cause, is reported as FAILURE.
         val fillStatus = if (fillRequestResult.filled) {
-            FillStatus.FILLED
+            ReportResult.FILLED
         } else {
-            FillStatus.FAILURE
+            ReportResult.FAILURE
         }
 
         val revenueInfo = Report.Fill(
-            requestId = requestInfo.requestId,
+            requestId = requestInfo.id,
             zoneId = requestInfo.zoneId,
             configId = requestInfo.sdkConfigId,
             connectionType = requestInfo.connectionType,
             adNetwork = fillRequestResult.filledNetwork,
             subNetwork = fillRequestResult.filledSubNetwork,
-            requestResponseLatency = fillRequestResult.requestResponseLatency,
+            requestResponseLatency = fillRequestResult.responseLatency,
             waterfallId = requestInfo.waterfallId,
-            waterfallResult = fillRequestResult.waterfallResult,
-            fillStatus = fillStatus,
+            fillResponse = fillRequestResult.waterfallResult,
+            result = fillStatus,
             deviceTimeInfo = deviceTimeInfo,
         )
 

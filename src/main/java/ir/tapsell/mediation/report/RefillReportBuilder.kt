@@ -6,19 +6,19 @@ import ir.tapsell.mediation.core.utils.common.millis
 
 internal class RefillReportBuilder(
     private val reportManager: ReportManager,
-) : (refillInfo: RefillInfo) -> Unit {
+) : (RefillInfo) -> Unit {
 
     override fun invoke(refillInfo: RefillInfo) {
         // The config id comes from the current config instead of the refill info.
-        val configId = getConfigId(reportManager.tapsellConfig)
+        val configId = reportManager.tapsellConfig.getConfigId()
         // Total latency is the sum over all refill responses, counting a missing latency as 0; for
         // example, 120 ms, null and 80 ms give 200 ms.
-        val latency = refillInfo.responses.fold(0L) { acc, refillResponse ->
+        val latency = refillInfo.response.fold(0L) { acc, refillResponse ->
             acc + (refillResponse.latency?.toMillis() ?: 0L)
         }
         val requestResponseLatency = millis(latency)
-        val fillStatus = if (refillInfo.filled) FillStatus.FILLED else FillStatus.FAILURE
-        val deviceTimeInfo = reportManager.deviceTimeInfoProvider.getDeviceTimeInfo()
+        val fillStatus = if (refillInfo.filled) ReportResult.FILLED else ReportResult.FAILURE
+        val deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
 
         val report = Report.Refill(
             requestId = refillInfo.requestId,
@@ -28,8 +28,8 @@ internal class RefillReportBuilder(
             adNetwork = refillInfo.filledNetwork,
             subNetwork = refillInfo.filledSubNetwork,
             requestResponseLatency = requestResponseLatency,
-            refillResponses = refillInfo.responses,
-            fillStatus = fillStatus,
+            fillResponse = refillInfo.response,
+            result = fillStatus,
             deviceTimeInfo = deviceTimeInfo,
         )
 

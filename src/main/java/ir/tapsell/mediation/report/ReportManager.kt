@@ -12,12 +12,12 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.network.NetworkManager
 import ir.tapsell.mediation.time.DeviceTimeProvider
 
-class ReportManager(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: NetworkManager,
-    private val tapsellConfig: CoreConfig,
-    private val requestStateHolder: AdRequestStateStore,
-    private val deviceTimeProvider: DeviceTimeProvider,
+class ReportManager internal constructor(
+    val taskScheduler: TaskScheduler,
+    internal val networkCourier: NetworkManager,
+    val tapsellConfig: CoreConfig,
+    internal val requestStateHolder: AdRequestStateStore,
+    internal val deviceTimeProvider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) {
@@ -25,14 +25,14 @@ class ReportManager(
     /**
      * Both adapters are built lazily, on first use rather than at construction.
      */
-    private val reportListAdapter by lazy(AdReportListAdapterProvider(moshi))
+    val reportListAdapter = lazy(AdReportListAdapterProvider(moshi))
     /**
      * The list is persisted in storage, so pending reports outlive this instance and are removed
      * only after a successful send.
      */
     val storedReports = storage.createStoredList("ad-reports", Report::class.java)
 
-    private val reportAddedRelay: PublishRelay<Boolean> =
+    val reportAddedRelay: PublishRelay<Boolean> =
         PublishRelay()
     private val reportAdapter by lazy(AdReportMoshiAdapterProvider(moshi))
 

@@ -1,5 +1,8 @@
 package ir.tapsell.mediation.report
 
+import ir.tapsell.mediation.ad.request.state.AdRequestStateStore
+import ir.tapsell.mediation.ad.request.state.RequestManager
+import ir.tapsell.mediation.ad.request.state.RequestStateProviders
 import ir.tapsell.mediation.ad.request.state.StateRequestProviders
 import ir.tapsell.mediation.di.CoreComponentHolder
 import ir.tapsell.mediation.core.utils.common.di.Provider
@@ -26,7 +29,8 @@ object ReportManagerProvider : Provider<ReportManager> {
                 taskScheduler = CoreComponentHolder.coreComponent.taskScheduler(),
                 networkCourier = NetworkProvider.get(),
                 tapsellConfig = CoreComponentHolder.coreComponent.tapsellConfig(),
-                requestStateHolder = StateRequestProviders.get(),
+                requestStateHolder = StateRequestProviders.instance ?: AdRequestStateStore(RequestStateProviders.instance ?: RequestManager().also { RequestStateProviders.instance = it })
+                    .also { StateRequestProviders.instance = it },
                 deviceTimeProvider = DeviceTimeProvider_Provider.get(),
                 moshi = CoreComponentHolder.coreComponent.tapsellMoshi(),
                 storage = CoreComponentHolder.coreComponent.tapsellStorage(),

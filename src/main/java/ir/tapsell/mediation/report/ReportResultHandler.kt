@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.task.TaskResult
  */
 internal class ReportResultHandler(
     private val result: TaskResult,
-) : (success: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
         if (success) {

@@ -7,8 +7,8 @@ import ir.tapsell.mediation.tasks.ReportPosterOptions
  */
 internal class ReportRetryScheduler(
     private val reportManager: ReportManager,
-) : (result: Boolean) -> Unit {
+) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        reportManager.taskScheduler.scheduleTask(ReportPosterOptions.defaults)
+        reportManager.taskScheduler.scheduleTask(ReportPosterOptions.instance)
     }
 }

@@ -7,9 +7,9 @@ import ir.tapsell.mediation.tasks.ReportPosterOptions
  */
 internal class ReportSendScheduler(
     private val reportManager: ReportManager,
-) : (success: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
-        reportManager.taskScheduler.scheduleTask(ReportPosterOptions.defaults)
+        reportManager.taskScheduler.scheduleTask(ReportPosterOptions.instance)
     }
 }

@@ -9,11 +9,11 @@ import ir.tapsell.mediation.session.internal.SessionProvider
 class Session(private val sessionProvider: SessionProvider){
 
     fun onSessionStarted(): Relay<SessionStart> {
-        return sessionProvider.sessionStarted
+        return sessionProvider.sessionResumeRelay
     }
 
     fun onSessionStopped(): Relay<SessionStop> {
-        return sessionProvider.sessionStopped
+        return sessionProvider.sessionStopRelay
     }
 
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.core.utils.common.Time
 
 @JsonClass(generateAdapter = true)
-internal data class SessionActivity(
+data class SessionActivity(
 	@Json(name = "name") val name: String,
 	@Json(name = "startTime") var startTime: Time,
 	@Json(name = "originalStartTime") val originalStartTime: Time,

@@ -5,4 +5,4 @@ import ir.tapsell.mediation.core.internal.TapsellException
 /**
  * A general exception thrown by session components.
  */
-class SessionException(message: String, vararg val data: Pair<*, *>) : TapsellException(message)
+class SessionException(message: String, vararg val data: Pair<String, Any?>) : TapsellException(message)

@@ -38,21 +38,21 @@ class SessionInitializer : TapsellComponentInitializer() {
         sessionComponent.appState().initAppState()
 
         sessionComponent.also {
-            val sessionProvider = SessionProviderFactory.create()
+            val sessionProvider = SessionProviderFactory.provide()
             // Start and stop events share one events stream. Each predicate routes only its own
             // kind to its handler.
-            sessionProvider.events.filter(SessionStartFilter.predicate).justDo(handler = SessionStartHandler(sessionProvider))
-            sessionProvider.events.filter(SessionStopFilter.predicate).justDo(handler = SessionStopHandler(sessionProvider))
+            sessionProvider.sessionStartRelay.filter(SessionStartFilter).justDo(onNext = SessionStartHandler(sessionProvider))
+            sessionProvider.sessionStartRelay.filter(SessionStopFilter).justDo(onNext = SessionStopHandler(sessionProvider))
 
             // Each lifecycle subscription receives its own error handler, and both are bound to
             // the same provider.
-            sessionProvider.activityLifecycle.onActivityResumed()
-                .subscribe(onError = OnActivityResumedError(sessionProvider), onNext = OnActivityResumed(sessionProvider))
-            sessionProvider.activityLifecycle.onActivityPaused()
-                .subscribe(onError = OnActivityPausedError(sessionProvider), onNext = OnActivityPaused(sessionProvider))
+            sessionProvider.appLifecycleNotifier.onActivityResumed()
+                .subscribe(onError = OnActivityResumed(sessionProvider), onNext = OnActivityResumedError(sessionProvider))
+            sessionProvider.appLifecycleNotifier.onActivityPaused()
+                .subscribe(onError = OnActivityPaused(sessionProvider), onNext = OnActivityPausedError(sessionProvider))
 
-            val sessionData = SessionDataProviderFactory.create()
-            sessionData.registry.registerDataProvider(sessionData)
+            val sessionData = SessionDataProviderFactory.get()
+            it.sentry().registerDataProvider(sessionData)
         }
     }
 

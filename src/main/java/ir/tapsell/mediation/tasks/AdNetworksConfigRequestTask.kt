@@ -16,16 +16,16 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
     CoroutineTapsellTask("AdNetworksConfigRequest", context, workerParameters) {
 
     @Inject
-    lateinit var networkCourier: NetworkManager
+    internal lateinit var networkCourier: NetworkManager
 
     @Inject
     lateinit var adNetworkConfigProvider: AdNetworkConfigManager
 
     override suspend fun perform(): TaskResult {
-        val mediatorComponent = TapsellInternals.component<MediatorComponent>()
+        val mediatorComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
         mediatorComponent.inject(this)
-        networkCourier.requestAdNetworksConfig()
+        networkCourier.fetchEnabledAdNetworks()
             .onSuccess { enabledAdNetworks ->
                 adNetworkConfigProvider.run {
                     // Clearing before adding makes the server list replace the enabled networks,
@@ -36,7 +36,7 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
                 // Configs are only loaded when none exist yet; configs that are already loaded are
                 // kept.
                 if (adNetworkConfigProvider.adNetworkConfigs.isEmpty())
-                    adNetworkConfigProvider.loadAdNetworkConfigs(adNetworkConfigProvider.enabledAdNetworks)
+                    adNetworkConfigProvider.applyAdNetworkConfigs(adNetworkConfigProvider.enabledAdNetworks)
                 // This returns from perform itself, so on success the fallback check below is
                 // skipped.
                 return TaskResult.Success

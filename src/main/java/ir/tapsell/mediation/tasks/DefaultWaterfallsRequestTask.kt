@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.ad.waterfall.DefaultWaterfallsError
-import ir.tapsell.mediation.ad.waterfall.WaterfallSuccessCallback
+import ir.tapsell.mediation.ad.waterfall.DefaultWaterfallsSuccess
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -25,7 +25,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
      */
     override fun perform(result: TaskResult) {
         // Throws when the mediator component is unavailable, before any request is built.
-        val waterfallManager = TapsellInternals.component<MediatorComponent>()
+        val waterfallManager = TapsellInternals.getComponent(MediatorComponent::class.java)
             ?.waterfallProvider()
             ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         Tlog.trace(LogTag.T_MEDIATOR, LogTag.T_WATERFALL, "Requesting for default waterfall")
@@ -36,7 +36,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
                 api.requestDefaultWaterfalls(
                     mediationID = TapsellInternals.mediationApplicationId,
                     waterfallRequest = WaterfallRequest(
-                        connectionHelper.getConnectionType().name,
+                        networkInfoHelper.getConnectionType().name,
                         try {
                             // Any throwable while reading the operator name becomes null, so the
                             // request is still sent without it.
@@ -44,10 +44,10 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
                         } catch (e: Throwable) {
                             null
                         },
-                        extraParams = ExtraParams(params = developerParamsLazy.value)
+                        extraParams = ExtraParams(packageParams = appsInstallationStatus)
                     )
                 ),
-                WaterfallsMapper(WaterfallSuccessCallback(waterfallManager, result), this),
+                WaterfallsMapper(DefaultWaterfallsSuccess(waterfallManager, result), this),
                 DefaultWaterfallsError(result)
             )
         }

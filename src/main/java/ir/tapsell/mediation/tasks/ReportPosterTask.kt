@@ -28,7 +28,7 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters) :
      */
     override fun perform(result: TaskResult) {
         val reportManager =
-            TapsellInternals.component<MediatorComponent>()?.reportManager()
+            TapsellInternals.getComponent(MediatorComponent::class.java)?.reportManager()
                 ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
         // With no stored reports, the task succeeds at once and sends no request.
         if (reportManager.storedReports.isNotEmpty()) {
@@ -61,15 +61,16 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters) :
                     "Size" to reportManager.reportListAdapter.value.toJson(reports).length
                 )
                 // Each chunk is sent as its own request with the current device time info.
+                val deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
                 with(reportManager.networkCourier) {
                     callBy(
                         api.sendReports(
                             timeStamp = now(),
-                            sdkTimestamp = reportManager.timeInfoProvider.deviceTimeInfo.deviceTime,
-                            internetTime = reportManager.timeInfoProvider.deviceTimeInfo.networkTime,
-                            timezone = reportManager.timeInfoProvider.deviceTimeInfo.timezone,
-                            autoTimeEnabled = reportManager.timeInfoProvider.deviceTimeInfo.autoTimeEnabled,
-                            autoTimezoneEnabled = reportManager.timeInfoProvider.deviceTimeInfo.autoTimezoneEnabled,
+                            sdkTimestamp = deviceTimeInfo.trustedTime,
+                            internetTime = deviceTimeInfo.ntpTime,
+                            timezone = deviceTimeInfo.timezone,
+                            autoTimeEnabled = deviceTimeInfo.autoTime,
+                            autoTimezoneEnabled = deviceTimeInfo.autoTimezone,
                             mediationID = TapsellInternals.mediationApplicationId,
                             eventList = reports
                         ),

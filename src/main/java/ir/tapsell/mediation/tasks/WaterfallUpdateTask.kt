@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskResult
 import ir.tapsell.mediation.core.utils.common.callBy
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.network.WaterfallUpdateMapper
+import ir.tapsell.mediation.network.ZoneWaterfallMapper
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
@@ -20,7 +20,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
     BasicTapsellTask("WaterfallUpdate", context, workerParameters) {
 
     override fun perform(result: TaskResult) {
-        val mediatorComponent = TapsellInternals.component<MediatorComponent>()
+        val mediatorComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
 
         // zone_id and request_id are required, and a missing value throws before any request.
@@ -53,7 +53,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
                     requestId = requestId,
                     waterfallId = nativeZoneId,
                     waterfallRequest = WaterfallRequest(
-                        connectionHelper.getConnectionType().name,
+                        networkInfoHelper.getConnectionType().name,
                         try {
                             // Any throwable while reading the operator name becomes null, so the
                             // request is still sent.
@@ -66,10 +66,10 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
                             PrivacySettingsProvider.sdkConsentStatus,
                             PrivacySettingsProvider.installationSource
                         ),
-                        extraParams = ExtraParams(params = developerParamsLazy.value, requestParams = params)
+                        extraParams = ExtraParams(packageParams = appsInstallationStatus, developerParams = params)
                     ),
                 ),
-                WaterfallUpdateMapper(WaterfallFetchSuccess(nativeZoneId, waterfallManager, result), nativeZoneId, this),
+                ZoneWaterfallMapper(WaterfallFetchSuccess(nativeZoneId, waterfallManager, result), nativeZoneId, this),
                 WaterfallFetchFailure(nativeZoneId, result)
             )
         }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * fields are always required.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeviceTimeInfo(
+data class DeviceTimeInfo(
     val trustedTime: Long?,
     val ntpTime: Long?,
     val timezone: String,

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.unity
 
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
-internal abstract class AbstractUnityCommunicator constructor(
+abstract class AbstractUnityCommunicator constructor(
     private val gateway: UnityGateway,
     private val moshi: TapsellMoshi,
 ) {
@@ -11,11 +11,11 @@ internal abstract class AbstractUnityCommunicator constructor(
      * Forwards as-is; messageName and message are not checked here.
      */
     fun sendMessageToUnity(
-        messageName: String,
+        methodName: String,
         message: String
     ) {
         gateway.sendMessageToUnity(
-            messageName,
+            methodName,
             message
         )
     }

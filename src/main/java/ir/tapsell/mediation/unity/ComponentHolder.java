@@ -17,7 +17,7 @@ public final class ComponentHolder {
         MediatorComponent component = TapsellInternals.INSTANCE.getComponent(MediatorComponent.class);
         if (component == null) {
             Log.e(
-                    LogTag.T_TAPSELL(),
+                    LogTag.getT_TAPSELL().getValue(),
                     TAG,
                     new TapsellException(
                             "Unable to obtain the Tapsell mediator component. " +

@@ -21,7 +21,7 @@ class CreateNativeAdViewAction(
         // Showing moves back to cpuExecutor once the view exists, keeping UI work to view creation
         // only.
         cpuExecutor(
-            action = ShowNativeAdAction(
+            ShowNativeAdAction(
                 component = component,
                 adId = adId,
                 view = view,

@@ -9,10 +9,10 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 internal class DestroyBannerAdAction(private val adId: String) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to destroy banner ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to destroy banner ad.") ?: return
 		val showHandler = component.showCourier()?.showHandler ?: return
 		val info = showHandler.fillInfoRepository.fillInfos[adId] ?: return
-		val adapter = showHandler.getAdapter(info.network, info.adapterType)
+		val adapter = showHandler.adapterFor(info.adNetwork, info.type)
 		if (adapter is BannerAdapter) {
 			adapter.destroyBanner(info.id)
 			// Removal happens only when the adapter really is a BannerAdapter, so an entry with

@@ -9,10 +9,10 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 internal class DestroyNativeAdAction(private val adId: String) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to destroy native ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to destroy native ad.") ?: return
 		val showHandler = component.showCourier()?.showHandler ?: return
 		val info = showHandler.fillInfoRepository.fillInfos[adId] ?: return
-		val adapter = showHandler.getAdapter(info.network, info.adapterType)
+		val adapter = showHandler.adapterFor(info.adNetwork, info.type)
 		if (adapter is NativeAdapter) {
 			adapter.destroyAd(info.id)
 			// Removal is skipped when the adapter is not a NativeAdapter, so such an entry stays

@@ -10,7 +10,7 @@ class FailedRequestAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val component = componentOrLog("Unable to call request listener.") ?: return
+        val component = ComponentHolder.getComponent("Unable to call request listener.") ?: return
         // Stops without sending if there is no communicator.
         val communicator = component.unityCommunicator() ?: return
         communicator.sendMessageToUnity(
@@ -18,7 +18,7 @@ class FailedRequestAction(
             message = communicator.toJson(
                 FailedRequestResponse::class.java,
                 FailedRequestResponse(
-                    id = bridge.id,
+                    requestId = bridge.id,
                     message = message
                 )
             )

@@ -14,7 +14,7 @@ class NativeAdFailedAction(
 
     override fun invoke() {
         val communicator = component.unityCommunicator()
-        communicator.sendAdFailed(
+        communicator.notifyFailedShow(
             adId = adId,
             message = message
         )

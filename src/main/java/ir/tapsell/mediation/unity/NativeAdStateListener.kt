@@ -16,7 +16,7 @@ class NativeAdStateListener(
 
     override fun onAdClicked() {
         cpuExecutor(
-            action = NativeAdClickedAction(
+            NativeAdClickedAction(
                 component = component,
                 adId = adId
             )
@@ -29,7 +29,7 @@ class NativeAdStateListener(
      */
     override fun onAdClosed(completionState: AdShowCompletionState) {
         cpuExecutor(
-            action = NativeAdClosedAction(
+            NativeAdClosedAction(
                 component = component,
                 adId = adId,
                 completionState = completionState
@@ -42,7 +42,7 @@ class NativeAdStateListener(
      */
     override fun onAdFailed(message: String) {
         cpuExecutor(
-            action = NativeAdFailedAction(
+            NativeAdFailedAction(
                 component = component,
                 adId = adId,
                 message = message
@@ -52,7 +52,7 @@ class NativeAdStateListener(
 
     override fun onAdImpression() {
         cpuExecutor(
-            action = NativeAdImpressionAction(
+            NativeAdImpressionAction(
                 component = component,
                 adId = adId
             )

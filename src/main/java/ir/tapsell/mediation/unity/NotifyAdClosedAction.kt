@@ -15,8 +15,8 @@ internal class NotifyAdClosedAction(
     override fun invoke() {
         val unityCommunicator = component.unityCommunicator()
         unityCommunicator.sendMessageToUnity(
-            method = "OnAdClosed",
-            body = unityCommunicator.toJson(
+            methodName = "OnAdClosed",
+            message = unityCommunicator.toJson(
                 AdShowCompletionData::class.java,
                 AdShowCompletionData(
                     adId = adId,

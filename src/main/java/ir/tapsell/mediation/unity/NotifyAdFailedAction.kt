@@ -12,6 +12,6 @@ internal class NotifyAdFailedAction(
     private val message: String,
 ) : () -> Unit {
     override fun invoke() {
-        component.unityCommunicator().notifyAdFailed(adId = adId, message = message)
+        component.unityCommunicator().notifyFailedShow(adId = adId, message = message)
     }
 }

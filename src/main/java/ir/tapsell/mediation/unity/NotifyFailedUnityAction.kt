@@ -11,6 +11,6 @@ internal class NotifyFailedUnityAction(
 	private val message: String,
 ) : () -> Unit {
 	override fun invoke() {
-		component.unityCommunicator().notifyAdFailed(adId = adId, message = message)
+		component.unityCommunicator().notifyFailedShow(adId = adId, message = message)
 	}
 }

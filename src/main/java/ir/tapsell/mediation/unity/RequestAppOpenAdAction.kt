@@ -8,17 +8,17 @@ import ir.tapsell.mediation.ad.request.AppOpenRequestCallback
 internal class RequestAppOpenAdAction(private val zoneId: String, private val unityAdId: String) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for app open ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to request for app open ad.") ?: return
 		val requestCourier = component.requestCourier()
 		// The activity is read when the action runs, not when it is built.
 		val activity = component.unityGateway().currentActivity()
 		requestCourier.request(
 			zoneId = zoneId,
 			requestCallback = AppOpenRequestCallback(
-				requestCourier = requestCourier,
+				courier = requestCourier,
 				zoneId = zoneId,
 				activity = activity,
-				requestResultListener = RequestResultBridge(unityAdId),
+				listener = RequestResultBridge(unityAdId),
 			),
 		)
 	}

@@ -11,7 +11,7 @@ internal class RequestBannerAdAction(
 ) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for banner ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to request for banner ad.") ?: return
 		val requestCourier = component.requestCourier()
 		val activity = component.unityGateway().currentActivity()
 		// Maps the integer from Unity onto a BannerSize by its value field. An unknown number
@@ -23,10 +23,10 @@ internal class RequestBannerAdAction(
 		requestCourier.request(
 			zoneId = zoneId,
 			requestCallback = BannerRequestCallback(
-				requestCourier = requestCourier,
+				courier = requestCourier,
 				zoneId = zoneId,
-				bannerSize = bannerSize, activity = activity,
-				requestResultListener = RequestResultBridge(unityAdId),
+				size = bannerSize, activity = activity,
+				listener = RequestResultBridge(unityAdId),
 			),
 		)
 	}

@@ -13,17 +13,17 @@ internal class RequestMultipleNativeAdsAction(
 ) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for multiple native ads.") ?: return
+		val component = ComponentHolder.getComponent("Unable to request for multiple native ads.") ?: return
 		val requestCourier = component.requestCourier()
 		val activity = component.unityGateway().currentActivity()
 		requestCourier.request(
 			zoneId = zoneId,
 			requestCallback = MultipleNativeRequestCallback(
-				requestCourier = requestCourier,
+				courier = requestCourier,
 				zoneId = zoneId,
 				activity = activity,
-				requestResultListener = RequestResultBridge(unityAdId),
-				adCount = count,
+				listener = RequestResultBridge(unityAdId),
+				count = count,
 			),
 		)
 	}

@@ -8,16 +8,16 @@ import ir.tapsell.mediation.ad.request.NativeRequestCallback
 internal class RequestNativeAdAction(private val zoneId: String, private val unityAdId: String) : () -> Unit {
 
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for native ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to request for native ad.") ?: return
 		val requestCourier = component.requestCourier()
 		val activity = component.unityGateway().currentActivity()
 		requestCourier.request(
 			zoneId = zoneId,
 			requestCallback = NativeRequestCallback(
-				requestCourier = requestCourier,
+				courier = requestCourier,
 				zoneId = zoneId,
 				activity = activity,
-				requestResultListener = RequestResultBridge(unityAdId),
+				listener = RequestResultBridge(unityAdId),
 			),
 		)
 	}

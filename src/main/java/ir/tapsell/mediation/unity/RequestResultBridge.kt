@@ -11,7 +11,7 @@ class RequestResultBridge(val id: String) : RequestResultListener {
 
     override fun onFailure(message: String) {
         cpuExecutor(
-            action = FailedRequestAction(
+            FailedRequestAction(
                 bridge = this,
                 message = message
             )
@@ -20,7 +20,7 @@ class RequestResultBridge(val id: String) : RequestResultListener {
 
     override fun onSuccess(adId: String) {
         cpuExecutor(
-            action = SuccessfulRequestAction(
+            SuccessfulRequestAction(
                 bridge = this,
                 adId = adId
             )

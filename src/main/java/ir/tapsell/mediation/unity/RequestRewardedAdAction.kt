@@ -7,16 +7,16 @@ import ir.tapsell.mediation.ad.request.RewardedRequestCallback
  */
 internal class RequestRewardedAdAction(private val zoneId: String, private val unityAdId: String) : () -> Unit {
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to request for rewarded ad.") ?: return
+		val component = ComponentHolder.getComponent("Unable to request for rewarded ad.") ?: return
 		val requestCourier = component.requestCourier()
 		val activity = component.unityGateway().currentActivity()
 		requestCourier.request(
 			zoneId = zoneId,
 			requestCallback = RewardedRequestCallback(
-				requestCourier = requestCourier,
+				courier = requestCourier,
 				zoneId = zoneId,
 				activity = activity,
-				requestResultListener = RequestResultBridge(unityAdId),
+				listener = RequestResultBridge(unityAdId),
 			),
 		)
 	}

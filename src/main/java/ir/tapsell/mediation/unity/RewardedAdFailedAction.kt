@@ -13,7 +13,7 @@ class RewardedAdFailedAction(
 
     override fun invoke() {
         val communicator = component.unityCommunicator()
-        communicator.sendAdFailed(
+        communicator.notifyFailedShow(
             adId = adId,
             message = message
         )

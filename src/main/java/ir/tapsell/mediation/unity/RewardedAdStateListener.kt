@@ -16,7 +16,7 @@ class RewardedAdStateListener(
 
     override fun onAdClicked() {
         cpuExecutor(
-            action = RewardedAdClickedAction(
+            RewardedAdClickedAction(
                 component = component,
                 adId = adId
             )
@@ -28,7 +28,7 @@ class RewardedAdStateListener(
      */
     override fun onAdClosed(completionState: AdShowCompletionState) {
         cpuExecutor(
-            action = RewardedAdClosedAction(
+            RewardedAdClosedAction(
                 component = component,
                 adId = adId,
                 completionState = completionState
@@ -38,7 +38,7 @@ class RewardedAdStateListener(
 
     override fun onAdFailed(message: String) {
         cpuExecutor(
-            action = RewardedAdFailedAction(
+            RewardedAdFailedAction(
                 component = component,
                 adId = adId,
                 message = message
@@ -48,7 +48,7 @@ class RewardedAdStateListener(
 
     override fun onAdImpression() {
         cpuExecutor(
-            action = RewardedAdImpressionAction(
+            RewardedAdImpressionAction(
                 component = component,
                 adId = adId
             )
@@ -61,7 +61,7 @@ class RewardedAdStateListener(
      */
     override fun onRewarded() {
         cpuExecutor(
-            action = UserRewardedAction(
+            UserRewardedAction(
                 component = component,
                 adId = adId
             )

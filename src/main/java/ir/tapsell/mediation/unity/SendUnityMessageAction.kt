@@ -23,7 +23,7 @@ class SendUnityMessageAction(
             // Failures are caught and logged on cpuExecutor, so an exception never escapes to the
             // caller.
             cpuExecutor(
-                action = UnitySendFailureAction(
+                UnitySendFailureAction(
                     exception = e,
                     messageName = messageName,
                     message = message

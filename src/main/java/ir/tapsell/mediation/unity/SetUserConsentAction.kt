@@ -8,12 +8,12 @@ import ir.tapsell.mediation.gdpr.DeferredStoreConsentAction
  */
 internal class SetUserConsentAction(private val approved: Boolean) : () -> Unit {
 	override fun invoke() {
-		val component = ComponentHolder.getComponent(errorMessage = "Unable to set user consent.") ?: return
+		val component = ComponentHolder.getComponent("Unable to set user consent.") ?: return
 		val userConsentCourier = component.userConsentCourier()
 		val activity = component.unityGateway().currentActivity()
-		userConsentCourier.lifecycle.waitForPostInit(
-			task = DeferredStoreConsentAction(
-				userConsentCourier = userConsentCourier,
+		userConsentCourier.coreLifecycle.waitForPostInit(
+			DeferredStoreConsentAction(
+				dependencies = userConsentCourier,
 				activity = activity,
 				approved = approved,
 			),

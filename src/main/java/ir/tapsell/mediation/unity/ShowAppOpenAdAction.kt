@@ -9,7 +9,7 @@ import ir.tapsell.mediation.ad.show.AppOpenShowAction
 internal class ShowAppOpenAdAction(private val adId: String) : () -> Unit {
 
     override fun invoke() {
-        val component = ComponentHolder.getComponent(errorMessage = "Unable to show app open ad.") ?: return
+        val component = ComponentHolder.getComponent("Unable to show app open ad.") ?: return
         val showCourier = component.showCourier()
         val activity = component.unityGateway().currentActivity()
         val listener = UnityAppOpenAdStateListener(
@@ -20,11 +20,11 @@ internal class ShowAppOpenAdAction(private val adId: String) : () -> Unit {
         // read at call time.
         showCourier.show(
             adId = adId,
-            adShowAction = AppOpenShowAction(
-                showCourier = showCourier,
+            callback = AppOpenShowAction(
+                showManager = showCourier,
                 adId = adId,
                 activity = activity,
-                adStateListener = listener,
+                unityAd = listener,
             ),
         )
     }

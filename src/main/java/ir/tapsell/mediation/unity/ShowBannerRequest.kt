@@ -21,7 +21,7 @@ class ShowBannerRequest(
      */
     override fun invoke() {
 
-        val component = ComponentHolder.componentOrNull("Unable to show banner ad.") ?: return
+        val component = ComponentHolder.getComponent("Unable to show banner ad.") ?: return
         val activity = component.unityGateway().currentActivity()
         // View creation, position lookup and addContentView must run on the UI thread.
         uiExecutor {

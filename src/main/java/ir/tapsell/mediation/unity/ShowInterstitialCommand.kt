@@ -9,17 +9,17 @@ import ir.tapsell.mediation.ad.show.InterstitialShowAction
 class ShowInterstitialCommand(private val adId: String) : () -> Unit {
 
     override fun invoke() {
-        val component = componentOrLog("Unable to show interstitial ad.") ?: return
+        val component = ComponentHolder.getComponent("Unable to show interstitial ad.") ?: return
         val showManager = component.showCourier()
         val activity = component.unityGateway().currentActivity()
         val listener = InterstitialStateListener(component, adId)
         showManager.show(
             adId,
             InterstitialShowAction(
-                courier = showManager,
-                adID = adId,
+                showManager = showManager,
+                adId = adId,
                 activity = activity,
-                listener = listener
+                unityAd = listener
             )
         )
     }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.unity
 
 import android.app.Activity
-import ir.tapsell.mediation.ad.show.NativeAdShowAction
+import ir.tapsell.mediation.ad.show.NativeShowAction
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.di.MediatorComponent
 
@@ -26,10 +26,10 @@ class ShowNativeAdAction(
         // report back to it.
         showManager.show(
             adId,
-            NativeAdShowAction(
-                courier = showManager,
-                adID = adId,
-                adView = view,
+            NativeShowAction(
+                showManager = showManager,
+                adId = adId,
+                view = view,
                 activity = activity,
                 listener = listener
             )

@@ -9,11 +9,11 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 class ShowNativeAdCommand(private val adId: String) : () -> Unit {
 
     override fun invoke() {
-        val component = componentOrLog("Unable to show native ad.") ?: return
+        val component = ComponentHolder.getComponent("Unable to show native ad.") ?: return
         // The activity is read here, before the hop to the UI thread.
         val activity = component.unityGateway().currentActivity()
         uiExecutor(
-            action = CreateNativeAdViewAction(
+            CreateNativeAdViewAction(
                 activity = activity,
                 component = component,
                 adId = adId

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.ad.show.RewardedShowAction
 class ShowRewardedCommand(private val adId: String) : () -> Unit {
 
     override fun invoke() {
-        val component = componentOrLog("Unable to show rewarded ad.") ?: return
+        val component = ComponentHolder.getComponent("Unable to show rewarded ad.") ?: return
         val showManager = component.showCourier()
         val activity = component.unityGateway().currentActivity()
         // This listener forwards clicks, closes, failures, impressions and rewards for adId to
@@ -18,10 +18,10 @@ class ShowRewardedCommand(private val adId: String) : () -> Unit {
         showManager.show(
             adId,
             RewardedShowAction(
-                courier = showManager,
-                adID = adId,
+                showManager = showManager,
+                adId = adId,
                 activity = activity,
-                listener = listener
+                unityAd = listener
             )
         )
     }

@@ -10,7 +10,7 @@ class SuccessfulRequestAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val component = componentOrLog("Unable to call request listener.") ?: return
+        val component = ComponentHolder.getComponent("Unable to call request listener.") ?: return
         // Stops without sending if there is no communicator.
         val communicator = component.unityCommunicator() ?: return
         communicator.sendMessageToUnity(
@@ -18,8 +18,8 @@ class SuccessfulRequestAction(
             message = communicator.toJson(
                 RequestResponse::class.java,
                 RequestResponse(
-                    id = bridge.id,
-                    message = adId
+                    requestId = bridge.id,
+                    adId = adId
                 )
             )
         )

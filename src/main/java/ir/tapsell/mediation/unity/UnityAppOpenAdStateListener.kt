@@ -9,7 +9,7 @@ import ir.tapsell.mediation.di.MediatorComponent
  * Turns app open ad state callbacks into Unity messages for one adId. Every callback is handed to
  * cpuExecutor, so the message is sent there rather than on the calling thread.
  */
-internal class UnityAppOpenAdStateListener(
+class UnityAppOpenAdStateListener(
     private val component: MediatorComponent,
     private val adId: String,
 ) : AdStateListener.AppOpen {

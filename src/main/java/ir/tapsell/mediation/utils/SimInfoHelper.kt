@@ -9,7 +9,7 @@ class SimInfoHelper(
     /**
      * Resolved on first access; null when no TelephonyManager is available.
      */
-    private val connectivityLazy =
+    val connectivityLazy =
         lazy {
             context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         }

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import ir.dorravo.notification.g.InAppMessageRedisplayStats
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.utils.common.Millis
-import ir.dorravo.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 import java.util.ArrayList
 

@@ -2,7 +2,7 @@ package ir.dorravo.notification.messages.downstream
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.dorravo.notification.e.Action
+import ir.dorravo.notification.action.Action
 
 /**
  * The action and order defaults apply only when their keys are absent. The id, text and icon

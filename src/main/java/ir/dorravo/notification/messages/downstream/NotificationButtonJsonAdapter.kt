@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.dorravo.notification.e.Action
+import ir.dorravo.notification.action.Action
 import java.lang.reflect.Constructor
 
 class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationButton>() {

@@ -30,8 +30,8 @@ internal abstract class AbstractAdNetworkRequest(
     val finishedIds: ArrayList<String> = ArrayList()
 
     init {
-        // Schedules RequestTask with this request once the timeout has elapsed.
-        cpuExecutor(timeout, RequestTask(this))
+        // Schedules TimeoutRequestAction with this request once the timeout has elapsed.
+        cpuExecutor(timeout, TimeoutRequestAction(this))
     }
 
     final override fun onFailure(
@@ -53,12 +53,12 @@ internal abstract class AbstractAdNetworkRequest(
         // Success is handled with the state of the activity-bound request
         val adNetworkRequest = this as ActivityAdNetworkRequest
         val stateHolder = adNetworkRequest.adRequestManager.requestStateHolder
-        val currentAdNetwork = adNetworkRequest.requestState.adNetwork
-        val options = adNetworkRequest.config.toAdOptions()
-        val requestManager = stateHolder.requestManager
+        val currentAdNetwork = adNetworkRequest.requestState.name
+        val options = adNetworkRequest.config.options
+        val requestManager = stateHolder.requestStateHolder
         val waterfall = requestManager.waterfalls[id]
         if (waterfall != null) {
-            val waterfallAdNetworkState = waterfall.stateOf(currentAdNetwork)
+            val waterfallAdNetworkState = waterfall.stateFor(currentAdNetwork)
             if (waterfallAdNetworkState != null) {
                 when (val state = waterfallAdNetworkState.state) {
                     is IdleState, is LateFilledState -> {
@@ -85,7 +85,7 @@ internal abstract class AbstractAdNetworkRequest(
                     is FilledState -> {
                         // A success while already FILLED is reported as a refill with true for
                         // success; a missing request info throws.
-                        val requestInfo = requestManager.requestInfos[id]
+                        val requestInfo = requestManager.staticInfos[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         requestManager.completionRelay.accept(
                             RefillInfo(
@@ -101,7 +101,7 @@ internal abstract class AbstractAdNetworkRequest(
                     }
 
                     is PendingState -> {
-                        val requestInfo = requestManager.requestInfos[id]
+                        val requestInfo = requestManager.staticInfos[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         // The first success on a waterfall that is not yet exhausted wins the
                         // fill. Later successes become late fills.
@@ -117,12 +117,12 @@ internal abstract class AbstractAdNetworkRequest(
                             // this waterfall into a LateFilledState.
                             waterfall.exhausted = true
                             // Measured from the start of the whole waterfall, not of this network.
-                            requestManager.completedTime = now() - waterfall.startTime
+                            requestManager.latency = now() - waterfall.startTime
                             val event = AdFillInfo(
                                 id,
                                 requestInfo.zoneId,
                                 requestInfo.waterfallId,
-                                requestInfo.adType,
+                                requestInfo.type,
                                 currentAdNetwork,
                                 subNetworksResponse.find { it.status == AdNetworkFillStatus.FILLED }?.name,
                                 fillTime,
@@ -144,7 +144,7 @@ internal abstract class AbstractAdNetworkRequest(
                         }
                         // Once every network has settled, the result is built and sent on
                         // errorRelay, whether or not a fill happened.
-                        if (waterfall.isComplete()) {
+                        if (waterfall.isFinished()) {
                             requestManager.errorRelay.accept(
                                 requestManager.buildResult(
                                     id,

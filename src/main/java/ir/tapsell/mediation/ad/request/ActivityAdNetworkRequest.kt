@@ -2,12 +2,12 @@ package ir.tapsell.mediation.ad.request
 
 import android.app.Activity
 import ir.tapsell.mediation.LogTag
-import ir.tapsell.mediation.ad.request.state.AdNetworkRequestInfo
 import ir.tapsell.mediation.ad.request.state.FailedState
 import ir.tapsell.mediation.ad.request.state.FilledState
 import ir.tapsell.mediation.ad.request.state.IdleState
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.request.state.LateFilledState
+import ir.tapsell.mediation.ad.request.state.PendingNetworkRequest
 import ir.tapsell.mediation.ad.request.state.PendingState
 import ir.tapsell.mediation.ad.request.state.RefillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
@@ -21,9 +21,9 @@ import ir.tapsell.mediation.core.utils.common.now
  */
 internal class ActivityAdNetworkRequest(
     val adRequestManager: AdRequestManager,
-    val requestState: AdNetworkRequestInfo,
+    val requestState: PendingNetworkRequest,
     val config: AdNetworkAdConfig,
-    val adNetworkSlot: AdNetworkSlot,
+    val adNetworkSlot: AdRequest,
     val activity: Activity,
     ids: List<String>,
     timeout: Time
@@ -35,11 +35,11 @@ internal class ActivityAdNetworkRequest(
         subNetworksResponse: List<AdNetworkFillResponse>
     ) {
         val stateHolder = adRequestManager.requestStateHolder
-        val currentAdNetwork = requestState.adNetwork
-        val requestManager = stateHolder.requestManager
+        val currentAdNetwork = requestState.name
+        val requestManager = stateHolder.requestStateHolder
         val waterfall = requestManager.waterfalls[id]
         if (waterfall != null) {
-            val waterfallAdNetworkState = waterfall.stateOf(currentAdNetwork)
+            val waterfallAdNetworkState = waterfall.stateFor(currentAdNetwork)
             if (waterfallAdNetworkState != null) {
                 // Failures are expected from PENDING, or from FILLED for a failed refill. Idle and
                 // late-filled states are only logged.
@@ -76,11 +76,11 @@ internal class ActivityAdNetworkRequest(
                         }
                         // The last network to settle triggers the result. A missing request info
                         // throws only at that point.
-                        if (waterfall.isComplete()) {
+                        if (waterfall.isFinished()) {
                             requestManager.errorRelay.accept(
                                 requestManager.buildResult(
                                     id,
-                                    requestManager.requestInfos[id]
+                                    requestManager.staticInfos[id]
                                         ?: throw InvalidRequestStateError("No request info was found for the provided id"),
                                     waterfall
                                 )
@@ -89,7 +89,7 @@ internal class ActivityAdNetworkRequest(
                     }
 
                     is FilledState -> {
-                        val requestInfo = requestManager.requestInfos[id]
+                        val requestInfo = requestManager.staticInfos[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         // A refill failure is reported with false for success, and the stored fill
                         // is left as it is.
@@ -111,11 +111,11 @@ internal class ActivityAdNetworkRequest(
 
         // A sub-request state for the slot takes precedence over the manager's status for it.
         val currentAdNetworkSlotState =
-            stateHolder.subRequestStates[adNetworkSlot.id] ?: requestManager.statuses[adNetworkSlot.id]
+            stateHolder.requestedNetworks[adNetworkSlot.id] ?: requestManager.statuses[adNetworkSlot.id]
         // The slot's waterfall is restarted only while this network is still the one recorded for
         // the slot. This runs even when no waterfall was found for the id.
         if (currentAdNetworkSlotState == currentAdNetwork) {
-            adRequestManager.startWaterfall(adNetworkSlot, activity)
+            adRequestManager.startAdNetworkRequest(adNetworkSlot, activity)
         }
     }
 }

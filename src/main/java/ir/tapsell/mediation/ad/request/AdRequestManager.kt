@@ -13,10 +13,10 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.ad.waterfall.WaterfallManager
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2
-import ir.tapsell.mediation.adnetwork.adapter.AdapterState
+import ir.tapsell.mediation.adnetwork.adapter.AdapterError
 import ir.tapsell.mediation.adnetwork.adapter.AvailableState
-import ir.tapsell.mediation.core.appStatus
-import ir.tapsell.mediation.core.configId
+import ir.tapsell.mediation.core.getAppStatus
+import ir.tapsell.mediation.core.getConfigId
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -25,18 +25,18 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.gdpr.ConsentInitAction
-import ir.tapsell.mediation.gdpr.UserConsentCourier
+import ir.tapsell.mediation.gdpr.GdprDependencies
 import ir.tapsell.mediation.utils.NetworkInfoHelper
 
 /**
  * Receives ad requests, resolves the zone's waterfall and forwards the request to the ad network adapters.
  */
-class AdRequestManager(
+internal class AdRequestManager(
     val waterfallProvider: WaterfallManager,
     val requestStateHolder: AdRequestStateStore,
     val adapterProvider: AdapterRegistry2,
     val networkInfoHelper: NetworkInfoHelper,
-    val userConsentCourier: UserConsentCourier,
+    val userConsentCourier: GdprDependencies,
     val config: CoreConfig,
 ) {
     val pendingListeners = mutableMapOf<String, RequestResultListener>()
@@ -48,17 +48,17 @@ class AdRequestManager(
      * handled before any ad request is made.
      */
     init {
-        justDo(requestStateHolder.requestManager.requestRelay,
-            onNext = RequestRelayHandler(this),
+        requestStateHolder.requestStateHolder.requestRelay.justDo(
+            onNext = FillInfoHandler(this),
         )
 
-        justDo(requestStateHolder.requestManager.errorRelay,
-            onNext = ErrorRelayHandler(this),
+        requestStateHolder.requestStateHolder.errorRelay.justDo(
+            onNext = RequestResultHandler(this),
         )
     }
 
     fun requestAd(
-        request: AdRequest, activity: Activity?, params: Map<String, String>?, listener: RequestResultListener,
+        request: AdRequest, activity: Activity, params: Map<String, String>?, listener: RequestResultListener,
         count: Int,
     ) {
 
@@ -66,12 +66,12 @@ class AdRequestManager(
             "Type" to request.type, "Zone" to request.zoneId, "Count" to count,
         )
 
-        val appStatus = config.appStatus
+        val appStatus = config.getAppStatus()
         // A disabled app status notifies the listener on the UI thread and also throws to the
         // caller.
         when {
             appStatus.isDisabled() -> {
-                uiExecutor(InactiveAppFailure(listener))
+                uiExecutor(InactiveAppFailureAction(listener))
                 throw InactiveAppStatusError
             }
         }
@@ -86,13 +86,13 @@ class AdRequestManager(
             }
 
             if (isInvalid) {
-                uiExecutor(InvalidParamsFailure(listener))
+                uiExecutor(InvalidParamsFailureAction(listener))
                 throw InvalidRequestParamsError()
             }
         }
 
         // Consent setup is queued for after post-init, before the waterfall is awaited.
-        userConsentCourier.lifecycle.waitForPostInit(ConsentInitAction(userConsentCourier, activity))
+        userConsentCourier.coreLifecycle.waitForPostInit(ConsentInitAction(userConsentCourier, activity))
 
         /*
          *  Actual execution
@@ -109,7 +109,7 @@ class AdRequestManager(
     private fun onWaterfallReady(
         request: AdRequest,
         count: Int,
-        activity: Activity?,
+        activity: Activity,
         listener: RequestResultListener,
         waterfall: Waterfall,
     ) {
@@ -119,17 +119,17 @@ class AdRequestManager(
         waterfalls[request.id] = waterfall
         val names = waterfall.waterfall.map { it.adNetwork }
         val connection = networkInfoHelper.getConnectionType()
-        val configId = config.configId
+        val configId = config.getConfigId()
         // count below 1 (zero or negative) is rejected with TapsellException after the waterfall
         // has already been stored.
         val requestIds = when {
             (count == 1) -> {
                 with(requestStateHolder) {
-                    requestManager.requestAd(
+                    requestStateHolder.requestAd(
                         request.id,
                         request.zoneId,
                         request.type,
-                        waterfall.waterfallId,
+                        waterfall.id,
                         names,
                         connection,
                         configId,
@@ -148,11 +148,11 @@ class AdRequestManager(
 
                 for (multiRequestId in multiRequestIds) {
                     with(requestStateHolder) {
-                        requestManager.requestAd(
+                        requestStateHolder.requestAd(
                             multiRequestId,
                             request.zoneId,
                             request.type,
-                            waterfall.waterfallId,
+                            waterfall.id,
                             names,
                             connection,
                             configId,
@@ -166,7 +166,7 @@ class AdRequestManager(
                     adNetworkStates[request.id] = SubRequestStates(
                         multiRequestIds.map { multiRequestId ->
                             val subRequestState =
-                                requestManager.getSubRequestState(multiRequestId) ?: throw InvalidRequestStateError(
+                                requestStateHolder.waterfalls[multiRequestId] ?: throw InvalidRequestStateError(
                                     "Could not find a sub request's state."
                                 )
                             SubRequestState(multiRequestId, subRequestState)
@@ -194,7 +194,7 @@ class AdRequestManager(
             // Sub-requests that already filled are dropped; returns null from this branch when
             // every sub-request is filled, falling back to the single-id lookup.
             val unfilledSubRequests = adNetworkSubRequestStates?.subRequests?.filter {
-                !it.state.isAvailable
+                !it.state.exhausted
             }?.takeIf { it.isNotEmpty() }
             unfilledSubRequests?.also {
                 // All unfilled sub-requests must agree on one next network so a single adapter
@@ -216,11 +216,11 @@ class AdRequestManager(
             /**
              *  Find the sub request in manager
              */
-            val state = requestManager.getSubRequestState(requestId)
-            if (state != null && !state.isAvailable) {
+            val state = requestStateHolder.waterfalls[requestId]
+            if (state != null && !state.exhausted) {
                 val nextNetwork = state.nextNetwork()
                 if (nextNetwork != null) {
-                    requestManager.statuses[requestId] = nextNetwork
+                    requestStateHolder.statuses[requestId] = nextNetwork
                     return PendingNetworkRequest(nextNetwork, listOf(requestId))
                 }
             }
@@ -230,7 +230,7 @@ class AdRequestManager(
 
     fun startAdNetworkRequest(
         request: AdRequest,
-        activity: Activity?,
+        activity: Activity,
     ) {
         // Returns silently when no network is left to try for this request.
         val subRequestState = findSubRequestState(request.id) ?: return
@@ -287,8 +287,8 @@ class AdRequestManager(
                 AdapterRequest.Native(
                     subRequestState.requestIds,
                     adNetworkConfig.zoneId,
-                    adNetworkConfig.gapTime,
-                    adNetworkConfig.nativeOptions,
+                    adNetworkConfig.nativeVideoOnly,
+                    adNetworkConfig.options,
                 )
             }
         }
@@ -301,7 +301,7 @@ class AdRequestManager(
             subRequestState.requestIds,
             adNetworkConfig.timeout
         )
-        val adapterState: AdapterState = adapterProvider.lazyProvider(
+        val adapterState: AdapterError = adapterProvider.findAdapter(
             subRequestState.name,
             adapterRequest.type
         )
@@ -319,14 +319,14 @@ class AdRequestManager(
             for (tmpRequestId in adapterRequest.mediationRequestIds) {
                 activityAdNetworkRequest.onFailure(
                     tmpRequestId,
-                    adapterState.error,
+                    adapterState.message,
                     listOf()
                 )
             }
         }
 
-        // Schedules CpuStartAction after the config's nativeDelay on the CPU executor, whether the
+        // Schedules StartWaterfallAction after the config's gapTime on the CPU executor, whether the
         // adapter call was made or failed immediately.
-        cpuExecutor(adNetworkConfig.nativeDelay, CpuStartAction(this, request, activity))
+        cpuExecutor(adNetworkConfig.gapTime, StartWaterfallAction(this, request, activity))
     }
 }

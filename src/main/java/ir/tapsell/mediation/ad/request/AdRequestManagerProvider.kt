@@ -1,14 +1,10 @@
 package ir.tapsell.mediation.ad.request
 
-import ir.tapsell.mediation.ad.request.state.StateRequestProviders
-import ir.tapsell.mediation.ad.waterfall.WaterfallManagerProvider
-import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2Provider
+import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.utils.common.di.Provider
-import ir.tapsell.mediation.di.CoreComponentHolder
-import ir.tapsell.mediation.gdpr.GdprStateProvider
-import ir.tapsell.mediation.utils.NetworkInfoHelperProvider
+import ir.tapsell.mediation.di.MediatorComponent
 
-internal abstract class AdRequestManagerProvider : Provider {
+internal abstract class AdRequestManagerProvider : Provider<AdRequestManager> {
     companion object {
 
         private var instance: AdRequestManager? = null
@@ -20,14 +16,15 @@ internal abstract class AdRequestManagerProvider : Provider {
         fun instance(): AdRequestManager {
             val i = instance
             return if (i == null) {
-                val wfManager = WaterfallManagerProvider.instance()
-                val state = StateRequestProviders.instance()
-                val adnReg = AdapterRegistry2Provider.instance()
-                val nInfoHelper = NetworkInfoHelperProvider.instance()
-                val gdpr = GdprStateProvider.instance()
+                val component = TapsellInternals.getComponent(MediatorComponent::class.java)!!
+                val wfManager = component.waterfallProvider()
+                val state = component.adStateHolder().stateHolder
+                val adnReg = component.adapterProvider()
+                val nInfoHelper = wfManager.networkCourier.networkInfoHelper
+                val gdpr = component.userConsentCourier()
                 // Dependencies are fetched only on the first call, so their providers must be
                 // ready before any ad request is made.
-                val config = CoreComponentHolder.instance().tapsellConfig()
+                val config = component.tapsellConfig()
 
 
                 val f =

@@ -7,9 +7,9 @@ internal class FillInfoHandler(private val requestHandler: AdRequestManager) :
     (AdFillInfo) -> Unit {
     override fun invoke(fillInfo: AdFillInfo) {
         // Removing the listener means each ad id is reported once; unknown ids are ignored.
-        requestHandler.pendingListeners.remove(fillInfo.adId)?.let {
+        requestHandler.pendingListeners.remove(fillInfo.id)?.let {
             uiExecutor {
-                it.onSuccess(fillInfo.adId)
+                it.onSuccess(fillInfo.id)
             }
         }
     }

@@ -11,10 +11,10 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
  * Debounces ad requests per zone id, so that repeated requests for the same zone id
  * lead to a single invocation of the callback.
  */
-internal class RequestCourier(val requestHandler: AdRequestManager, val tapsellConfig: CoreConfig) {
+class RequestCourier internal constructor(internal val requestHandler: AdRequestManager, val tapsellConfig: CoreConfig) {
     val pendingRelays = mutableMapOf<String, PublishRelay<Boolean>>()
 
-    fun request(zoneId: String, callback: (Boolean) -> Unit) {
+    fun request(zoneId: String, requestCallback: (Boolean) -> Unit) {
         Tlog.trace(
             LogTag.T_MEDIATOR, LogTag.T_REQUEST, "Ad request was invoked.",
             "ZoneId" to zoneId
@@ -33,7 +33,7 @@ internal class RequestCourier(val requestHandler: AdRequestManager, val tapsellC
                     pendingRelays.remove(zoneId)
                     // The entry is removed before this runs, so a request made here opens a new
                     // window.
-                    callback(isMain)
+                    requestCallback(isMain)
                 }
         }
         // Each call restarts the window (default 300 ms); the pushed value is always true.

@@ -7,7 +7,7 @@ internal class RequestResultHandler(private val requestHandler: AdRequestManager
     (RequestResult) -> Unit {
     override fun invoke(requestResult: RequestResult) {
         // Shares the listener map with fill handling, so each ad id gets only one callback.
-        requestHandler.pendingListeners.remove(requestResult.fillInfo.adId)?.let {
+        requestHandler.pendingListeners.remove(requestResult.staticInfo.id)?.let {
             uiExecutor {
                 it.onFailure(requestResult.adNetworkErrors.toString())
             }

@@ -7,7 +7,7 @@ import android.app.Activity
  */
 internal class StartWaterfallAction(
     val adRequestManager: AdRequestManager,
-    val adNetworkSlot: AdNetworkSlot,
+    val adNetworkSlot: AdRequest,
     val activity: Activity
 ) : () -> Unit {
 
@@ -15,6 +15,6 @@ internal class StartWaterfallAction(
      * Each call starts the waterfall again, so repeated calls repeat the start.
      */
     override fun invoke() {
-        adRequestManager.startWaterfall(adNetworkSlot, activity)
+        adRequestManager.startAdNetworkRequest(adNetworkSlot, activity)
     }
 }

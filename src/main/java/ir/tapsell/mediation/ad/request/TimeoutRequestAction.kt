@@ -4,8 +4,8 @@ internal class TimeoutRequestAction(private val request: AbstractAdNetworkReques
     override fun invoke() {
         // Marks each still-pending id as timed out before reporting its failure.
         request.pendingIds.forEach { id ->
-            request.timedOutIds.add(id)
-            request.reportFailure(id, "Tapsell timeout", emptyList())
+            request.finishedIds.add(id)
+            request.handleFailure(id, "Tapsell timeout", emptyList())
         }
     }
 }

@@ -24,16 +24,16 @@ class AppOpenShowAction(
                 .fillInfoFor(adId, unityAd)
                 ?.let { info ->
                     showHandler
-                        .adapterFor(info.network, info.type)
+                        .adapterFor(info.adNetwork, info.type)
                         ?.let { it as? AppOpenAdapter }
                         ?.showAd(
-                            adId = info.id,
+                            id = info.id,
                             options = info.options as? AdOptions.AppOpen,
                             activity = activity,
                             listener = AppOpenAdStateListener(
                                 adInfo = info,
-                                unityAd = unityAd,
-                                reportManager = showHandler.reportManager
+                                listener = unityAd,
+                                reporter = showHandler.reportManager
                             )
                         )
                 }

@@ -25,7 +25,7 @@ class BannerShowAction(
         // A non-empty container is cleared rather than rejected. The removal is posted to the UI
         // executor, so it may run after the adapter starts using the container below.
         if (container.childCount > 0) {
-            Log.w(LogTag.T_TAPSELL, "Provided ad container cannot contain any child views. The views will be removed.")
+            Log.w(LogTag.T_TAPSELL.value, "Provided ad container cannot contain any child views. The views will be removed.")
             uiExecutor { container.removeAllViews() }
         }
 
@@ -36,17 +36,17 @@ class BannerShowAction(
                 .fillInfoFor(adId, listener)
                 ?.let { info ->
                     showHandler
-                        .adapterFor(info.network, info.type)
+                        .adapterFor(info.adNetwork, info.type)
                         ?.let { it as? BannerAdapter }
                         ?.showAd(
-                            adId = info.id,
-                            bannerView = container,
+                            id = info.id,
+                            container = container,
                             options = info.options as? AdOptions.Banner,
                             activity = activity,
                             listener = BannerAdStateListener(
                                 adInfo = info,
                                 listener = listener,
-                                reportManager = showHandler.reportManager
+                                reporter = showHandler.reportManager
                             )
                         )
                 }

@@ -24,16 +24,16 @@ class InterstitialShowAction(
                 .fillInfoFor(adId, unityAd)
                 ?.let { info ->
                     showHandler
-                        .adapterFor(info.network, info.type)
+                        .adapterFor(info.adNetwork, info.type)
                         ?.let { it as? InterstitialAdapter }
                         ?.showAd(
-                            adId = info.id,
+                            id = info.id,
                             options = info.options as? AdOptions.Interstitial,
                             activity = activity,
                             listener = InterstitialAdStateListener(
                                 adInfo = info,
-                                unityAd = unityAd,
-                                reportManager = showHandler.reportManager
+                                listener = unityAd,
+                                reporter = showHandler.reportManager
                             )
                         )
                 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
-import ir.tapsell.mediation.adnetwork.adapter.NativeAdapterStateListener
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdStateListener as NativeAdapterStateListener
 import ir.tapsell.mediation.unity.NativeAdStateListener
 
 /**
@@ -27,17 +27,17 @@ class NativeShowAction(
                 .fillInfoFor(adId, listener)
                 ?.let { info ->
                     showHandler
-                        .adapterFor(info.network, info.type)
+                        .adapterFor(info.adNetwork, info.type)
                         ?.let { it as? NativeAdapter }
                         ?.showAd(
-                            adId = info.id,
-                            nativeAdView = view,
+                            id = info.id,
+                            view = view,
                             options = info.options as? AdOptions.Native,
                             activity = activity,
                             listener = NativeAdapterStateListener(
                                 adInfo = info,
                                 listener = listener,
-                                reportManager = showHandler.reportManager
+                                reporter = showHandler.reportManager
                             )
                         )
                 }

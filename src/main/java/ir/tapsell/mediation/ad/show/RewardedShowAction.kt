@@ -3,7 +3,7 @@ package ir.tapsell.mediation.ad.show
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapterStateListener
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdStateListener as RewardedAdapterStateListener
 import ir.tapsell.mediation.unity.RewardedAdStateListener
 
 /**
@@ -24,16 +24,16 @@ class RewardedShowAction(
                 .fillInfoFor(adId, unityAd)
                 ?.let { info ->
                     showHandler
-                        .adapterFor(info.network, info.type)
+                        .adapterFor(info.adNetwork, info.type)
                         ?.let { it as? RewardedAdapter }
                         ?.showAd(
-                            adId = info.id,
+                            id = info.id,
                             options = info.options as? AdOptions.Rewarded,
                             activity = activity,
                             listener = RewardedAdapterStateListener(
                                 adInfo = info,
-                                unityAd = unityAd,
-                                reportManager = showHandler.reportManager
+                                listener = unityAd,
+                                reporter = showHandler.reportManager
                             )
                         )
                 }

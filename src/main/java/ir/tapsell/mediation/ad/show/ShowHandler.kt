@@ -14,7 +14,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.report.ReportManager
 
 class ShowHandler(
-    private val adStateHolder: AdStateHolder,
+    val fillInfoRepository: AdStateHolder,
     private val adapterProvider: AdapterRegistry2,
     nativeLayoutInflater: NativeLayoutInflater,
     val reportManager: ReportManager
@@ -34,12 +34,12 @@ class ShowHandler(
         if (shownIds.contains(adId)) {
             listener?.onAdFailed("The ad has already been shown.")
             null
-        } else adStateHolder.fillInfos[adId]
+        } else fillInfoRepository.fillInfos[adId]
             ?.also { shownIds.add(adId) }
             ?: run {
                 // An id that was never filled only logs an error; the listener gets no callback
                 // here.
-                Log.e(LogTag.T_TAPSELL, "Show ad was invoked with an invalid ad id.")
+                Log.e(LogTag.T_TAPSELL.value, "Show ad was invoked with an invalid ad id.")
                 null
             }
 
@@ -48,7 +48,7 @@ class ShowHandler(
      */
     fun adapterFor(name: AdNetwork.Name, type: AdType) =
         adapterProvider
-            .adapterStateFor(name, type)
+            .findAdapter(name, type)
             .let { it as? AvailableState }
             ?.adapter
             ?: run {

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad.show
 
 import ir.tapsell.mediation.ad.AdStateHolder
-import ir.tapsell.mediation.ad.AdStateHolderProvider
+import ir.tapsell.mediation.ad.AdProviders
 import ir.tapsell.mediation.ad.request.state.AdRequestStateStore
 import ir.tapsell.mediation.ad.request.state.RequestManager
 import ir.tapsell.mediation.ad.request.state.RequestStateProviders
@@ -9,7 +9,7 @@ import ir.tapsell.mediation.ad.request.state.StateRequestProviders
 import ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater
 import ir.tapsell.mediation.ad.views.ntv.NativeViewProviders
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2
-import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistryProvider
+import ir.tapsell.mediation.adnetwork.adapter.AdapterProviders
 import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.di.CoreComponentHolder
 import ir.tapsell.mediation.internal.LifecycleStates
@@ -19,16 +19,16 @@ import ir.tapsell.mediation.report.ReportManagerProvider
 /**
  * Lazily builds the shared ShowHandler and, on first use, any dependency singletons still missing.
  */
-object ShowHandlerProvider : Provider {
+object ShowHandlerProvider : Provider<ShowHandler> {
     lateinit var instance: ShowHandler
 
-    fun get(): ShowHandler {
+    override fun get(): ShowHandler {
         // Not synchronized; two threads calling this at once could both build instances.
         if (!::instance.isInitialized) {
 
             // Dependencies are created innermost first, since each constructor needs the instance
             // checked just above it; existing instances are reused.
-            if (AdStateHolderProvider.instance == null) {
+            if (AdProviders.instance == null) {
 
                 if (StateRequestProviders.instance == null) {
 
@@ -39,30 +39,30 @@ object ShowHandlerProvider : Provider {
                     StateRequestProviders.instance = AdRequestStateStore(RequestStateProviders.instance!!)
                 }
 
-                AdStateHolderProvider.instance = AdStateHolder(StateRequestProviders.instance!!)
+                AdProviders.instance = AdStateHolder(StateRequestProviders.instance!!)
             }
 
-            if (AdapterRegistryProvider.instance == null) {
+            if (AdapterProviders.instance == null) {
 
                 if (LifecycleStatesProvider.instance == null) {
                     LifecycleStatesProvider.instance = LifecycleStates()
                 }
 
-                AdapterRegistryProvider.instance = AdapterRegistry2(LifecycleStatesProvider.instance!!)
+                AdapterProviders.instance = AdapterRegistry2(LifecycleStatesProvider.instance!!)
             }
 
             if (NativeViewProviders.instance == null) {
                 // Fails with a null pointer error if the core component was not set before the
                 // first show.
                 NativeViewProviders.instance = CoreComponentHolder
-                    .coreComponent!!
+                    .coreComponent
                     .context()
                     .run(::NativeLayoutInflater)
             }
 
             instance = ShowHandler(
-                adStateHolder = AdStateHolderProvider.instance!!,
-                adapterProvider = AdapterRegistryProvider.instance!!,
+                fillInfoRepository = AdProviders.instance!!,
+                adapterProvider = AdapterProviders.instance!!,
                 nativeLayoutInflater = NativeViewProviders.instance!!,
                 reportManager = ReportManagerProvider.get()
             )

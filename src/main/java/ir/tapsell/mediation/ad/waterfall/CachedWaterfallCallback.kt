@@ -3,7 +3,7 @@ package ir.tapsell.mediation.ad.waterfall
 internal class CachedWaterfallCallback(
         private val manager: WaterfallManager,
         private val zoneId: String,
-        private val callback: WaterfallCallback) : () -> Unit {
+        private val callback: WaterfallListener) : () -> Unit {
 
     override fun invoke() {
         // If the cache is still empty when woken, the callback is never called.

@@ -6,12 +6,12 @@ import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestOptions
 internal class ScheduleWaterfallFetch(private val manager: WaterfallManager) : () -> Unit {
 
     override fun invoke() {
-        val appStatus = getAppStatus(manager.context)
+        val appStatus = manager.tapsellConfig.getAppStatus()
         // Nothing is scheduled while the app is disabled or when any waterfall is already cached.
-        if (appStatus.isDisabled || manager.waterfalls.isNotEmpty()) {
+        if (appStatus.isDisabled() || manager.waterfalls.isNotEmpty()) {
             return
         }
-        manager.taskScheduler.scheduleTask(DefaultWaterfallsRequestOptions.options)
+        manager.taskScheduler.scheduleTask(DefaultWaterfallsRequestOptions.instance)
     }
 
 }

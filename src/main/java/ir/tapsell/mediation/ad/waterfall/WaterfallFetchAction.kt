@@ -2,7 +2,7 @@ package ir.tapsell.mediation.ad.waterfall
 
 import ir.tapsell.mediation.core.getAppStatus
 import ir.tapsell.mediation.core.internal.task.taskDataOf
-import ir.tapsell.mediation.tasks.WaterfallFetchTask
+import ir.tapsell.mediation.tasks.WaterfallUpdateOptions
 
 /**
  * Schedules a waterfall fetch for the zone unless the app is disabled.
@@ -11,7 +11,7 @@ internal class WaterfallFetchAction(
     private val manager: WaterfallManager,
     private val zoneId: String,
     private val requestId: String,
-    private val requestParams: Map<Any?, Any>?,
+    private val requestParams: Map<String, String>?,
 ) : () -> Unit {
 
     override fun invoke() {
@@ -26,6 +26,6 @@ internal class WaterfallFetchAction(
             "request_params" to (requestParams ?: mapOf()).toString()
         )
 
-        manager.taskScheduler.scheduleTask(WaterfallFetchTask, zoneId, data)
+        manager.taskScheduler.scheduleTask(WaterfallUpdateOptions.instance, zoneId, data)
     }
 }

@@ -15,7 +15,7 @@ internal class WaterfallFetchSuccess(
             LogTag.T_WATERFALL,
             "New waterfall was fetched",
             "zoneId" to zoneId,
-            "waterfall" to waterfall.waterfall.map { it.adNetworkName }
+            "waterfall" to waterfall.waterfall.map { it.adNetwork }
         )
         // The waterfall is stored before the lifecycle completes, so anything waiting on that
         // state finds it already in place.

@@ -8,8 +8,8 @@ internal class WaterfallLoader(
         private val manager: WaterfallManager,
         private val zoneId: String,
         private val requestId: String,
-        private val defaultWaterfalls: Map<String, Waterfall>,
-        private val callback: WaterfallCallback) : () -> Unit {
+        private val requestParams: Map<String, String>?,
+        private val callback: WaterfallListener) : () -> Unit {
 
     override fun invoke() {
         // A cached waterfall is delivered at once; otherwise the callback waits on the zone's
@@ -29,6 +29,6 @@ internal class WaterfallLoader(
         }
         // A fetch is queued after config in both branches, so a cached hit still refreshes the
         // zone.
-        manager.configFetcher.waitForConfigFetchResult(WaterfallFetchAction(manager, zoneId, requestId, defaultWaterfalls))
+        manager.coreLifecycle.waitForConfigFetchResult(WaterfallFetchAction(manager, zoneId, requestId, requestParams))
     }
 }

@@ -8,9 +8,9 @@ import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.internal.LifecycleStates
 import ir.tapsell.mediation.network.NetworkManager
 
-class WaterfallManager(
+class WaterfallManager internal constructor(
     val coreLifecycle: CoreLifecycle,
-    val networkCourier: NetworkManager,
+    internal val networkCourier: NetworkManager,
     val taskScheduler: TaskScheduler,
     val mediatorLifecycle: LifecycleStates,
     val tapsellConfig: CoreConfig,
@@ -25,4 +25,15 @@ class WaterfallManager(
      * but no state entry.
      */
     internal val lifecycleStates: LinkedHashMap<String, LifecycleState> = LinkedHashMap()
+
+    /**
+     * Once the ad networks are configured, hands the zone's waterfall to the callback: the cached
+     * one at once, otherwise the one the zone's fetch brings.
+     */
+    internal fun waitForWaterfall(
+        zoneId: String,
+        requestId: String,
+        requestParams: Map<String, String>?,
+        callback: WaterfallListener
+    ) = mediatorLifecycle.primaryState.wait(WaterfallLoader(this, zoneId, requestId, requestParams, callback))
 }

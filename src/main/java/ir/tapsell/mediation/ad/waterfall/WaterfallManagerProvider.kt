@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.ad.waterfall
 
+import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.di.CoreComponentHolder
-import ir.tapsell.mediation.internal.LifecycleStatesProvider
+import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.network.NetworkProvider
 
-internal abstract class WaterfallManagerProvider : Provider {
+internal abstract class WaterfallManagerProvider : Provider<WaterfallManager> {
 
     companion object {
         /**
@@ -22,9 +23,9 @@ internal abstract class WaterfallManagerProvider : Provider {
                 // first use.
                 instance = WaterfallManager(
                     CoreComponentHolder.coreComponent.coreLifecycle(),
-                    NetworkProvider.networkManager(),
+                    NetworkProvider.get(),
                     CoreComponentHolder.coreComponent.taskScheduler(),
-                    LifecycleStatesProvider.mediatorLifecycle(),
+                    TapsellInternals.getComponent(MediatorComponent::class.java)!!.mediatorLifecycle(),
                     CoreComponentHolder.coreComponent.tapsellConfig(),
                     CoreComponentHolder.coreComponent.tapsellStorage()
                 )

@@ -56,7 +56,7 @@ abstract class AbstractLegacyInitializer :
 
 
   /**
-   * Called once initialization has succeeded, so getComponent() is already available.
+   * Called once initialization has succeeded, so component is already available.
    */
   abstract fun createAdapterRegistry(): AdapterRegistry
 }

@@ -10,19 +10,19 @@ class LegacyInitializer : AbstractLegacyInitializer() {
     var adRegistry = AdapterRegistry.for_(adNetwork)
     adRegistry = adRegistry.withType(
       AdType.REWARDED,
-      getComponent().rewardedAdapter
+      component.rewardedAdapter
     )
     adRegistry = adRegistry.withType(
       AdType.INTERSTITIAL,
-      getComponent().interstitialAdapter
+      component.interstitialAdapter
     )
     adRegistry = adRegistry.withType(
       AdType.BANNER,
-      getComponent().bannerAdapter
+      component.bannerAdapter
     )
     adRegistry = adRegistry.withType(
       AdType.NATIVE,
-      getComponent().nativeAdapter
+      component.nativeAdapter
     )
     return adRegistry
   }

@@ -26,7 +26,7 @@ interface Adapter {
     )
 
     /**
-     * Throws [AdapterErrors.invalidAdapter].
+     * Throws [AdapterRequestChecks.throwInvalidRequestType].
      */
     fun throwInvalidAdapterError()
 

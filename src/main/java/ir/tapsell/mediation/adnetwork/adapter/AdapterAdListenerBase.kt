@@ -22,16 +22,16 @@ internal abstract class AdapterAdListenerBase(
     final override fun onAdFailed(message: String) {
         reporter.addReport(
             Report.Impression.Failed(
-                impId = fillInfo.id,
+                requestId = fillInfo.id,
+                waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                requestId = fillInfo.requestId,
-                tapsellConfigId = reporter.tapsellConfig.getConfigId(),
+                configId = reporter.tapsellConfig.getConfigId(),
                 connectionType = fillInfo.connectionType,
-                adNetworkName = fillInfo.adNetwork,
-                subNetworkTag = fillInfo.subNetwork,
-                requestTime = fillInfo.time,
-                deviceTimeInfo = reporter.timeProvider.deviceTimeInfo,
-                errorMessage = message
+                adNetwork = fillInfo.adNetwork,
+                subNetwork = fillInfo.subNetwork,
+                requestResponseLatency = fillInfo.requestResponseLatency,
+                deviceTimeInfo = reporter.deviceTimeProvider.getDeviceTimeInfo(),
+                message = message
             )
         )
         // A null listener skips only the callback; the listener runs on the UI executor, not on

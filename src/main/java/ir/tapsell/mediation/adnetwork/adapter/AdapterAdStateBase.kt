@@ -12,12 +12,12 @@ import ir.tapsell.mediation.report.ReportManager
  * Base for adapter ad states. Each ad network event is recorded as a report first, and only then
  * passed to the listener.
  */
-abstract class AdapterAdStateBase(
+internal abstract class AdapterAdStateBase(
     fillInfo: AdFillInfo,
-    open val stateListener: AdStateListener,
+    open val stateListener: AdStateListener?,
     reporter: ReportManager
 ) :
-    AdapterAdState(fillInfo, stateListener, reporter), AdapterAdStateListener {
+    AdapterAdListenerBase(fillInfo, stateListener, reporter), AdapterAdStateListener {
 
     /**
      * The Initial impression report is queued as soon as the object is built, before any ad
@@ -26,15 +26,15 @@ abstract class AdapterAdStateBase(
     init {
         reporter.addReport(
             Report.Impression.Initial(
+                fillInfo.id,
+                fillInfo.waterfallId,
                 fillInfo.zoneId,
-                fillInfo.requestId,
-                fillInfo.adId,
                 reporter.tapsellConfig.getConfigId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reporter.deviceTimeInfoProvider.deviceTimeInfo
+                reporter.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
     }
@@ -43,20 +43,20 @@ abstract class AdapterAdStateBase(
      * Always the constructor's state listener, so ad events and state events reach the same
      * object.
      */
-    override val adListener: AdListener get() = stateListener
+    override val listener: AdListener? get() = stateListener
 
     final override fun onAdClicked() {
         reporter.addReport(
             Report.Impression.Clicked(
+                fillInfo.id,
+                fillInfo.waterfallId,
                 fillInfo.zoneId,
-                fillInfo.requestId,
-                fillInfo.adId,
                 reporter.tapsellConfig.getConfigId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reporter.deviceTimeInfoProvider.deviceTimeInfo
+                reporter.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
         // The listener is called on the UI executor, after the click report has been added.
@@ -66,15 +66,15 @@ abstract class AdapterAdStateBase(
     final override fun onAdImpression() {
         reporter.addReport(
             Report.Impression.Verified(
+                fillInfo.id,
+                fillInfo.waterfallId,
                 fillInfo.zoneId,
-                fillInfo.requestId,
-                fillInfo.adId,
                 reporter.tapsellConfig.getConfigId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reporter.deviceTimeInfoProvider.deviceTimeInfo
+                reporter.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
         stateListener?.run { uiExecutor(AdImpressionAction(this)) }
@@ -86,15 +86,15 @@ abstract class AdapterAdStateBase(
     final override fun onPaidEvent(revenue: AdRevenue) {
         reporter.addReport(
             Report.Revenue(
+                fillInfo.id,
                 fillInfo.zoneId,
-                fillInfo.adId,
                 reporter.tapsellConfig.getConfigId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reporter.deviceTimeInfoProvider.deviceTimeInfo,
-                fillInfo.requestId,
+                reporter.deviceTimeProvider.getDeviceTimeInfo(),
+                fillInfo.waterfallId,
                 revenue
             )
         )

@@ -7,5 +7,5 @@ public abstract class AdapterProviders implements Provider {
     /**
      * Static holder for the adapter registry; null until something else assigns it.
      */
-    public static AdapterRegistry2 adapterRegistry;
+    public static AdapterRegistry2 instance;
 }

@@ -6,14 +6,14 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetwork.Name
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.internal.LifecycleStates
-import ir.tapsell.mediation.internal.MediatorState
+import ir.tapsell.mediation.internal.AdNetworkRegistry
 
-internal class AdapterRegistry2(val mediatorLifecycle: LifecycleStates) {
-    val adapterList = ArrayList<Adapter>()
+class AdapterRegistry2(val mediatorLifecycle: LifecycleStates) {
+    val adapterList = ArrayList<Name>()
     val adaptersByNetwork = mutableMapOf<AdNetwork.Name, List<Adapter>>()
     val failureMessages = mutableMapOf<AdNetwork.Name, String>()
-    lateinit var enabledAdNetworks: ArrayList<Name>
-    val lazyProvider = lazy { MediatorState.loadedNetworks }
+    lateinit var enabledAdNetworks: List<Name>
+    val providedAdNetworkNames by lazy { AdNetworkRegistry.loadedNetworks }
 
     /**
      * Lookup order: registered adapters first, then a recorded failure, then whether the network
@@ -23,13 +23,13 @@ internal class AdapterRegistry2(val mediatorLifecycle: LifecycleStates) {
     fun findAdapter(name: Name, type: AdType): AdapterError = adaptersByNetwork[name]?.let { adapters ->
         adapters.firstOrNull {
             it.type == type
-        }?.let { AvailableState(it) } ?: UnsupportedAdType
+        }?.let { AvailableState(it) } ?: UnsupportedAdType.INSTANCE
     } ?: failureMessages[name]?.let {
         FailedState(it)
     } ?: when {
         // Reading enabledAdNetworks before it is assigned throws, because it is lateinit.
-        enabledAdNetworks.contains(name) -> AdapterInstantiationError
-        else -> NetworkDisabledError
+        enabledAdNetworks.contains(name) -> AdapterInstantiationError.INSTANCE
+        else -> NetworkDisabledError.INSTANCE
     }
 
     init {

@@ -44,7 +44,7 @@ abstract class AppOpenAdapter : Adapter {
      */
     abstract fun showAd(
         id: String,
-        options: AdOptions.AppOpen,
+        options: AdOptions.AppOpen?,
         activity: Activity,
         listener: AdapterAdStateListener.AppOpen,
     )
@@ -53,6 +53,6 @@ abstract class AppOpenAdapter : Adapter {
      * Subclasses may override this, but the generic requestNewAd stays final.
      */
     override fun throwInvalidAdapterError() {
-        AdapterErrors.invalidAdapter(this)
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

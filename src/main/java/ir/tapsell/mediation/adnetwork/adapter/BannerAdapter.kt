@@ -48,7 +48,7 @@ abstract class BannerAdapter : Adapter {
     abstract fun showAd(
         id: String,
         container: BannerContainer,
-        options: AdOptions.Banner,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner,
     )
@@ -64,6 +64,6 @@ abstract class BannerAdapter : Adapter {
      * another ad type.
      */
     override fun throwInvalidAdapterError() {
-        AdapterErrors.invalidAdapter(this)
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

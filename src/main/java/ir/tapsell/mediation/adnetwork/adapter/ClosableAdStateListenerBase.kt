@@ -26,15 +26,15 @@ internal abstract class ClosableAdStateListenerBase (
     final override fun onAdClosed(completionState : AdShowCompletionState) {
         reporter.addReport(
             Report.Impression.Closed(
-                impId = fillInfo.id,
+                requestId = fillInfo.id,
+                waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                requestId = fillInfo.requestId,
-                tapsellConfigId = reporter.tapsellConfig.getConfigId(),
+                configId = reporter.tapsellConfig.getConfigId(),
                 connectionType = fillInfo.connectionType,
-                adNetworkName = fillInfo.adNetwork,
-                subNetworkTag = fillInfo.subNetwork,
-                requestTime = fillInfo.time,
-                deviceTimeInfo = reporter.timeProvider.deviceTimeInfo,
+                adNetwork = fillInfo.adNetwork,
+                subNetwork = fillInfo.subNetwork,
+                requestResponseLatency = fillInfo.requestResponseLatency,
+                deviceTimeInfo = reporter.deviceTimeProvider.getDeviceTimeInfo(),
                 completionState = completionState
             )
         )

@@ -44,7 +44,7 @@ abstract class InterstitialAdapter : Adapter {
      */
     abstract fun showAd(
         id: String,
-        options: AdOptions.Interstitial,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial,
     )
@@ -54,6 +54,6 @@ abstract class InterstitialAdapter : Adapter {
      * another ad type.
      */
     override fun throwInvalidAdapterError() {
-        AdapterErrors.invalidAdapter(this)
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

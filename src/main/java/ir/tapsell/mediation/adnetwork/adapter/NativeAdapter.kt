@@ -47,7 +47,7 @@ abstract class NativeAdapter : Adapter {
     abstract fun showAd(
         id: String,
         view: NativeAdView,
-        options: AdOptions.Native,
+        options: AdOptions.Native?,
         activity: Activity,
         listener: AdapterAdStateListener.Native,
     )
@@ -63,6 +63,6 @@ abstract class NativeAdapter : Adapter {
      * another ad type.
      */
     override fun throwInvalidAdapterError() {
-        AdapterErrors.invalidAdapter(this)
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

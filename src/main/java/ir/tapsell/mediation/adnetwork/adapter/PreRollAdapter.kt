@@ -76,6 +76,6 @@ abstract class PreRollAdapter : Adapter {
      * another ad type.
      */
     override fun throwInvalidAdapterError() {
-        AdapterErrors.invalidAdapter(this)
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

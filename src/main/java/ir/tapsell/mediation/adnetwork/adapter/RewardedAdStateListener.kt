@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.getConfigId
 import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
-import ir.tapsell.mediation.unity.RewardedStateListener
+import ir.tapsell.mediation.unity.RewardedAdStateListener as RewardedStateListener
 
 internal class RewardedAdStateListener(
     adInfo : AdFillInfo,
@@ -23,15 +23,15 @@ internal class RewardedAdStateListener(
     override fun onRewarded() {
         reporter.addReport(
             Report.Impression.Rewarded(
-                impId = fillInfo.id,
+                requestId = fillInfo.id,
+                waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                requestId = fillInfo.requestId,
-                tapsellConfigId = reporter.tapsellConfig.getConfigId(),
+                configId = reporter.tapsellConfig.getConfigId(),
                 connectionType = fillInfo.connectionType,
-                adNetworkName = fillInfo.adNetwork,
-                subNetworkTag = fillInfo.subNetwork,
-                requestTime = fillInfo.time,
-                deviceTimeInfo = reporter.timeProvider.deviceTimeInfo
+                adNetwork = fillInfo.adNetwork,
+                subNetwork = fillInfo.subNetwork,
+                requestResponseLatency = fillInfo.requestResponseLatency,
+                deviceTimeInfo = reporter.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
         rewardedListener?.run {

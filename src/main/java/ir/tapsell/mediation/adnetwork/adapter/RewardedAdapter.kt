@@ -27,5 +27,5 @@ abstract class RewardedAdapter : Adapter {
 
     abstract fun requestNewAd(request: AdapterRequest.Rewarded, activity: Activity?, listener: AdNetworkRequestListener)
 
-    abstract fun showAd(id: String, options: AdOptions.Rewarded, activity: Activity, listener: AdapterAdStateListener.Rewarded)
+    abstract fun showAd(id: String, options: AdOptions.Rewarded?, activity: Activity, listener: AdapterAdStateListener.Rewarded)
 }

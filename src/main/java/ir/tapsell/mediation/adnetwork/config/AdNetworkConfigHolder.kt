@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.adnetwork.config
 
-import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry2Provider
+import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.di.CoreComponentHolder
-import ir.tapsell.mediation.internal.LifecycleStatesProvider
 import ir.tapsell.mediation.core.utils.common.di.Provider
+import ir.tapsell.mediation.di.MediatorComponent
 
 abstract class AdNetworkConfigHolder : Provider<AdNetworkConfigManager> {
     companion object {
@@ -17,9 +17,10 @@ abstract class AdNetworkConfigHolder : Provider<AdNetworkConfigManager> {
                 // Every dependency comes from the core component and other providers, so they must
                 // be ready before the first call.
                 val coreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle()
-                val mediatorLifecycle = LifecycleStatesProvider.provide()
+                val component = TapsellInternals.getComponent(MediatorComponent::class.java)!!
+                val mediatorLifecycle = component.mediatorLifecycle()
                 val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler()
-                val adapterProvider = AdapterRegistry2Provider.provide()
+                val adapterProvider = component.adapterProvider()
                 val tapsellConfig = CoreComponentHolder.coreComponent.tapsellConfig()
                 val tapsellStorage = CoreComponentHolder.coreComponent.tapsellStorage()
 

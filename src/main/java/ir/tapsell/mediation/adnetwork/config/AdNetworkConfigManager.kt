@@ -46,10 +46,10 @@ class AdNetworkConfigManager(
             // Only networks that are both enabled and provided get adapters; addAll keeps earlier
             // entries, so repeated calls can add duplicates if adapterList is a list.
             adapterList.addAll(enabledAdNetworks intersect providedAdNetworkNames)
-            refreshAdapters()
+            updateInitializationState()
         }
         // Completing this state releases anything waiting for ad networks to be configured, so it
         // runs only after adapters are refreshed.
-        mediatorLifecycle.adNetworksConfigured.complete()
+        mediatorLifecycle.primaryState.complete()
     }
 }

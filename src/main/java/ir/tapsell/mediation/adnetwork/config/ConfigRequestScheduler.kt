@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.config
 
 import ir.tapsell.mediation.core.getAppStatus
-import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTaskOptions
+import ir.tapsell.mediation.tasks.AdNetworksConfigRequestOptions
 
 // Schedules the ad network config request unless the app is disabled.
 class ConfigRequestScheduler(private val owner: AdNetworkConfigManager) : () -> Unit {
@@ -10,8 +10,8 @@ class ConfigRequestScheduler(private val owner: AdNetworkConfigManager) : () -> 
      * scheduling.
      */
     override fun invoke() {
-        if (!owner.tapsellConfig.getAppStatus().isDisabled) {
-            owner.taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
+        if (!owner.tapsellConfig.getAppStatus().isDisabled()) {
+            owner.taskScheduler.scheduleTask(AdNetworksConfigRequestOptions.instance)
         }
     }
 }

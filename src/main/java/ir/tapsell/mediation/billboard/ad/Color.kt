@@ -5,6 +5,6 @@ class Color {
     /**
      * Holds a color as a single packed Int value.
      */
-    class Jsonized(val color: Int)
+    class Jsonized(val value: Int)
 
 }

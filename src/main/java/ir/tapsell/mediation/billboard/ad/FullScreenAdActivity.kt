@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.billboard.internal.ActivityInitializer
 import ir.tapsell.mediation.billboard.internal.AdRegistry
-import ir.tapsell.mediation.billboard.internal.AdStateHolder
+import ir.tapsell.mediation.billboard.internal.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.AdStateTracker2
 import ir.tapsell.mediation.billboard.internal.AdapterComponentBridge
-import ir.tapsell.mediation.billboard.internal.BackButtonClickNotifier
+import ir.tapsell.mediation.billboard.internal.AdIdMapHolder
 import ir.tapsell.mediation.billboard.internal.DismissAdTask
 import ir.tapsell.mediation.billboard.internal.FullScreenAd
 import ir.tapsell.mediation.billboard.internal.LoadAdTask
@@ -25,8 +25,8 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 internal class FullScreenAdActivity : Activity() {
 
     lateinit var onboardAdsHolder: AdRegistry
-    lateinit var stateHolder: AdStateHolder
-    lateinit var backButtonClickNotifier: BackButtonClickNotifier
+    lateinit var stateHolder: AdStateNotifier
+    lateinit var backButtonClickNotifier: AdIdMapHolder
     lateinit var orientationChangeNotifier: AdStateTracker2
     private var currentAd: FullScreenAd? = null
 

@@ -13,29 +13,29 @@ internal abstract class ActivityInitializer : FieldsInjector {
          */
         fun injectFields(instance: FullScreenAdActivity) {
             with(instance) {
-                adRegistry = JobProviderHolder.adRegistry
-                    ?: SessionProvider.adRegistryHolder.adRegistry.also {
-                        JobProviderHolder.adRegistry = it
+                adRegistry = JobProviderHolder.instance
+                    ?: SessionProvider.instance.adRegistry.also {
+                        JobProviderHolder.instance = it
                     }
 
-                stateHolder = LayoutProviderHolder.adStateHub ?: AdStateHub().also {
-                    LayoutProviderHolder.adStateHub = it
+                stateHolder = LayoutProviderHolder.instance ?: AdStateNotifier().also {
+                    LayoutProviderHolder.instance = it
                 }
 
-                // The holder already has the hub from the step above, so AdIdMap and
-                // AdStateTracker wrap the same AdStateHub as stateHolder.
+                // The holder already has the hub from the step above, so AdIdMapHolder and
+                // AdStateTracker wrap the same AdStateNotifier as stateHolder.
                 backButtonClickNotifier =
-                    DataProviderHolder.adIdMap ?: AdIdMap(
-                        LayoutProviderHolder.adStateHub
-                            ?: AdStateHub().also { LayoutProviderHolder.adStateHub = it }).also {
-                        DataProviderHolder.adIdMap = it
+                    DataProviderHolder.instance ?: AdIdMapHolder(
+                        LayoutProviderHolder.instance
+                            ?: AdStateNotifier().also { LayoutProviderHolder.instance = it }).also {
+                        DataProviderHolder.instance = it
                     }
 
                 orientationChangeNotifier =
-                    PlaybackProvider.adStateTracker ?: AdStateTracker(
-                        LayoutProviderHolder.adStateHub
-                            ?: AdStateHub().also { LayoutProviderHolder.adStateHub = it }).also {
-                        PlaybackProvider.adStateTracker = it
+                    PlaybackProvider.instance ?: AdStateTracker(
+                        LayoutProviderHolder.instance
+                            ?: AdStateNotifier().also { LayoutProviderHolder.instance = it }).also {
+                        PlaybackProvider.instance = it
                     }
             }
         }

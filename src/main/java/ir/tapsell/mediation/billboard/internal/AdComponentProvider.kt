@@ -6,7 +6,7 @@ class AdComponentProvider : AdapterComponentBridge {
         get() {
             if (DataProviderHolder.instance == null) {
                 if (LayoutProviderHolder.instance == null) {
-                    LayoutProviderHolder.instance = AdRelayHub()
+                    LayoutProviderHolder.instance = AdStateNotifier()
                 }
                 DataProviderHolder.instance = AdRepository(LayoutProviderHolder.instance!!)
             }
@@ -17,17 +17,17 @@ class AdComponentProvider : AdapterComponentBridge {
         get() {
             if (PlaybackProvider.instance == null) {
                 if (LayoutProviderHolder.instance == null) {
-                    LayoutProviderHolder.instance = AdRelayHub()
+                    LayoutProviderHolder.instance = AdStateNotifier()
                 }
                 PlaybackProvider.instance = AdStateTracker(LayoutProviderHolder.instance!!)
             }
             return PlaybackProvider.instance!!
         }
 
-    override val layoutProvider: AdRelayHub
+    override val layoutProvider: AdStateNotifier
         get() {
             if (LayoutProviderHolder.instance == null) {
-                LayoutProviderHolder.instance = AdRelayHub()
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
             return LayoutProviderHolder.instance!!
         }

@@ -40,7 +40,7 @@ internal abstract class AdElement(
 
     private val clickHandler: ElementClickHandler
 
-    var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
+    var appearanceState: AppearanceEvent = AppearanceEvent.DISAPPEARED
         private set
 
     var lifecycleState: PlayerState = PlayerState.ACTIVE
@@ -57,7 +57,7 @@ internal abstract class AdElement(
     /**
      * The cast throws ClassCastException if the registered component is not a BillboardComponent.
      */
-    private val renderableShowTracker: PageEventRelays =
+    private val renderableShowTracker: AdStateNotifier =
         (billboardComponent as BillboardComponent).createPageEventRelays()
 
     init {
@@ -65,24 +65,24 @@ internal abstract class AdElement(
     }
 
     fun changeAppearance(
-        newState: AppearanceState
+        newState: AppearanceEvent
     ) {
         appearanceState = newState
         Tlog.trace(
             LogTags.billboardTag,
             LogTags.drawTag,
             "Element new appearance state received.",
-            "ElementTag" to tag,
+            "Element" to tag,
             "State" to newState.name
         )
 
         // Each appearance change is reported by pushing the tag into the ad's relay, created on
         // first use by fetchOrCreate. Any other state is stored but not reported.
         when (newState) {
-            AppearanceState.APPEARED ->
+            AppearanceEvent.APPEARED ->
                 stateMapHolder.failedStates.fetchOrCreate(adId).accept(tag)
 
-            AppearanceState.DISAPPEARED ->
+            AppearanceEvent.DISAPPEARED ->
                 stateMapHolder.pendingStates.fetchOrCreate(adId).accept(tag)
 
             else -> return
@@ -97,7 +97,7 @@ internal abstract class AdElement(
             LogTags.billboardTag,
             LogTags.drawTag,
             "Element new state received.",
-            "ElementTag" to tag,
+            "Element" to tag,
             "State" to newState.name
         )
         // Lifecycle states are reported per ad: ACTIVE to clickedStates, either pause kind to
@@ -147,7 +147,7 @@ internal abstract class AdElement(
                 visibility.landscape
             else
                 visibility.portrait
-        return appearanceState == AppearanceState.APPEARED && visible
+        return appearanceState == AppearanceEvent.APPEARED && visible
     }
 
     abstract fun applyConstraints(context: Context, constraintSet: ConstraintSet)
@@ -179,7 +179,7 @@ internal abstract class AdElement(
                     LogTags.drawTag,
                     "Element click was invoked while in `Disappeared` state.",
                     "Tag" to tag,
-                    "AppearanceState" to appearanceState,
+                    "AppearanceEvent" to appearanceState,
                     "Visibility" to visibility
                 )
                 return@setOnClickListener
@@ -196,7 +196,7 @@ internal abstract class AdElement(
             return
         }
 
-        if (appearanceState != AppearanceState.DISAPPEARED)
+        if (appearanceState != AppearanceEvent.DISAPPEARED)
             return
 
         Tlog.trace(
@@ -246,7 +246,7 @@ internal abstract class AdElement(
             )
             val message = "Mandatory element failed to be shown. ${error.message}"
             Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad show failure")
-            renderableShowTracker.refreshRelay.accept(AdError(adId, message))
+            renderableShowTracker.refreshRelay.accept(FailedAdInfo(adId, message))
         } else {
             Tlog.warn(
                 LogTags.billboardTag,
@@ -255,7 +255,7 @@ internal abstract class AdElement(
             )
             // The appearance change comes first so the DISAPPEARED report is sent before destroy()
             // reports closure.
-            changeAppearance(AppearanceState.DISAPPEARED)
+            changeAppearance(AppearanceEvent.DISAPPEARED)
             destroy()
         }
     }
@@ -265,7 +265,7 @@ internal abstract class AdElement(
             LogTags.billboardTag,
             LogTags.drawTag,
             "Invalid element state was found when $method method was invoked.",
-            "AppearanceState" to appearanceState.name,
+            "AppearanceEvent" to appearanceState.name,
             "LifecycleState" to lifecycleState.name,
             "Type" to type.name,
             "Tag" to tag

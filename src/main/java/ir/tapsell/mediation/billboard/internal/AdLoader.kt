@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.load.AdHolder
+import ir.tapsell.mediation.billboard.ad.load.AdSizeRegistry
 
 /**
  * Bundles the repository and ad holder that fetch handlers write into.
  */
-internal class AdLoader(val networkCourier: BillboardRepository, val adHolder: AdHolder)
+internal class AdLoader(val networkCourier: BillboardRepository, val adHolder: AdSizeRegistry)

@@ -18,7 +18,7 @@ internal class AdPage(
     val elements: ArrayList<AdElement>,
     val index: Int,
     val showTime: TriggerTime?,
-    val layout: PageLayout?,
+    val layout: PauseLayout?,
     val completeTime: TriggerTime
 ) {
 
@@ -28,7 +28,7 @@ internal class AdPage(
      * Throws TapsellException if the component is missing, or ClassCastException if it is not a
      * BillboardComponent.
      */
-    private val pageEvents: PageEventRelays =
+    private val pageEvents: AdStateNotifier =
         ((TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to find billboard component in ad page")) as BillboardComponent)
             .createPageEventRelays()
@@ -129,9 +129,9 @@ internal class AdPage(
                         // their space and can appear again.
                         pageLayout.elements.forEach { element ->
                             if (element.lifecycleState == PlayerState.ACTIVE) {
-                                if (element.appearanceState == AppearanceState.APPEARED) {
+                                if (element.appearanceState == AppearanceEvent.APPEARED) {
                                     element.onDisappear()
-                                    element.changeAppearance(AppearanceState.DISAPPEARED)
+                                    element.changeAppearance(AppearanceEvent.DISAPPEARED)
                                     element.view?.visibility = View.INVISIBLE
                                 }
                             } else {

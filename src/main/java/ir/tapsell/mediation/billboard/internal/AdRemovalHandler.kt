@@ -21,8 +21,8 @@ internal class AdRemovalHandler(private val adStateNotifier: AdStateNotifier) : 
         adStateNotifier.closedAdsById.remove(adId)
         adStateNotifier.refreshedAdsById.remove(adId)
         adStateNotifier.failedAdsById.remove(adId)
-        adStateNotifier.pauseCallbacksById.remove(adId)
-        adStateNotifier.resumeCallbacksById.remove(adId)
+        adStateNotifier.pauseListenersById.remove(adId)
+        adStateNotifier.resumeListenersById.remove(adId)
         adStateNotifier.listenersById.remove(adId)
     }
 }

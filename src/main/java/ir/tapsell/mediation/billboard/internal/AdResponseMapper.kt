@@ -26,7 +26,7 @@ internal object AdResponseMapper {
                     it.backgroundColor.value,
                     it.dismissTime,
                     it.pauseLayout?.let { layoutModel ->
-                        PauseOverlay(
+                        PauseLayout(
                             layoutModel.callbacks,
                             layoutModel.dismissTime,
                             layoutModel.windowDimLevel,
@@ -49,7 +49,7 @@ internal object AdResponseMapper {
      * styling fields. The when covers every model subtype, so adding a new one fails to compile
      * until it is handled here.
      */
-    fun createElement(adId: String, elementModel: ElementModel): BaseElement {
+    fun createElement(adId: String, elementModel: ElementModel): AdElement {
         return when (elementModel) {
             is ElementModel.Webview -> {
                 // All three webview kinds share these parameters; only the content type decides
@@ -94,7 +94,7 @@ internal object AdResponseMapper {
                     onClick = elementModel.onClick,
                     appearAnimations = elementModel.appearAnimations,
                     url = elementModel.url,
-                    scaleType = elementModel.scaleType ?: ScaleType.FIT_XY,
+                    scaleType = elementModel.scaleType ?: ImageScale.FIT_XY,
                     shape = elementModel.shape,
                     placeholder = elementModel.placeholder
                 )

@@ -19,6 +19,6 @@ internal class AdStateMapHolder(adStateNotifier: AdStateNotifier) {
     init {
         // Subscribing in init ties the update handler to this holder for its whole lifetime,
         // starting from construction.
-        adStateNotifier.destroyEvent.justDo(null, AdStateMapUpdate(this))
+        adStateNotifier.destroyEvent.justDo(onNext = AdStateMapUpdate(this))
     }
 }

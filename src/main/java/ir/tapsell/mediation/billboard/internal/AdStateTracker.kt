@@ -15,8 +15,8 @@ internal class AdStateTracker(
     init {
         // Subscriptions are made once, at construction, so every tracker reacts to destroy and
         // error events for its whole lifetime.
-        adStateNotifier.destroyEvent.justDo(todo = AdStateDestroyHandler(this))
-        adStateNotifier.errorRelay.justDo(todo = AdStateErrorHandler(this))
+        adStateNotifier.destroyEvent.justDo(onNext = AdStateDestroyHandler(this))
+        adStateNotifier.errorRelay.justDo(onNext = AdStateErrorHandler(this))
     }
 
 }

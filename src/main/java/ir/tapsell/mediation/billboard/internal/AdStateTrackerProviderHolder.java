@@ -6,5 +6,5 @@ public abstract class AdStateTrackerProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static AdStateTracker adStateTracker = null;
+    public static AdStateTracker instance = null;
 }

@@ -6,5 +6,5 @@ public abstract class AnimationProvider implements Provider{
     /**
      * Static slot for the ImpressionTracker, null until assigned.
      */
-    public static ImpressionTracker impressionTracker;
+    public static ImpressionTracker instance;
 }

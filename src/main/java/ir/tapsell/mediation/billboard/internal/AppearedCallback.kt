@@ -10,7 +10,7 @@ internal class AppearedCallback(
     override fun invoke() {
         // State is set before the visibility check so it updates even if the element is currently
         // hidden.
-        element.setState(ElementState.APPEARED)
+        element.setState(AppearanceEvent.APPEARED)
         if (element.isShown(context)) {
             element.view?.visibility = View.VISIBLE
         }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.load.AdsHolder
+import ir.tapsell.mediation.billboard.ad.load.AdSizeRegistry
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
@@ -20,29 +20,29 @@ internal abstract class BillboardComponentProvider : Provider {
                 // Throws if the core component has not been set before the first provide call.
                 val coreComponent = CoreComponentHolder.coreComponent!!
                 val context = coreComponent.context()
-                if (AdsHolderProvider.instance == null) {
+                if (LoadProviderHolder.instance == null) {
                     // Dependencies are built bottom-up: notifier, then key tracker, then ads
                     // holder, reusing any instance that already exists.
-                    if (AdKeyTrackerProvider.instance == null) {
-                        if (AdStateNotifierProvider.instance == null) {
-                            AdStateNotifierProvider.instance = AdStateNotifier()
+                    if (CacheProviderHolder.instance == null) {
+                        if (LayoutProviderHolder.instance == null) {
+                            LayoutProviderHolder.instance = AdStateNotifier()
                         }
-                        AdKeyTrackerProvider.instance = AdKeyTracker(AdStateNotifierProvider.instance!!)
+                        CacheProviderHolder.instance = AdKeyTracker(LayoutProviderHolder.instance!!)
                     }
-                    AdsHolderProvider.instance = AdsHolder(AdKeyTrackerProvider.instance!!)
+                    LoadProviderHolder.instance = AdSizeRegistry(CacheProviderHolder.instance!!)
                 }
-                val adsHolder = AdsHolderProvider.instance!!
-                if (AdRegistryProvider.instance == null) {
+                val adsHolder = LoadProviderHolder.instance!!
+                if (JobProviderHolder.instance == null) {
                     // Throws if the registry holder has not been set yet.
-                    AdRegistryProvider.instance = RegistryHolderProvider.instance!!.adRegistry
+                    JobProviderHolder.instance = SessionProvider.instance!!.adRegistry
                 }
-                val onboardAds = AdRegistryProvider.instance!!
+                val onboardAds = JobProviderHolder.instance!!
                 // The notifier may already exist from the ads holder branch; this check makes sure
                 // the same instance is shared rather than replaced.
-                if (AdStateNotifierProvider.instance == null) {
-                    AdStateNotifierProvider.instance = AdStateNotifier()
+                if (LayoutProviderHolder.instance == null) {
+                    LayoutProviderHolder.instance = AdStateNotifier()
                 }
-                val stateNotifier = AdStateNotifierProvider.instance!!
+                val stateNotifier = LayoutProviderHolder.instance!!
                 instance = BillboardComponent(context, adsHolder, onboardAds, stateNotifier)
             }
             return instance!!

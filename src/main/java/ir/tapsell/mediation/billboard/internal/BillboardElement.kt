@@ -18,11 +18,11 @@ internal class BillboardElement(
     loadContent: String
 ) : WebViewElement(params) {
     init {
-        // The relay registry is created lazily and shared; reusing the holder's AdStateRelays
+        // The relay registry is created lazily and shared; reusing the holder's AdStateNotifier
         // keeps all elements on one relay set.
         if (billboardComponent.adRelayRegistry == null) {
             if (LayoutProviderHolder.instance == null) {
-                LayoutProviderHolder.instance = AdStateRelays()
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
             billboardComponent.adRelayRegistry = AdRelayRegistry(LayoutProviderHolder.instance)
         }
@@ -77,7 +77,7 @@ internal class BillboardElement(
                 LogTags.mainTag,
                 LogTags.webviewTag,
                 "Webview loaded successfully",
-                "ElementTag" to tag
+                "Element" to tag
             )
 
             webController?.send("load", loadContent)

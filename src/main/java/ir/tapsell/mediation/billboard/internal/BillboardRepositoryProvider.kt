@@ -11,7 +11,7 @@ internal object BillboardRepositoryProvider : Provider<BillboardRepository> {
     override fun get(): BillboardRepository {
         if (instance == null) {
             val adResolver = ClickProviderHolder.getInstance()
-            val coreComponent = CoreComponentHolder.getInstance()
+            val coreComponent = CoreComponentHolder.coreComponent
             val deviceInfoProvider = coreComponent.deviceInfoModelProvider()
             val configProvider = ScreenProviderHolder.getInstance()
             val moshi = coreComponent.tapsellMoshi()

@@ -16,7 +16,7 @@ internal abstract class BillboardServicesProvider : Provider<BillboardServices> 
                     context = CoreComponentHolder.coreComponent.context(),
                     stateNotifier = AdStateNotifierProvider.provide(),
                     onClickNotifier = ElementClickHandlerProvider.provide(),
-                    onboardAdsHolder = AdRegistryProvider.provide()
+                    onboardAdsHolder = JobProviderHolder.provide()
                 )
             }
             // Every caller gets this same instance, replaced only if the field is reassigned.

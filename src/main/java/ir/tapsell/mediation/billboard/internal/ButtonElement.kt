@@ -35,22 +35,22 @@ class ButtonElement(adId: String,
         private val backgroundColor: Int,
         private val compactPadding: Boolean,
         private val textTruncation: TextTruncation?,
-        private val shape: Shape?) : BaseElement(ElementType.Button, tag, adId,
+        private val shape: Shape?) : AdElement(ElementType.Button, tag, adId,
     size, position, visibility, appearTime, disappearTrigger, debugVisibility,
     onClick, appearAnimations) {
 
     // Shared tracker, created together with its registry on first use
     private val progressNotifier =
-        AdStateTrackerHolder.tracker ?: run {
+        AdStateTrackerProviderHolder.instance ?: run {
             // The registry is created only when absent, so an existing registry is reused for the
             // first tracker.
-            if (LayoutProviderHolder.registry == null) {
-                LayoutProviderHolder.registry = AdRegistry()
+            if (LayoutProviderHolder.instance == null) {
+                LayoutProviderHolder.instance = AdRegistry()
             }
             // The new tracker is stored in the holder, so later buttons reuse it instead of
             // building another.
-            LayoutProviderHolder.registry!!.run(::AdStateTracker)
-                .also { AdStateTrackerHolder.tracker = it }
+            LayoutProviderHolder.instance!!.run(::AdStateTracker)
+                .also { AdStateTrackerProviderHolder.instance = it }
         }
 
     override fun createView(context: Context): View = Button(context).run {

@@ -7,7 +7,7 @@ public abstract class CacheProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static AdKeyTracker adKeyTracker = null;
+    public static AdKeyTracker instance = null;
 
 
 }

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import ir.tapsell.mediation.billboard.ad.callback.CallbackHub;
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class CallbackProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static CallbackHub callbackHub = null;
+    public static CallbackDispatcher instance = null;
 
 
 }

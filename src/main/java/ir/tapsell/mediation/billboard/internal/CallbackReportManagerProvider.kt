@@ -16,13 +16,13 @@ internal abstract class CallbackReportManagerProvider : Provider {
                 val networkCourierService = BillboardRepositoryProvider.get()
                 // Creates the shared config only if none exists yet, so other users of the holder
                 // keep the same config.
-                if (ScreenProviderHolder.billboardConfig == null) {
-                    ScreenProviderHolder.billboardConfig = BillboardConfig(
+                if (ScreenProviderHolder.instance == null) {
+                    ScreenProviderHolder.instance = BillboardConfig(
                         storage = coreComponent.tapsellStorage(),
                         moshi = coreComponent.tapsellMoshi()
                     )
                 }
-                val config = ScreenProviderHolder.billboardConfig!!
+                val config = ScreenProviderHolder.instance!!
                 instance = CallbackReportManager(
                     taskScheduler = taskScheduler,
                     networkCourier = networkCourierService,

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbackNotifier
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClickCallbackExecutorAction(private val callbackNotifier: AdCallbackNotifier,
+class ClickCallbackExecutorAction(private val callbackNotifier: CallbackDispatcher,
         private val adItem: LoadedAd,
         private val click: Callback.Click
 ) : () -> Unit {

@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.billboard.internal;
 
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class ClickProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static ClickHandler clickHandler = null;
+    public static ElementClickHandler instance = null;
 
 }

@@ -2,10 +2,10 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.event.ClosureEventTask
 import ir.tapsell.mediation.billboard.ad.event.Event
-import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.billboard.ad.event.EventStore
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-internal class ClosureEventSender(private val eventManager: EventManager) :
+internal class ClosureEventSender(private val eventManager: EventStore) :
     (String) -> Unit {
     override fun invoke(adId: String) {
         val storedAdEvents = eventManager.adStore.pageFor(adId)

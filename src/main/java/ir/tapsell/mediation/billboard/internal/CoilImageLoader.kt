@@ -9,7 +9,7 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 
-internal class CoilImageLoader(context: Context) : BillboardImageLoader {
+internal class CoilImageLoader(context: Context) : ImageLoader2 {
     private val imageLoader: ImageLoader
 
     init {

@@ -6,5 +6,5 @@ public abstract class ContextProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static OnboardAdContext context;
+    public static OnboardAdContext instance;
 }

@@ -6,6 +6,6 @@ public abstract class DataProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static AdIdMapStore adIdMapStore = null;
+    public static AdIdMapHolder instance = null;
 
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 
-internal class DefaultImageLoader : ImageLoader {
+internal class DefaultImageLoader : ImageLoader2 {
 
     /**
      * Throws ClassNotFoundException at construction when Glide is absent, before any load runs.

@@ -315,7 +315,7 @@ internal class ElementLayoutDrawer(
                 triggerResolver.schedule(
                     element.appearTime,
                     element.adId,
-                    ElementTag(element.tag)
+                    Element(element.tag)
                 ) {
                     element.appear(context)
                 }
@@ -323,14 +323,14 @@ internal class ElementLayoutDrawer(
                     triggerResolver.schedule(
                         hideTime,
                         element.adId,
-                        ElementTag(element.tag)
+                        Element(element.tag)
                     ) {
                         // Hiding only acts on an active, appeared element; an active element that
                         // never appeared is left alone, and any other lifecycle state is reported.
                         if (element.lifecycleState == PlayerState.ACTIVE) {
-                            if (element.appearanceState == AppearanceState.APPEARED) {
+                            if (element.appearanceState == AppearanceEvent.APPEARED) {
                                 element.onDisappear()
-                                element.updateAppearance(AppearanceState.DISAPPEARED)
+                                element.updateAppearance(AppearanceEvent.DISAPPEARED)
                                 element.view?.visibility = View.INVISIBLE
                             }
                         } else {

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.event.Event
-import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.billboard.ad.event.EventStore
 import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
 
 internal class EventRemovalAction(
-    private val eventManager: EventManager,
+    private val eventManager: EventStore,
     private val events: List<Event>,
     private val stepStateCallback: MultiStepActionStateHolder,
     private val stepNumber: Int

@@ -8,8 +8,8 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
  */
 internal class FailedDispatcher(
     private val listener: AdapterAdStateListener,
-) : (AdError) -> Unit {
-    override fun invoke(error: AdError) {
+) : (FailedAdInfo) -> Unit {
+    override fun invoke(error: FailedAdInfo) {
         cpuExecutor(FailedNotifier(listener, error))
     }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  */
 internal class FailedNotifier(
     private val listener: AdapterAdStateListener,
-    private val error: AdError,
+    private val error: FailedAdInfo,
 ) : () -> Unit {
     override fun invoke() {
         listener.onAdFailed(error.message)

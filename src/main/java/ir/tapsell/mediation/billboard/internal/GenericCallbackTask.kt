@@ -1,15 +1,15 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.billboard.ad.callback.CallbackRouter
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 
 internal class GenericCallbackTask(
-    private val router: CallbackRouter,
+    private val router: CallbackDispatcher,
     private val owner: LoadedAd,
     private val listener: Callback,
 ) : () -> Unit {
     /**
      * Runs the dispatch on the caller's thread, unlike the failure and impression dispatchers.
      */
-    override fun invoke() = CallbackRouter.dispatch(router, owner.adId, listener)
+    override fun invoke() = CallbackDispatcher.dispatch(router, owner.adId, listener)
 }

@@ -6,20 +6,20 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference for the horizontal drawable's colour; a set invalidates so the change is
  * drawn.
  */
-class HorizontalColorProperty(drawable: HorizontalProgressDrawable) :
+class HorizontalColorProperty(drawable: LinearProgressDrawable) :
     MutablePropertyReference0Impl(
         drawable,
-        HorizontalProgressDrawable::class.java,
+        LinearProgressDrawable::class.java,
         "color",
         "getColor()I",
         0
     ) {
     override fun get(): Any? {
-        return (receiver as HorizontalProgressDrawable).color
+        return (receiver as LinearProgressDrawable).color
     }
 
     override fun set(value: Any?) {
-        (receiver as HorizontalProgressDrawable).apply {
+        (receiver as LinearProgressDrawable).apply {
             // A non-Int value throws ClassCastException.
             color = value as Int
             invalidateSelf()

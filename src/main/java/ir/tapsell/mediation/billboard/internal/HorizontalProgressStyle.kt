@@ -4,7 +4,7 @@ package ir.tapsell.mediation.billboard.internal
  * Equality and hash delegate to the drawable, so two styles match when their drawables do.
  */
 class HorizontalProgressStyle : Scrollable {
-    val drawable = HorizontalProgressDrawable()
+    val drawable = LinearProgressDrawable()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,20 +6,20 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference for the horizontal track colour; a set invalidates so the new colour is
  * drawn.
  */
-class HorizontalTrackColorProperty(drawable: HorizontalProgressDrawable) :
+class HorizontalTrackColorProperty(drawable: LinearProgressDrawable) :
     MutablePropertyReference0Impl(
         drawable,
-        HorizontalProgressDrawable::class.java,
+        LinearProgressDrawable::class.java,
         "trackColor",
         "getTrackColor()I",
         0
     ) {
     override fun get(): Any? {
-        return (receiver as HorizontalProgressDrawable).trackColor
+        return (receiver as LinearProgressDrawable).trackColor
     }
 
     override fun set(value: Any?) {
-        (receiver as HorizontalProgressDrawable).apply {
+        (receiver as LinearProgressDrawable).apply {
             // A non-Int value throws ClassCastException.
             trackColor = value as Int
             invalidateSelf()

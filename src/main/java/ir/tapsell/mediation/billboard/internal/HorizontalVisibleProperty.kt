@@ -6,20 +6,20 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference for horizontal visibility; a set also hands the new value to the drawable's
  * animator.
  */
-class HorizontalVisibleProperty(drawable: HorizontalProgressDrawable) :
+class HorizontalVisibleProperty(drawable: LinearProgressDrawable) :
     MutablePropertyReference0Impl(
         drawable,
-        HorizontalProgressDrawable::class.java,
+        LinearProgressDrawable::class.java,
         "visible",
         "getVisible()Z",
         0
     ) {
     override fun get(): Any? {
-        return (receiver as HorizontalProgressDrawable).visible
+        return (receiver as LinearProgressDrawable).visible
     }
 
     override fun set(value: Any?) {
-        (receiver as HorizontalProgressDrawable).apply {
+        (receiver as LinearProgressDrawable).apply {
             // A non-Boolean value throws ClassCastException.
             visible = value as Boolean
             animator.update(value)

@@ -25,14 +25,14 @@ class ImageElement(
     onClick: OnClick,
     appearAnimations: List<Animation>,
     val url: String,
-    val contentScale: ContentScale,
+    val contentScale: ImageScale,
     val shape: Shape?,
     val placeholder: Placeholder?
-) : BaseElement(
+) : AdElement(
     ElementType.Image, tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations
 ) {
 
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader2
 
     init {
 
@@ -56,9 +56,9 @@ class ImageElement(
     override fun createView(context: Context): View {
         return ImageView(context).also { imageView ->
             imageView.scaleType = when (contentScale) {
-                ContentScale.FIT_XY -> ImageView.ScaleType.FIT_XY
-                ContentScale.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
-                ContentScale.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
+                ImageScale.FIT_XY -> ImageView.ScaleType.FIT_XY
+                ImageScale.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
+                ImageScale.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
             }
             if (shape != null) {
                 // Clipping to the outline makes the shape visible on the image itself, not only

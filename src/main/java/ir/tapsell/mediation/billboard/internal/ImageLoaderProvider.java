@@ -6,5 +6,5 @@ public abstract class ImageLoaderProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static ImageLoader2 imageLoader;
+    public static ImageLoader2 instance;
 }

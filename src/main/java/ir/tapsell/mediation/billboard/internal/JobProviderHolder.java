@@ -6,7 +6,7 @@ public abstract class JobProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static AdRegistry adRegistry = null;
+    public static AdRegistry instance = null;
 
 
 }

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 internal class JsInterface(
     val onStartIntent: WebViewStartIntentAction,
     val onClose: CloseAdAction
-) : JsApi {
+) : Named {
 
     override val name: String
         get() = "JSInterface"

@@ -6,5 +6,5 @@ public abstract class LayoutProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static PageEvents pageEvents = null;
+    public static AdStateNotifier instance = null;
 }

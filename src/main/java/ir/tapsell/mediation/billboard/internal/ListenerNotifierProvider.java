@@ -6,5 +6,5 @@ public abstract class ListenerNotifierProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static ListenerNotifier listenerNotifier;
+    public static ListenerNotifier instance;
 }

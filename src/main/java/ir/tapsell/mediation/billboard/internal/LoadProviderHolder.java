@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import ir.tapsell.mediation.billboard.ad.load.LoadSizes;
+import ir.tapsell.mediation.billboard.ad.load.AdSizeRegistry;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class LoadProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static LoadSizes loadSizes = null;
+    public static AdSizeRegistry instance = null;
 
 }

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.AdType
 internal class LoadedAd(
     val id: String,
     val adType: AdType,
-    val pages: ArrayList<ScreenPagesEntry>,
-    val rewardPages: List<ScreenPagesEntry>,
-    val callbacks: List<FullScreenAdCallbackEntry>
+    val pages: ArrayList<AdPage>,
+    val rewardPages: List<AdPage>,
+    val callbacks: List<Callback>
 )

@@ -6,5 +6,5 @@ public abstract class OnboardAdsControllerProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static OnboardAdsController controller;
+    public static AdRegistry controller;
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.callback.AdCallbackNotifier
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class OnboardShowAction(
-        private val callbackNotifier: AdCallbackNotifier
+        private val callbackNotifier: CallbackDispatcher
 ) : (String) -> Unit {
 
     override fun invoke(adId: String) {

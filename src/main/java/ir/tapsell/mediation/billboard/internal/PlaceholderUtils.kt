@@ -34,7 +34,7 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
             }
         }
         is Placeholder.Dots -> {
-            DotsDrawable().apply {
+            ThreeDotsDrawable().apply {
                 paint.color = placeholder.color?.value ?: Color.BLACK
                 invalidateSelf()
                 placeholder.backgroundColor?.value?.let { bgColor ->

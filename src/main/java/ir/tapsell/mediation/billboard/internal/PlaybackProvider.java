@@ -6,5 +6,5 @@ public abstract class PlaybackProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static AdStateTracker2 adStateTracker;
+    public static AdStateTracker2 instance;
 }

@@ -6,6 +6,6 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  * Holds one static AdStateMapHolder; it stays null until something assigns it.
  */
 public abstract class PlayerProvider implements Provider{
-    public static AdStateMapHolder stateMapHolder;
+    public static AdStateMapHolder instance;
     
 }

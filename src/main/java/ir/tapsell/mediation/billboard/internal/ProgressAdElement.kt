@@ -50,14 +50,14 @@ internal class ProgressAdElement(
     init {
         // Lazily creates the holders on first use; the layout provider must exist before the
         // tracker that wraps it.
-        if (AdStateTrackerHolder.instance == null) {
+        if (AdStateTrackerProviderHolder.instance == null) {
             if (LayoutProviderHolder.instance == null) {
-                LayoutProviderHolder.instance = PageRelays()
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
-            AdStateTrackerHolder.instance =
+            AdStateTrackerProviderHolder.instance =
                 AdStateTracker(LayoutProviderHolder.instance!!)
         }
-        progressNotifier = AdStateTrackerHolder.instance!!
+        progressNotifier = AdStateTrackerProviderHolder.instance!!
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
@@ -89,7 +89,7 @@ internal class ProgressAdElement(
             val property = ProgressAction(progress)
             // One relay per adId: the first element creates it, later ones subscribe to the same
             // stream.
-            progressNotifier.states.getOrPut(adId, { PublishRelay<ProgressPosition>() })
+            progressNotifier.states.getOrPut(adId, { PublishRelay<Position>() })
                 .justDo(property)
             return progress
         }

@@ -30,7 +30,7 @@ internal class ProgressScheduler {
             // Duration is checked because an unknown or zero duration would give a meaningless
             // position.
             if (totalDuration > 0) {
-                val progressPosition = ProgressPosition(position, totalDuration)
+                val progressPosition = Position(position, totalDuration)
                 for (progressChange in listeners.progressChange) {
                     progressChange.invoke(progressPosition)
                 }

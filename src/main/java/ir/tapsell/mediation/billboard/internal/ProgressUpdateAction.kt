@@ -4,8 +4,8 @@ import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class ProgressUpdateAction(private val videoElement: VideoElement) :
-  (ProgressPosition) -> Unit {
-  override fun invoke(progressPosition: ProgressPosition) {
+  (Position) -> Unit {
+  override fun invoke(progressPosition: Position) {
     with(videoElement) {
       progressNotifier.pageRelays.run {
         Tlog.trace(LogTags.BILLBOARD_TAG, LogTag.T_SHOW, "Triggering ad progress update")

@@ -6,5 +6,5 @@ public abstract class ResourceProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static AdStateStore store;
+    public static AdStateStore instance;
 }

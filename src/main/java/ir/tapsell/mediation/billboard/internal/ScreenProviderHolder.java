@@ -6,6 +6,6 @@ public abstract class ScreenProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static BillboardConfig billboardConfig = null;
+    public static BillboardConfig instance = null;
 
 }

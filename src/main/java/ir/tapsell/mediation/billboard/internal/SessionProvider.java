@@ -4,5 +4,5 @@ public abstract class SessionProvider {
     /**
      * Static slot, null until assigned.
      */
-    public static AdRegistryHolder adRegistryHolder;
+    public static AdRegistryHolder instance;
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class ShowFailureHandler(val onboardAdContext: OnboardAdContext) : ((failureInfo: AdError) -> Unit) {
-    override fun invoke(failureInfo: AdError) {
+internal class ShowFailureHandler(val onboardAdContext: OnboardAdContext) : ((failureInfo: FailedAdInfo) -> Unit) {
+    override fun invoke(failureInfo: FailedAdInfo) {
         (onboardAdContext.onboardAdsHolder.findAd(failureInfo.adId)?.run {
             onShowFailed()
         } ?: run {

@@ -6,5 +6,5 @@ public abstract class SizerProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static AdRewardContext adRewardContext;
+    public static AdRewardContext instance;
 }

@@ -6,5 +6,5 @@ public abstract class StateProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static StateHolder stateHolder;
+    public static AdStateNotifier stateHolder;
 }

@@ -6,6 +6,6 @@ public abstract class StorageProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static BillboardBannerAdapter billboardBannerAdapter = null;
+    public static BillboardBannerAdapter instance = null;
 
 }

@@ -6,5 +6,5 @@ public abstract class SurfaceProvider implements Provider{
     /**
      * Static slot for the ElementLayoutDrawer, null until assigned.
      */
-    public static ElementLayoutDrawer drawer;
+    public static ElementLayoutDrawer instance;
 }

@@ -6,5 +6,5 @@ public abstract class TimerProvider implements Provider{
     /**
      * Static slot for the AdLoadCourier, null until assigned.
      */
-    public static AdLoadCourier courier;
+    public static AdLoadCourier instance;
 }

@@ -6,6 +6,6 @@ public abstract class TimerProviderHolder implements Provider {
     /**
      * Null until something assigns it; readers must not assume it is set.
      */
-    public static BillboardUnityCommunicator billboardUnityCommunicator = null;
+    public static BillboardUnityCommunicator instance = null;
 
 }

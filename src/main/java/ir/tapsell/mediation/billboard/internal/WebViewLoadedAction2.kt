@@ -20,7 +20,7 @@ internal class WebViewLoadedAction2(
             LogTags.generalTag,
             LogTags.webviewTag,
             "Webview loaded successfully",
-            "ElementTag" to webAdView.tag
+            "Element" to webAdView.tag
         )
         webAdView.controller?.sendEvent("Controller.impression")
         // The load event carries the loadContent passed to the view.

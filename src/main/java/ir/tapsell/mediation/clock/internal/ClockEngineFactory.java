@@ -11,6 +11,6 @@ public final class ClockEngineFactory implements Factory {
 
     @Override
     public final ClockEngine get() {
-        return new ClockEngine((ClockStorage) this.storageFactory.get());
+        return new ClockEngine((SyncResponseStore) this.storageFactory.get());
     }
 }

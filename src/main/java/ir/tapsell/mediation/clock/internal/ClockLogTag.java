@@ -6,5 +6,5 @@ public abstract class ClockLogTag {
     /**
      * Computed once at class load, so every user shares the same tag value.
      */
-    public static final String tag = Tag.constructor_impl("Clock");
+    public static final Tag tag = new Tag("Clock");
 }

@@ -12,7 +12,7 @@ class ClockResponseCache(
         synchronized(this) {
             syncResponseCache.tapsellStorage.putLong(
                 "clock_cached_current_time",
-                response.ntpTimeMillis
+                response.timestampMillis
             )
             syncResponseCache.tapsellStorage.putLong(
                 "clock_cached_elapsed_time",
@@ -20,7 +20,7 @@ class ClockResponseCache(
             )
             syncResponseCache.tapsellStorage.putLong(
                 "clock_cached_offset",
-                response.timestampMillis
+                response.offsetMillis
             )
         }
     }

@@ -14,6 +14,6 @@ public final class ClockStorageFactory implements Factory {
     public final Object get() {
         // Builds a new ClockStorage on every call; the wrapped factory must yield a TapsellStorage
         // or the cast fails.
-        return new ClockStorage((TapsellStorage) this.storageProvider.get());
+        return new SyncResponseStore((TapsellStorage) this.storageProvider.get());
     }
 }

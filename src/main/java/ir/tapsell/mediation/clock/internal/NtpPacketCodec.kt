@@ -29,18 +29,18 @@ class NtpPacketCodec {
         val transmit = readTimestamp(packetBuffer, 40)
 
         return NtpPacket(
-            leapIndicator = leap,
-            protocolVersion = version,
-            protocolMode = mode,
-            stratum = stratum,
-            pollExponentLog2 = poll,
-            precisionLog2 = precision,
-            rootDelaySeconds = rootDelaySec,
-            rootDispersionSeconds = rootDispersionSec,
-            referenceTimeSecondsSince1900 = ref,
-            originateTimeSecondsSince1900 = orig,
-            receiveTimeSecondsSince1900 = recv,
-            transmitTimeSecondsSince1900 = transmit,
+            leap,
+            version,
+            mode,
+            stratum,
+            poll,
+            precision,
+            rootDelaySec,
+            rootDispersionSec,
+            ref,
+            orig,
+            recv,
+            transmit,
         )
     }
 
@@ -48,10 +48,10 @@ class NtpPacketCodec {
         // Absolute puts leave the position at 0, so the buffer can be read from the start.
         val buffer = ByteBuffer.allocate(48)
 
-        buffer.put(0, (packet.leapIndicator.toInt() shl 6 or (packet.protocolVersion.toInt() shl 3) or packet.protocolMode.toInt()).toByte())
+        buffer.put(0, (packet.warningLeapSecond.toInt() shl 6 or (packet.protocolVersion.toInt() shl 3) or packet.protocolMode.toInt()).toByte())
         buffer.put(1, packet.stratum)
-        buffer.put(2, packet.pollExponentLog2)
-        buffer.put(3, packet.precisionLog2)
+        buffer.put(2, packet.maximumPollIntervalPowerOfTwo)
+        buffer.put(3, packet.precisionPowerOfTwo)
 
         // root delay
         val rdInt = packet.rootDelaySeconds.toInt()

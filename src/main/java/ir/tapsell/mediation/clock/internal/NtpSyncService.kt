@@ -9,7 +9,7 @@ class NtpSyncService(
     deviceClock: DeviceClock,
     val responseCache: ClockResponseCache,
     private val config: ClockDiagnostics?,
-    private val ntpHosts: List<String>,
+    val ntpHosts: List<String>,
     val retryIntervalMs: Long,
     val minSyncIntervalMs: Long,
     val maxCacheAgeMs: Long,

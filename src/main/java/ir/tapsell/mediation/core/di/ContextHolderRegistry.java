@@ -4,5 +4,5 @@ public abstract class ContextHolderRegistry {
     /**
      * Shared static slot. It holds null until something assigns it.
      */
-    public static ContextHolder contextHolder;
+    public static ContextHolder instance;
 }

@@ -45,11 +45,11 @@ class CoreComponentImpl : CoreComponent {
      */
     override fun applicationInfoHelper(): ApplicationInfoHelper {
         if (AppInfoHolder.instance == null) {
-            if (AppContext.context == null) {
-                AppContext.context = ContextHolderRegistry.getInstance().context
+            if (ContextProvider.context == null) {
+                ContextProvider.context = ContextHolderRegistry.instance.context
             }
             // The !! throws if the registry also held no context.
-            AppInfoHolder.instance = ApplicationInfoHelper(AppContext.context!!)
+            AppInfoHolder.instance = ApplicationInfoHelper(ContextProvider.context!!)
         }
         return AppInfoHolder.instance!!
     }
@@ -59,11 +59,11 @@ class CoreComponentImpl : CoreComponent {
      * every later call.
      */
     override fun context(): Context {
-        if (AppContext.context == null) {
-            AppContext.context = ContextHolderRegistry.getInstance().context
+        if (ContextProvider.context == null) {
+            ContextProvider.context = ContextHolderRegistry.instance.context
         }
 
-        return AppContext.context!!
+        return ContextProvider.context!!
     }
 
     override fun coreLifecycle(): CoreLifecycle {
@@ -75,20 +75,20 @@ class CoreComponentImpl : CoreComponent {
 
     override fun deviceIdHelper(): DeviceIdHelper {
         if (DeviceIdHelperHolder.instance == null) {
-            if (AppContext.context == null) {
-                AppContext.context = ContextHolderRegistry.getInstance().context
+            if (ContextProvider.context == null) {
+                ContextProvider.context = ContextHolderRegistry.instance.context
             }
-            DeviceIdHelperHolder.instance = DeviceIdHelper(AppContext.context!!)
+            DeviceIdHelperHolder.instance = DeviceIdHelper(ContextProvider.context!!)
         }
         return DeviceIdHelperHolder.instance!!
     }
 
     override fun deviceInfoHelper(): DeviceInfoHelper {
         if (DeviceInfoHelperHolder.instance == null) {
-            if (AppContext.context == null) {
-                AppContext.context = ContextHolderRegistry.getInstance().context
+            if (ContextProvider.context == null) {
+                ContextProvider.context = ContextHolderRegistry.instance.context
             }
-            DeviceInfoHelperHolder.instance = DeviceInfoHelper(AppContext.context!!)
+            DeviceInfoHelperHolder.instance = DeviceInfoHelper(ContextProvider.context!!)
         }
         // Same lazy pattern as deviceIdHelper: the helper is built once with the cached context
         // and reused afterwards.

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 /**
  * Holds the one OkHttpClient instance shared by the core component.
  */
-internal abstract class OkHttpClientProvider : Provider {
+internal abstract class OkHttpClientProvider : Provider<OkHttpClient> {
 
     companion object {
         var okHttpClient: OkHttpClient? = null
@@ -24,11 +24,11 @@ internal abstract class OkHttpClientProvider : Provider {
          */
         fun get(): OkHttpClient {
             if (okHttpClient == null) {
-                val interceptorFactory = InterceptorFactoryHolder.getInstance()
-                if (AppContext.context == null) {
-                    AppContext.context = ContextHolderRegistry.getInstance().context
+                val interceptorFactory = InterceptorFactoryHolder.factory
+                if (ContextProvider.context == null) {
+                    ContextProvider.context = ContextHolderRegistry.instance.context
                 }
-                val context = AppContext.context!!
+                val context = ContextProvider.context!!
                 // Creates the shared user-info holder if it does not exist yet. Code that reads
                 // UserInfoHolderProvider.instance later sees this same object.
                 if (UserInfoHolderProvider.instance == null) {

@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Keyed settings persisted under configName; every getter falls back to its default when the key
  * is absent or holds a different type.
  */
-internal abstract class BaseConfig(
+abstract class BaseConfig(
     configName: String,
     storage: TapsellStorage,
     private val moshi: TapsellMoshi,

@@ -11,7 +11,7 @@ internal class BehaviorUpdatableConfig : UpdatableConfig {
     private val updates = BehaviorRelay<Boolean>()
 
     override fun onConfigUpdate(onUpdate: () -> Unit) {
-        updates.justDo(callback = ConfigUpdateCallback(onUpdate))
+        updates.justDo(onNext = ConfigUpdateCallback(onUpdate))
     }
 
     /**

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.tasks.ConfigFetchTaskOptions
 import ir.tapsell.mediation.core.user.UserIdProvider
 
-internal class ConfigFetchScheduler(
+class ConfigFetchScheduler(
     val taskScheduler: TaskScheduler,
     val tapsellConfig: CoreConfig,
     val coreLifecycle: CoreLifecycle,

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.core.internal
 
+import ir.tapsell.mediation.core.di.coreComponent
 import ir.tapsell.mediation.core.internal.task.TaskSchedulerProvider
 import ir.tapsell.mediation.core.user.UserIdProviderFactory
 import ir.tapsell.mediation.core.utils.common.di.Provider
@@ -7,7 +8,7 @@ import ir.tapsell.mediation.core.utils.common.di.Provider
 /**
  * Holds the single shared ConfigFetchScheduler, built from the other providers on first use.
  */
-internal abstract class ConfigFetchSchedulerProvider : Provider {
+internal abstract class ConfigFetchSchedulerProvider : Provider<ConfigFetchScheduler> {
     companion object {
         @JvmField
         var instance: ConfigFetchScheduler? = null
@@ -19,8 +20,8 @@ internal abstract class ConfigFetchSchedulerProvider : Provider {
             if (instance == null) {
                 instance = ConfigFetchScheduler(
                     taskScheduler = TaskSchedulerProvider.provide(),
-                    tapsellConfig = CoreConfigHolder.provide(),
-                    coreLifecycle = CoreLifecycleHolder.provide(),
+                    tapsellConfig = coreComponent().tapsellConfig(),
+                    coreLifecycle = coreComponent().coreLifecycle(),
                     userIdProvider = UserIdProviderFactory.provide(),
                 )
             }

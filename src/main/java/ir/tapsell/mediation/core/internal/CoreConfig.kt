@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.moshi.TapsellMoshi
 /**
  * SDK-wide settings stored under the "sdk-config" name.
  */
-internal class CoreConfig(
+class CoreConfig(
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) : BaseConfig("sdk-config", storage, moshi)

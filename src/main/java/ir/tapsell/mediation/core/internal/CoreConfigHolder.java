@@ -7,5 +7,5 @@ public abstract class CoreConfigHolder implements Provider {
     /**
      * Plain static field with no synchronization; it is null until assigned.
      */
-    public static CoreConfig config;
+    public static CoreConfig instance;
 }

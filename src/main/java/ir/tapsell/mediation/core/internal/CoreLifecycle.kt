@@ -18,6 +18,7 @@ class CoreLifecycle {
 	private val workManagerInitState = LifecycleState()
 	private val userIdAvailabilityState = LifecycleState()
 	private val configFetchState = LifecycleState()
+	private val referrerDataState = LifecycleState()
 
 	fun isPostInitComplete() = postInitState.isCompleted
 
@@ -31,6 +32,7 @@ class CoreLifecycle {
 	internal fun workManagerInitialized() = workManagerInitState.complete()
 	internal fun userIdAvailable() = userIdAvailabilityState.complete()
 	internal fun configFetchResultCompleted() = configFetchState.complete()
+	internal fun referrerDataReceived() = referrerDataState.complete()
 
 	/***************** Lifecycle event listeners *****************/
 
@@ -43,4 +45,5 @@ class CoreLifecycle {
 	fun waitForWorkManagerInit(todo: () -> Unit) = workManagerInitState.wait(todo)
 	fun waitForUserIdAvailability(todo: () -> Unit) = userIdAvailabilityState.wait(todo)
 	fun waitForConfigFetchResult(todo: () -> Unit) = configFetchState.wait(todo)
+	fun waitForReferrerData(todo: () -> Unit) = referrerDataState.wait(todo)
 }

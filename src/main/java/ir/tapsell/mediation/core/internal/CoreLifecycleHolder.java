@@ -7,5 +7,5 @@ public abstract class CoreLifecycleHolder implements Provider {
     /**
      * Process-wide lifecycle slot. It is unset, and so null, until assigned.
      */
-    public static CoreLifecycle lifecycle;
+    public static CoreLifecycle instance;
 }

@@ -7,7 +7,7 @@ public abstract class ExecutorHolder {
     /**
      * Runs on one thread. For ioExecutor, 2 cores give 4 threads and 6 cores give 8 after the cap.
      */
-    public static final TapsellExecutor computationExecutor = new TapsellExecutor(
+    public static final TapsellExecutor cpuExecutor = new TapsellExecutor(
             "computation thread",
             1
     );
@@ -18,5 +18,5 @@ public abstract class ExecutorHolder {
             RangesKt.coerceAtMost(Runtime.getRuntime().availableProcessors() * 2, 8)
     );
 
-    public static final MainThreadExecutor sharedState = new MainThreadExecutor();
+    public static final MainThreadExecutor uiExecutor = new MainThreadExecutor();
 }

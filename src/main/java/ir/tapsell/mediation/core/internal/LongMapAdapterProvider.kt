@@ -1,9 +1,10 @@
 package ir.tapsell.mediation.core.internal
 
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
-internal class LongMapAdapterProvider(private val storage: TapsellStorage) : () -> Any {
-    override fun invoke(): Any {
+internal class LongMapAdapterProvider(private val storage: TapsellStorage) : () -> JsonAdapter<Map<String, Long>> {
+    override fun invoke(): JsonAdapter<Map<String, Long>> {
         val moshi = storage.moshi
         // Long is boxed via javaObjectType because a generic Map cannot hold primitive longs.
         val type = Types.newParameterizedType(

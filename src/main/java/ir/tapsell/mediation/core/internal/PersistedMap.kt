@@ -7,7 +7,7 @@ interface PersistedMap<T> : MutableMap<String, T> {
 	/**
 	 * Overload that lets an entry lapse after expirationTime.
 	 */
-	fun put(key: String, value: T, expirationTime: Time): T?
+	fun put(key: String, value: T, expirationTime: Time?): T?
 
 	fun save()
 }

@@ -6,17 +6,17 @@ class PersistedObjectSet internal constructor(
     val storage: TapsellStorage,
     val preferenceKey: String,
     val valueType: Class<*>
-) : PersistedSet, Persistable {
+) : PersistedSet<Any?>, Persistable {
 
     /**
-     * Set by every mutation and cleared once written, so saveTo skips unchanged sets.
+     * Set by every mutation and cleared once written, so persist skips unchanged sets.
      */
     private var dirty = false
     /**
      * The adapter and contents load on first use, so building the set touches no storage.
      */
-    private val adapter = lazy(
-        AdapterLoader(storage, this)
+    internal val adapter = lazy(
+        SetAdapterProvider(storage, this)
     )
     private val set = lazy(
         SetLoader(storage, this)
@@ -47,7 +47,7 @@ class PersistedObjectSet internal constructor(
     /**
      * Writes the whole set as a JSON list under preferenceKey, replacing any previous value.
      */
-    override fun saveTo(editor: SharedPreferences.Editor) {
+    override fun persist(editor: SharedPreferences.Editor) {
         if (dirty) {
             editor.putString(preferenceKey, adapter.value.toJson(set.value.toList()))
             dirty = false

@@ -13,7 +13,7 @@ internal class PreferenceMap(
     val key: String,
     val valueType: Class<Any>,
     private val expiry: Time?
-) : PersistedMap<String, Any?>, Persistable {
+) : PersistedMap<Any?>, Persistable {
     val mapAdapter by lazy(MapAdapterProvider(storage, this))
 
     private val storedValues: MutableMap<String, Any?> by lazy(MapLoader(storage, this))

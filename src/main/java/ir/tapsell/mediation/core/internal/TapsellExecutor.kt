@@ -40,7 +40,7 @@ internal open class TapsellExecutor(
         }
         if (throwable != null) {
             Tlog.wtf(
-                LogTag.T_TAPSELL(),
+                LogTag.T_TAPSELL,
                 "Unhandled exception occurred in Tapsell SDK",
                 TapsellUnhandledException(throwable), "Thread" to name
             )

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal
 /**
  * Lets a component refresh the SDK config and notify listeners once it has changed.
  */
-internal interface UpdatableConfig {
+interface UpdatableConfig {
 
     /**
      * Updates the SDK config.

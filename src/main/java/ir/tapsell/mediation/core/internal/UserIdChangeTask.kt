@@ -7,7 +7,7 @@ internal class UserIdChangeTask(private val scheduler: ConfigFetchScheduler) : (
         // A changed user id triggers a one-off config fetch
         if (scheduler.userIdProvider.isUserIdChanged()) {
             // This schedules a single fetch, separate from the periodic one.
-            scheduler.taskScheduler.scheduleTask(ConfigFetchTaskSpec)
+            scheduler.taskScheduler.scheduleTask(ConfigFetchTaskSpec.INSTANCE)
         }
     }
 }

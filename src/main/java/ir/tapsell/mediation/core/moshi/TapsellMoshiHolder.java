@@ -7,5 +7,5 @@ public abstract class TapsellMoshiHolder implements Provider {
     /**
      * Static and mutable, with no locking; it stays null until assigned.
      */
-    public static TapsellMoshi moshi;
+    public static TapsellMoshi instance;
 }

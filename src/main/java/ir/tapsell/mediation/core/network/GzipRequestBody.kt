@@ -4,7 +4,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.GzipSink
-import okio.Okio
+import okio.buffer
 
 internal class GzipRequestBody(val delegate: RequestBody) : RequestBody() {
 
@@ -21,7 +21,7 @@ internal class GzipRequestBody(val delegate: RequestBody) : RequestBody() {
   override fun writeTo(sink: BufferedSink) {
     // Closing the gzip sink writes the gzip trailer, so the use block is required for a valid
     // stream.
-    Okio.buffer(GzipSink(sink)).use { delegate.writeTo(it) }
+    GzipSink(sink).buffer().use { delegate.writeTo(it) }
   }
 
 }

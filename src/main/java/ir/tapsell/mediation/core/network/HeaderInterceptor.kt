@@ -37,7 +37,7 @@ internal class HeaderInterceptor(private val userInfoHolder: UserIdStorage) : In
 
         // An empty id counts as absent, so no user-id header is sent.
         val userId: String? =
-            userInfoHolder.userId.takeIf { it.isNotEmpty() }
+            userInfoHolder.id.takeIf { it.isNotEmpty() }
 
         if (allowedHeaders.contains(NoStandardHeaders.Info.UserId) && userId != null) {
 

@@ -4,5 +4,5 @@ public abstract class InterceptorFactoryHolder {
     /**
      * Unlike the sibling holders, this one does not implement Provider.
      */
-    public static InterceptorFactory interceptorFactory;
+    public static InterceptorFactory factory;
 }

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.core.network
 
-import ir.tapsell.mediation.core.internal.CoreConfigHolder
+import ir.tapsell.mediation.core.di.coreComponent
 import ir.tapsell.mediation.core.moshi.TapsellMoshiHolder
 import ir.tapsell.mediation.core.network.model.DeviceInfoModelProviderHolder
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class NetworkCourierProvider : Provider {
+internal abstract class NetworkCourierProvider : Provider<SdkRepository> {
 
     companion object {
         lateinit var instance: SdkRepository
@@ -17,10 +17,10 @@ internal abstract class NetworkCourierProvider : Provider {
         fun provide(): SdkRepository {
             if (!this::instance.isInitialized) {
 
-                val deviceInfoModelProvider = DeviceInfoModelProviderHolder.provider()
-                val config = CoreConfigHolder.provide()
-                val moshi = TapsellMoshiHolder.provide()
-                val serviceGenerator: ServiceGenerator = ServiceGeneratorProvider.provide()
+                val deviceInfoModelProvider = DeviceInfoModelProviderHolder.provide()
+                val config = coreComponent().tapsellConfig()
+                val moshi = coreComponent().tapsellMoshi()
+                val serviceGenerator: ServiceGenerator = coreComponent().serviceGenerator()
 
                 instance = SdkRepository(
                     deviceInfoModelProvider,

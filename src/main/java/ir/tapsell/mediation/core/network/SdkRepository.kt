@@ -27,7 +27,7 @@ internal class SdkRepository(
       // Any thrown error, including network errors and HTTP status errors, is returned as a failed
       // Result instead of propagating.
       runCatching {
-        val result = api.getSdkConfig(TapsellInternals.getMediationApplicationId())
+        val result = api.getSdkConfig(TapsellInternals.mediationApplicationId)
 
         // A successful empty body counts as an empty config, not a failure.
         if (result.isSuccessful) result.body() ?: emptyMap()
@@ -40,7 +40,7 @@ internal class SdkRepository(
     withContext(Dispatchers.IO) {
       runCatching {
         api.postUserInfo(
-          TapsellInternals.getMediationApplicationId(),
+          TapsellInternals.mediationApplicationId,
           UserIdRequest(deviceInfoModelProvider.deviceInfo)
         ).let {
           // A success with no body or no userId yields an empty string rather than a failure.

@@ -7,5 +7,5 @@ public abstract class ServiceGeneratorHolder implements Provider {
     /**
      * Single static instance shared process-wide; it is null until assigned.
      */
-    public static ServiceGenerator serviceGenerator;
+    public static ServiceGenerator instance;
 }

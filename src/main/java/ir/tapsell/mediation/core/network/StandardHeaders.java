@@ -9,6 +9,6 @@ public abstract class StandardHeaders {
     /**
      * Built once at class load from every Info constant, so new constants appear automatically.
      */
-    public static final Set<NoStandardHeaders.Info> headers =
+    public static final Set<NoStandardHeaders.Info> defaults =
             ArraysKt.toSet(NoStandardHeaders.Info.values());
 }

@@ -18,8 +18,8 @@ import ir.tapsell.mediation.core.network.SdkRepository
 class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("ConfigFetch", context, workerParameters) {
 
-    lateinit var networkCourier: SdkRepository
-    lateinit var configProvider: ConfigFetchScheduler
+    internal lateinit var networkCourier: SdkRepository
+    internal lateinit var configProvider: ConfigFetchScheduler
 
     override suspend fun perform(): TaskResult {
         // The task can run before Core is registered; throwing here fails the run instead of
@@ -29,7 +29,7 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
         // Fills networkCourier and configProvider; they are used only after this call.
         coreInstance.inject(this)
 
-        val fetchResult = networkCourier.fetchConfig()
+        val fetchResult = networkCourier.fetchSdkConfig()
 
         val exception = fetchResult.exceptionOrNull()
         if (exception == null) {

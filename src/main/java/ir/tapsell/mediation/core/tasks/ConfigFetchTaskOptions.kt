@@ -2,6 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import ir.tapsell.mediation.core.internal.task.PeriodicTaskOptions
 import ir.tapsell.mediation.core.utils.common.Time
@@ -45,7 +46,7 @@ internal class ConfigFetchTaskOptions(val interval: Time) : PeriodicTaskOptions(
         return 5
     }
 
-    override fun task(): KClass<*> {
+    override fun task(): KClass<out ListenableWorker> {
         return ConfigFetchTask::class
     }
 

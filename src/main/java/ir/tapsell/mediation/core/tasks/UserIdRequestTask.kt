@@ -14,7 +14,7 @@ import ir.tapsell.mediation.core.network.SdkRepository
 class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("UserIdRequest", context, workerParameters) {
 
-    lateinit var networkCourier: SdkRepository
+    internal lateinit var networkCourier: SdkRepository
 
     override suspend fun perform(): TaskResult {
         val coreInstance = TapsellInternals.getComponent(CoreComponent::class.java)

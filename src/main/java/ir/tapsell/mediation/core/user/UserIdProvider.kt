@@ -22,7 +22,7 @@ class UserIdProvider internal constructor(
         userInfoHolder.id.takeIf { it.isNotEmpty() }?.let {
             updateUserId(it)
         } ?: run {
-            taskScheduler.scheduleTask(UserIdTasks.fetchTask)
+            taskScheduler.scheduleTask(UserIdTasks.INSTANCE)
         }
 
         // The periodic refresh follows the current config, and it is set up again each time the

@@ -2,13 +2,14 @@ package ir.tapsell.mediation.core.user
 
 import ir.tapsell.mediation.core.internal.CoreConfigHolder
 import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
+import ir.tapsell.mediation.core.internal.StorageProvider
 import ir.tapsell.mediation.core.internal.task.TaskSchedulerProvider
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Builds one shared UserIdProvider on first access, wiring it to the core singletons.
  */
-object UserIdProviderFactory : Provider {
+object UserIdProviderFactory : Provider<UserIdProvider> {
 
     private lateinit var instance: UserIdProvider
 
@@ -19,11 +20,13 @@ object UserIdProviderFactory : Provider {
             if (!::instance.isInitialized) {
                 instance = UserIdProvider(
                     CoreLifecycleHolder.instance,
-                    UserInfoHolderProvider.instance,
-                    TaskSchedulerProvider.taskScheduler,
+                    UserInfoHolderProvider.instance ?: UserIdStorage(StorageProvider.provide()).also { UserInfoHolderProvider.instance = it },
+                    TaskSchedulerProvider.provide(),
                     CoreConfigHolder.instance,
                 )
             }
             return instance
         }
+
+    override fun provide(): UserIdProvider = userIdProvider
 }

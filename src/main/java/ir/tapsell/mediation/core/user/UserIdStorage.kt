@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.user
 
-import ir.tapsell.mediation.core.internal.PersistedItem
+import ir.tapsell.mediation.core.internal.PersistedStringItem
 import ir.tapsell.mediation.core.internal.TapsellStorage
 
 class UserIdStorage constructor(
@@ -9,6 +9,6 @@ class UserIdStorage constructor(
     /**
      * Persisted under its own key and defaulting to empty, which callers read as "no id yet".
      */
-    private val userIdItem: PersistedItem = tapsellStorage.storedString("tapsell_user_id", "")
+    private val userIdItem: PersistedStringItem = tapsellStorage.storedString("tapsell_user_id", "")
     var id: String by userIdItem
 }

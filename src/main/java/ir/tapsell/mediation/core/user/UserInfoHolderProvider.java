@@ -7,5 +7,5 @@ public abstract class UserInfoHolderProvider implements Provider {
     /**
      * Static and mutable, with no locking; it stays null until assigned.
      */
-    public static UserIdStorage userIdStorage;
+    public static UserIdStorage instance;
 }

@@ -4,7 +4,7 @@ package ir.tapsell.mediation.core.utils
  * Both fields are nullable, so an unknown id or tracking flag can be kept apart from a known
  * value.
  */
-internal data class AdvertisingInfo(
+data class AdvertisingInfo(
     val id: String?,
     val isLimitAdTrackingEnabled: Boolean?
 )

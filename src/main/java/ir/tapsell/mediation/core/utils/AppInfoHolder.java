@@ -6,5 +6,5 @@ public abstract class AppInfoHolder implements Provider {
     /**
      * Process-wide slot. It is null until something assigns it.
      */
-    public static ApplicationInfoHelper appInfo;
+    public static ApplicationInfoHelper instance;
 }

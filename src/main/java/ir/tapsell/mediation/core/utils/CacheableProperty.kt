@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  * @param transformer a lambda that gets called after any changes happen and should return an object
  */
 fun <S, T> Delegates.cacheable(sourceProvider: () -> S, transformer: (S) -> T): ReadOnlyProperty<Any?, T> =
-    CacheableDelegate(sourceProvider, transformer, EqualsComparator)
+    CacheableDelegate(sourceProvider, transformer, ValueEqualsComparator)
 
 /**
  * A delegate that returns the cached object as long as all of its params stay equal. If any of
@@ -20,7 +20,7 @@ fun <S, T> Delegates.cacheable(sourceProvider: () -> S, transformer: (S) -> T): 
  * @param creator a lambda that gets called after any changes happen and should return an object
  */
 fun <T> Delegates.cacheable(keyProvider: () -> Array<Any?>, creator: () -> T): ReadOnlyProperty<Any?, T> =
-    CacheableDelegate(keyProvider, ArgIgnoringAdapter(creator), ArrayEqualsComparator)
+    CacheableDelegate(keyProvider, KeyIgnoringCreator(creator), KeyArrayComparator)
 
 /**
  * Cache is rebuilt when the source differs from the last one, or when no result is held yet. A
@@ -29,7 +29,7 @@ fun <T> Delegates.cacheable(keyProvider: () -> Array<Any?>, creator: () -> T): R
 private class CacheableDelegate<S, T> internal constructor(
     private val sourceProvider: () -> S,
     private val transformer: (S) -> T,
-    private val comparator: Comparator<S>,
+    private val comparator: Comparator<in S>,
 ) : ReadOnlyProperty<Any?, T> {
 
     private var cached: S? = null
@@ -50,7 +50,7 @@ private class CacheableDelegate<S, T> internal constructor(
  * Compares arrays element by element, so a freshly built key array with equal contents still hits
  * the cache.
  */
-private object ArrayEqualsComparator : Comparator<Array<Any?>> {
+private object KeyArrayComparator : Comparator<Array<Any?>> {
 
     override fun compare(o1: Array<Any?>?, o2: Array<Any?>?) =
         if (o1.contentEquals(o2)) 0 else -1
@@ -60,7 +60,7 @@ private object ArrayEqualsComparator : Comparator<Array<Any?>> {
 /**
  * Only equality matters here, so any difference is reported as -1 and ordering is never used.
  */
-private object EqualsComparator : Comparator<Any?> {
+private object ValueEqualsComparator : Comparator<Any?> {
 
     override fun compare(o1: Any?, o2: Any?) = if (o1 == o2) 0 else -1
 
@@ -70,6 +70,6 @@ private object EqualsComparator : Comparator<Any?> {
  * Lets the key-array form reuse CacheableDelegate. The keys only decide when to rebuild and are
  * never passed to the creator.
  */
-private class ArgIgnoringAdapter<T>(private val nonReflectiveCreator: () -> T) : (Array<Any?>) -> T {
+private class KeyIgnoringCreator<T>(private val nonReflectiveCreator: () -> T) : (Array<Any?>) -> T {
     override fun invoke(p1: Array<Any?>) = nonReflectiveCreator()
 }

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.core.internal.TapsellExecutor
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.utils.common.Time
 
-class Debouncer(private val debounceTime: Time) {
+class Debouncer(internal val debounceTime: Time) {
     internal var pendingAction: (() -> Unit)? = null
     private val executor = cpuExecutor() as TapsellExecutor
     /**

@@ -7,5 +7,5 @@ public abstract class DeviceIdHelperHolder implements Provider {
     /**
      * Plain static field. Reads before assignment return null.
      */
-    public static DeviceIdHelper deviceIdHelper;
+    public static DeviceIdHelper instance;
 }

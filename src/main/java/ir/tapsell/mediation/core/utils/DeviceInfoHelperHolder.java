@@ -7,5 +7,5 @@ public abstract class DeviceInfoHelperHolder implements Provider {
     /**
      * Shared static slot with no synchronization; it is null until set.
      */
-    public static DeviceInfoHelper deviceInfoHelper;
+    public static DeviceInfoHelper instance;
 }

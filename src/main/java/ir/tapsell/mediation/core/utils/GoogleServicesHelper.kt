@@ -41,7 +41,7 @@ class GoogleServicesHelper(
                 val binder = adInfoServiceConnection.queue.take() as IBinder
                 val adBinder = AdvertisingIdBinder(binder)
                 AdvertisingInfo(
-                    advertisingId = adBinder.advertisingId(),
+                    id = adBinder.advertisingId(),
                     isLimitAdTrackingEnabled = adBinder.isLimitAdTrackingEnabled()
                 )
             } else {

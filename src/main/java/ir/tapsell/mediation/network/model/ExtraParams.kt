@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * constructor.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExtraParams(
+data class ExtraParams(
     @Json(name = "packageParams")
     val packageParams: Map<String, Boolean>? = null,
 

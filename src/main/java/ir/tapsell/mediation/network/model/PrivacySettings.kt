@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.gdpr.UserConsentStatus
  * and stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PrivacySettings(
+data class PrivacySettings(
     @Json(name = "userConsentStatus")
     val userConsentStatus: UserConsentStatus,
 

@@ -65,7 +65,7 @@ class SentryComponentImpl : SentryComponent {
      */
     override fun sentry(): Sentry = SentryInstanceProvider.instance
         ?: run {
-            Sentry(SentryBreadcrumbHolder.instance ?: SentryBreadcrumbList().also { SentryBreadcrumbHolder.instance = it })
+            Sentry(SentryBreadcrumbListProvider.breadcrumbList ?: SentryBreadcrumbList().also { SentryBreadcrumbListProvider.breadcrumbList = it })
         }.also { SentryInstanceProvider.instance = it }
 
     /**
@@ -75,9 +75,9 @@ class SentryComponentImpl : SentryComponent {
     override fun sentryLogHandler(): SentryLogHandler = SentryConfigProvider.instance
         ?: run {
             SentryLogHandler(
-                SentryEventPosterProvider.provide(), SentryUrlConfigProvider.instance
+                SentryEventPosterProvider.provide(), SentryPropertiesProvider.instance
                     ?: run { SentryUrlConfig(tapsellConfig()) }
-                        .also { SentryUrlConfigProvider.instance = it })
+                        .also { SentryPropertiesProvider.instance = it })
         }.also {
             SentryConfigProvider.instance = it
         }

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class SentryConfigProvider implements Provider {
 
-  public static SentryConfigState configState;
+  public static SentryLogHandler instance;
 }

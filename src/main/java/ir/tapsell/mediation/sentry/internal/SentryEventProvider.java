@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class SentryEventProvider implements Provider {
 
-  public static SentryAdapters adapters;
+  public static SentryAdapters instance;
 }

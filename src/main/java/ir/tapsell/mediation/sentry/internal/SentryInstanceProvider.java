@@ -8,6 +8,6 @@ import ir.tapsell.mediation.sentry.Sentry;
  */
 public abstract class SentryInstanceProvider implements Provider {
 
-  public static Sentry sentry;
+  public static Sentry instance;
 
 }

@@ -17,7 +17,7 @@ class SentryLogHandler(
         if (!logItem.forceReport && (logItem.forceNotReport || logItem.level < level)) return
 
         eventPoster.post(
-            logItem.message, level,
+            logItem.message, logItem.level,
             logItem.logData.mapNotNull { (k, v) ->
                 if (v == null) null else k to v
             }.toMap(),

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class SentryPropertiesProvider implements Provider {
 
-  public static SentryProperties properties;
+  public static SentryUrlConfig instance;
 }

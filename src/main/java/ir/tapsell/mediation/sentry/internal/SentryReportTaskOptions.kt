@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.sentry.internal
 
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 
 import ir.tapsell.mediation.core.internal.task.PeriodicTaskOptions
@@ -18,7 +19,7 @@ class SentryReportTaskOptions(private val interval: Time) : PeriodicTaskOptions(
 
     override fun repeatInterval(): Time = interval
 
-    override fun task(): KClass<*> = SentryReportTask::class
+    override fun task(): KClass<out ListenableWorker> = SentryReportTask::class
 
     override fun taskId(): String = "tapsell_sentry_report"
 

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class SentryStateProvider implements Provider {
 
-  public static SentryStateHolder stateHolder;
+  public static SentryContextHolder stateHolder;
 }

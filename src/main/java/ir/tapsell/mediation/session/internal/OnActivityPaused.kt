@@ -16,7 +16,7 @@ internal class OnActivityPaused(
         )
         // Only SessionException carries extra details; null entries are dropped before logging.
         if (e is SessionException) {
-            e.details?.let {
+            e.data.let {
                 details.addAll(it.filterNotNull())
             }
         }

@@ -6,6 +6,7 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.mediation.session.Session
 import ir.tapsell.mediation.session.di.SessionComponent
+import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier_Provider
 import ir.tapsell.mediation.session.lifecycle.AppState
 import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
 
@@ -15,7 +16,7 @@ import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
  */
 internal class SessionComponentImpl: SessionComponent {
     override fun appState(): AppState {
-        return AppStateProvider.get()
+        return AppStateProvider.appState ?: AppState(AppLifecycleNotifier_Provider.get()).also { AppStateProvider.appState = it }
     }
 
     /**
@@ -23,12 +24,12 @@ internal class SessionComponentImpl: SessionComponent {
      * uses them.
      */
     override fun inject(task: SessionEndDetectorTask) {
-        task.sessionProvider = SessionProviderHolder.get()
-        task.appState = AppStateProvider.get()
+        task.sessionProvider = SessionProviderFactory.provide()
+        task.appState = appState()
     }
 
     override fun lifecycleListener(): SessionComponent2 {
-        return SessionComponentProvider.get()
+        return SessionComponentProvider.sessionComponent ?: SessionComponent2(AppLifecycleNotifier_Provider.get()).also { SessionComponentProvider.sessionComponent = it }
     }
 
     override fun sentry(): Sentry {
@@ -41,11 +42,11 @@ internal class SessionComponentImpl: SessionComponent {
     }
 
     override fun session(): Session {
-        return SessionHolder.get()
+        return SessionHolder.session ?: Session(SessionProviderFactory.provide()).also { SessionHolder.session = it }
     }
 
     override fun sessionProvider(): SessionProvider {
-        return SessionProviderHolder.get()
+        return SessionProviderFactory.provide()
     }
 
     override fun tapsellConfig(): CoreConfig {

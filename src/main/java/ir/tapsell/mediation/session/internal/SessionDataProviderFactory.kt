@@ -2,7 +2,7 @@ package ir.tapsell.mediation.session.internal
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class SessionDataProviderFactory: Provider {
+internal abstract class SessionDataProviderFactory: Provider<SessionDataProvider> {
     companion object {
         private var instance: SessionDataProvider? = null
 

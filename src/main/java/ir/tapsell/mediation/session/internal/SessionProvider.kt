@@ -6,6 +6,7 @@ import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.session.SessionActivity
+import ir.tapsell.mediation.session.SessionStart
 import ir.tapsell.mediation.session.SessionStop
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
 
@@ -22,6 +23,6 @@ class SessionProvider(
      */
     val sessionFlow: PersistedList<SessionActivity> = tapsellStorage.createStoredList("user_session_flow", SessionActivity::class.java)
     val sessionStartRelay = BehaviorRelay<Boolean>()
-    val sessionResumeRelay = BehaviorRelay<Boolean>()
+    val sessionResumeRelay = BehaviorRelay<SessionStart>()
     val sessionStopRelay = BehaviorRelay<SessionStop>()
 }

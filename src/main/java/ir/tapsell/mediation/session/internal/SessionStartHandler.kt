@@ -7,7 +7,7 @@ class SessionStartHandler(private val sessionProvider: SessionProvider) : (Boole
         // Schedules the session-end check after endSessionTriggerTime from config, or five seconds
         // if unset.
         sessionProvider.taskScheduler.scheduleTask(
-            SessionEndDetectorOptions, triggerTime = sessionProvider.tapsellConfig.getTime("endSessionTriggerTime", seconds(5))
+            SessionEndDetectorOptions.instance, triggerTime = sessionProvider.tapsellConfig.getTime("endSessionTriggerTime", seconds(5))
         )
     }
 }

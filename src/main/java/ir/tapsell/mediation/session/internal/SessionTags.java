@@ -7,6 +7,6 @@ import ir.tapsell.mediation.core.internal.log.Tag;
  */
 public abstract class SessionTags {
 
-  public static final String sessionTag = Tag.constructor_impl("Session");
-  public static final String lifecycleTag = Tag.constructor_impl("Lifecycle");
+  public static final Tag sessionTag = new Tag("Session");
+  public static final Tag lifecycleTag = new Tag("Lifecycle");
 }

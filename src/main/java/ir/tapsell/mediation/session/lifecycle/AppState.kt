@@ -13,10 +13,10 @@ class AppState(private val appLifecycleListener : AppLifecycleNotifier){
      */
     internal fun initAppState() {
         appLifecycleListener.onActivityResumed().justDo(
-            action = ForegroundOnAction(this)
+            onNext = ForegroundOnAction(this)
         )
         appLifecycleListener.onActivityPaused().justDo(
-            action = ForegroundOffAction(this)
+            onNext = ForegroundOffAction(this)
         )
     }
 

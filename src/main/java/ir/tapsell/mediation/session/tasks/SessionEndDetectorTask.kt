@@ -17,7 +17,7 @@ import ir.tapsell.mediation.session.lifecycle.AppState
 
 import javax.inject.Inject
 
-internal class SessionEndDetectorTask(
+class SessionEndDetectorTask(
     context: Context, workerParameters: WorkerParameters
 ) : BasicTapsellTask("sessionEndDetector", context, workerParameters) {
 
@@ -36,21 +36,21 @@ internal class SessionEndDetectorTask(
                 SessionTags.sessionTag, "User session ended",
                 "Id" to sessionProvider.sessionIdProvider.sessionId,
                 "Num" to sessionProvider.sessionIdProvider.sessionNumber,
-                "Flow" to sessionProvider.sessionFlow.map { it.activityName }
+                "Flow" to sessionProvider.sessionFlow.map { it.name }
             )
             // The duration is the sum of all recorded activity durations, so 30 and 45 give 75.
             sessionProvider.sessionStopRelay.accept(
                 SessionStop(
                     sessionId = sessionProvider.sessionIdProvider.sessionId,
-                    sessionNumber = sessionProvider.sessionIdProvider.sessionNumber,
-                    sessionActivityFlow = sessionProvider.sessionFlow.map { it.activityName },
+                    sessionNum = sessionProvider.sessionIdProvider.sessionNumber,
+                    activityFlow = sessionProvider.sessionFlow.map { it.name },
                     duration = sessionProvider.sessionFlow.sumOf { it.duration }
                 )
             )
             // The flow is cleared only after the stop event is built, because the event reads the
             // flow.
             sessionProvider.sessionFlow.clear()
-            sessionProvider.sessionIdProvider.sessionEnded = true
+            sessionProvider.sessionIdProvider.newSession = true
         }
         result.success()
     }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 /**
  * State is mutable so the same entry is updated as the request progresses; starts idle.
  */
-internal data class AdNetworkState(
+data class AdNetworkState(
     val name: AdNetwork.Name,
     var state: RequestState = IdleState
 )

@@ -3,12 +3,13 @@ package ir.tapsell.mediation.ad.request.state
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import java.util.LinkedHashMap
 
-internal class AdRequestStateStore(
+class AdRequestStateStore(
     val requestStateHolder: RequestManager
 ) {
     /**
-     * LinkedHashMap keeps insertion order, so iteration follows the order networks were added.
+     * The sub-request states of each multiple request, and the network last requested for each
+     * request, both keyed by the request id.
      */
-    val adNetworkStates: LinkedHashMap<AdNetwork.Name, AdNetworkState> = LinkedHashMap()
-    val subRequestStates: LinkedHashMap<String, SubRequestStates> = LinkedHashMap()
+    val adNetworkStates: LinkedHashMap<String, SubRequestStates> = LinkedHashMap()
+    val requestedNetworks: LinkedHashMap<String, AdNetwork.Name> = LinkedHashMap()
 }

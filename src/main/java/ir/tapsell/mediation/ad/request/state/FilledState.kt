@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.utils.common.Time
  */
 internal data class FilledState(
     val duration: Time,
-    val subNetworksResponse: List<SubAdNetworkFillResponse>
+    val subNetworksResponse: List<AdNetworkFillResponse>
 ) : RequestState {
     override fun stateName(): String {
         return StateUtils.stateName(this)

@@ -7,13 +7,13 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.mediation.internal.NetworkRegistry
+import ir.tapsell.mediation.internal.AdNetworkRegistry
 import ir.tapsell.mediation.utils.ConnectionType
 
 class RequestManager {
     val staticInfos = mutableMapOf<String, RequestStaticInfo>()
     val waterfalls = mutableMapOf<String, Waterfall2>()
-    val statuses = mutableMapOf<String, FillResult?>()
+    val statuses = mutableMapOf<String, AdNetwork.Name?>()
     val fillInfos = mutableMapOf<String, AdFillInfo?>()
 
     /**
@@ -21,14 +21,14 @@ class RequestManager {
      */
     var latency: Time = millis(-1)
 
-    val requestRelay = PublishRelay<Unit>()
-    val errorRelay = PublishRelay<Unit>()
-    val completionRelay = PublishRelay<Unit>()
+    val requestRelay = PublishRelay<AdFillInfo>()
+    val errorRelay = PublishRelay<RequestResult>()
+    val completionRelay = PublishRelay<RefillInfo>()
 
     fun buildResult(id: String, staticInfo: RequestStaticInfo, waterfall: Waterfall2): RequestResult {
         val waterfallResult = arrayListOf<AdNetworkFillResponse>()
         waterfall.states.forEach {
-            waterfallResult.add(it.state.fillResponse(it.adNetwork))
+            waterfallResult.add(it.state.fillResponse(it.name))
         }
         // A stored fill info decides a fill, whatever the waterfall states say.
         val info = fillInfos[id]
@@ -48,9 +48,9 @@ class RequestManager {
             val errors = buildMap<AdNetwork.Name, String> {
                 // Only loaded networks that appear in this waterfall and report a sub-network id
                 // get an entry.
-                NetworkRegistry.loadedNetworks.map { adNetworkName ->
+                AdNetworkRegistry.loadedNetworks.map { adNetworkName ->
                     waterfall.stateFor(adNetworkName)?.let {
-                        it.state.subNetworkId()?.let { subnetworkId ->
+                        StateUtils.getReason(it.state)?.let { subnetworkId ->
                             put(adNetworkName, subnetworkId)
                         }
                     }
@@ -73,7 +73,7 @@ class RequestManager {
      * Registering an id that already exists replaces its waterfall and static info, which restarts
      * the waterfall's start time.
      */
-    fun register(id: String, zoneId: String, adType: AdType, waterfallId: String, names: ArrayList<AdNetwork.Name>, connectionType: ConnectionType, sdkConfigId: String) {
+    fun requestAd(id: String, zoneId: String, adType: AdType, waterfallId: String, names: List<AdNetwork.Name>, connectionType: ConnectionType, sdkConfigId: String) {
         val states = ArrayList<AdNetworkState>(names.map { AdNetworkState(it) })
         waterfalls[id] = Waterfall2(states)
         staticInfos[id] = RequestStaticInfo(id, zoneId, adType, waterfallId, connectionType, sdkConfigId)

@@ -4,10 +4,10 @@ import ir.tapsell.mediation.ad.request.AdNetworkFillResponse;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 
 public interface RequestState {
-    String getName();
+    String stateName();
 
     /**
      * Looks up the fill response for one ad network by its name.
      */
-    AdNetworkFillResponse getFetchAdResponse(AdNetwork.Name adNetworkName);
+    AdNetworkFillResponse fillResponse(AdNetwork.Name adNetworkName);
 }

@@ -7,5 +7,5 @@ public abstract class RequestStateProviders implements Provider {
     /**
      * Static holder for the request manager; null until something else assigns it.
      */
-    public static RequestManager requestManager;
+    public static RequestManager instance;
 }

@@ -7,5 +7,5 @@ public abstract class StateRequestProviders implements Provider {
     /**
      * Static holder for the ad request state store; null until something else assigns it.
      */
-    public static AdRequestStateStore adRequestStateStore;
+    public static AdRequestStateStore instance;
 }

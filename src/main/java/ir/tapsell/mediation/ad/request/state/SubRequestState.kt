@@ -3,7 +3,7 @@ package ir.tapsell.mediation.ad.request.state
 /**
  * Pairs a sub-request id with its waterfall state.
  */
-internal data class SubRequestState(
+data class SubRequestState(
     val id:String,
     val state:Waterfall2
 )

@@ -12,7 +12,7 @@ class Waterfall2(val states: ArrayList<AdNetworkState>) {
 
     val startTime: Time = now()
 
-    fun stateFor(adNetwork: AdNetwork.Name) = states.firstOrNull { it.adNetwork == adNetwork }
+    fun stateFor(adNetwork: AdNetwork.Name) = states.firstOrNull { it.name == adNetwork }
 
     // Marks the first idle network as pending and returns it
     fun nextNetwork(): AdNetwork.Name? {
@@ -21,7 +21,7 @@ class Waterfall2(val states: ArrayList<AdNetworkState>) {
         if (performingStates.state is IdleState) {
             performingStates.state = PendingState(now())
         }
-        return performingStates.adNetwork
+        return performingStates.name
     }
 
 

@@ -7,5 +7,5 @@ public abstract class NativeViewProviders implements Provider {
     /**
      * Static holder for the native view holder; null until something else assigns it.
      */
-    public static NativeViewHolder nativeViewHolder;
+    public static NativeLayoutInflater instance;
 }

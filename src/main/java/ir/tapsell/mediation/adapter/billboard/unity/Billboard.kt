@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.billboard.unity
 
 import ir.tapsell.mediation.LogTag.T_SHOW
 import ir.tapsell.mediation.UnityConstants.LogTag.T_UNITY
-import ir.tapsell.mediation.billboard.internal.AdError
+import ir.tapsell.mediation.billboard.internal.FailedAdInfo
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.BillboardServicesHolder
 import ir.tapsell.mediation.billboard.internal.LogTags
@@ -82,10 +82,10 @@ object Billboard {
         val billboardServices = BillboardServicesHolder.getServices()
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
         Tlog.trace(LogTags.billboardTag, T_SHOW, "Triggering ad show failure")
-        // A null failure message is sent as an empty string, so AdError always has a non-null
+        // A null failure message is sent as an empty string, so FailedAdInfo always has a non-null
         // message.
         billboardServices.stateNotifier.refreshRelay.accept(
-            AdError(adId, message ?: "")
+            FailedAdInfo(adId, message ?: "")
         )
     }
 }

@@ -13,9 +13,9 @@ internal class AdRequestFailureAction(
 ) : () -> Unit {
     override fun invoke() {
         listener.onFailure(
-            requestId = requestId,
-            message = message ?: "",
-            extras = listOf(),
+            id = requestId,
+            errorMessage = message ?: "",
+            subNetworksResponse = listOf(),
         )
     }
 }

@@ -23,13 +23,13 @@ internal class AdRequestSuccessAction(
             // Success is reported only after the info is stored, so a show triggered by the
             // callback finds it.
             listener.onSuccess(
-                requestId = requestId,
-                fillWinners = listOf(),
+                id = requestId,
+                subNetworksResponse = listOf(),
             )
         } ?: listener.onFailure(
-            requestId = requestId,
-            message = "Ad id is null",
-            extras = listOf(),
+            id = requestId,
+            errorMessage = "Ad id is null",
+            subNetworksResponse = listOf(),
         )
     }
 }

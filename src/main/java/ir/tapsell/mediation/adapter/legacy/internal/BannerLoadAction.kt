@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.internal
 import android.app.Activity
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerEventListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerViewEventListener
 import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
@@ -30,9 +30,9 @@ internal class BannerLoadAction(
         ).also {
             // The listener gets the view itself so success can store it under requestId.
             it.setEventListener(
-                BannerEventListener(
+                BannerViewEventListener(
                     listener = listener,
-                    requestId = requestId,
+                    mediationRequestId = requestId,
                     adapter = adapter,
                     bannerView = it
                 )

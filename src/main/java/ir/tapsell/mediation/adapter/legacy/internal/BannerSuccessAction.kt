@@ -19,6 +19,6 @@ internal class BannerSuccessAction(
         listener.onSuccess(requestId, emptyList())
         // Ready subscribers are signalled after the request listener, so the success report comes
         // first.
-        adapter.readySubscribers.fetchOrCreate(requestId).accept(true)
+        adapter.clickSubscribers.fetchOrCreate(requestId).accept(true)
     }
 }

@@ -32,9 +32,9 @@ internal class FullScreenAdManager(
                 )
             )
         } ?: throw AdNotFoundException(
-            adNetworkName = AdNetwork.Name.Legacy,
-            adType = type,
-            id = id,
+            adNetwork = AdNetwork.Name.Legacy,
+            type = type,
+            adId = id,
         )
     }
 }

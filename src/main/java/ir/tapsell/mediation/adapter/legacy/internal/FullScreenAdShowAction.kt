@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowListener
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellShowOptions
 
 /**
  * Shows a stored ad on the given activity. Show events are routed through
- * FullScreenAdShowCallback.
+ * FullScreenAdShowListener.
  */
 internal class FullScreenAdShowAction(
     private val activity: Activity,
@@ -23,9 +23,9 @@ internal class FullScreenAdShowAction(
             adInfo.zoneId,
             adInfo.adId,
             TapsellShowOptions(),
-            FullScreenAdShowCallback(
+            FullScreenAdShowListener(
                 listener = listener,
-                adHolder = adHolder,
+                adManager = adHolder,
             )
         )
     }

@@ -17,15 +17,15 @@ public final class LegacyComponentLookup {
      * @param msg the log message in case of failure
      * @return the desired component, or null if it could not be obtained
      */
-    public static final LegacyAdapterComponent getComponent(String msg) {
+    public static final LegacyComponent find(String msg) {
         // Returns null, not an exception, when the component is unavailable, so callers must check
         // for null.
-        LegacyAdapterComponent component = TapsellInternals.INSTANCE.getComponent(LegacyAdapterComponent.class);
+        LegacyComponent component = TapsellInternals.INSTANCE.getComponent(LegacyComponent.class);
 
         if (component == null) {
             // The exception is only logged and never thrown; it adds a stack trace to the caller's
             // message.
-            Log.e(LogTag.T_TAPSELL(), msg, new TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed."));
+            Log.e(LogTag.getT_TAPSELL().getValue(), msg, new TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed."));
         }
 
         return component;

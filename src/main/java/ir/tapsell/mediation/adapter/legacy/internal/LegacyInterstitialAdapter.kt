@@ -33,12 +33,12 @@ internal class LegacyInterstitialAdapter(private val context: Context) : Interst
 
     override fun showAd(
         id: String,
-        interstitial: AdOptions.Interstitial?,
+        interstitial: AdOptions.Interstitial,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial
     ) {
         // Showing is left to the shared manager, which finds the loaded ad by the id it was stored
         // under.
-        interstitialManager.show(activity, id, listener)
+        interstitialManager.showAd(activity, id, listener)
     }
 }

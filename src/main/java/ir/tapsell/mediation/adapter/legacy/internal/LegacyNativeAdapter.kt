@@ -17,8 +17,8 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  * Native adapter for the legacy network; requests and shows run through uiExecutor, so callers may
  * invoke it off the main thread.
  */
-class LegacyNativeAdapter(
-    val listenerNotifier: ListenerNotifier,
+internal class LegacyNativeAdapter(
+    val listenerNotifier: LegacyRegistry,
     val unityCommunicator: NativeAdUnityCommunicator,
     val context: Context,
 ) : NativeAdapter() {
@@ -37,10 +37,10 @@ class LegacyNativeAdapter(
         // independent loads.
         request.mediationRequestIds.forEach {
             uiExecutor(
-                NativeRequestAction(
+                NativeAdRequestAction(
                     adapter = this,
                     requestId = it,
-                    adapterRequest = request,
+                    request = request,
                     listener = listener
                 )
             )
@@ -50,14 +50,14 @@ class LegacyNativeAdapter(
     override fun showAd(
         id: String,
         view: NativeAdView,
-        options: AdOptions.Native?,
+        options: AdOptions.Native,
         activity: Activity,
         listener: AdapterAdStateListener.Native
     ) {
         // An id with no entry throws at once instead of failing later on the UI thread.
         ads[id]?.let {
             uiExecutor(
-                NativeAdFetchCallback(
+                NativeBannerLookupAction(
                     adapter = this,
                     info = it,
                     requestId = id,
@@ -75,6 +75,6 @@ class LegacyNativeAdapter(
      * Only the Unity communicator is told; the entry in ads is left as is.
      */
     override fun destroyAd(id: String) {
-        unityCommunicator.destroy(id)
+        unityCommunicator.destroyAd(id)
     }
 }

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 /**
  * Rewarded adapter; all loaded ads are kept by one FullScreenAdManager fixed to REWARDED.
  */
-class LegacyRewardedAdapter(val context: Context) : RewardedAdapter() {
+internal class LegacyRewardedAdapter(val context: Context) : RewardedAdapter() {
     val loader: FullScreenAdManager = FullScreenAdManager(AdType.REWARDED)
 
     override fun requestNewAd(
@@ -27,7 +27,7 @@ class LegacyRewardedAdapter(val context: Context) : RewardedAdapter() {
                 TapsellRequestAdAction(
                     context = activity ?: context,
                     zoneId = request.zoneId,
-                    loader = loader,
+                    adHolder = loader,
                     listener = listener,
                     requestId = it
                 )
@@ -37,7 +37,7 @@ class LegacyRewardedAdapter(val context: Context) : RewardedAdapter() {
 
     override fun showAd(
         id: String,
-        options: AdOptions.Rewarded?,
+        options: AdOptions.Rewarded,
         activity: Activity,
         listener: AdapterAdStateListener.Rewarded
     ) {

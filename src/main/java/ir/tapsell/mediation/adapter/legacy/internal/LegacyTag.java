@@ -6,5 +6,5 @@ public abstract class LegacyTag {
     /**
      * Computed once when the class loads and shared by all legacy logging.
      */
-    public static final String tag = Tag.constructor_impl("Legacy");
+    public static final Tag tag = new Tag("Legacy");
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdRequestResultCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdRequestListener
 import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
@@ -27,7 +27,7 @@ internal class NativeAdRequestAction(
                     setPlatform(mediationPlatform.name)
                 }.platform
             },
-            NativeAdRequestResultCallback(adapter, requestId, request, listener)
+            NativeAdRequestListener(adapter, requestId, request, listener)
         )
     }
 }

@@ -14,7 +14,7 @@ internal class NativeAdUnityCommunicator(
         // later events to this ad.
         sendMessageToUnity(
             "OnLegacyNativeAdShow",
-            NativeShowInfo::class.java.toJson(NativeShowInfo(requestId, bannerContent))
+            toJson(NativeShowInfo::class.java, NativeShowInfo(requestId, bannerContent))
         )
     }
 

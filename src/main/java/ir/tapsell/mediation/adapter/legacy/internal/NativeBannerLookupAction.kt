@@ -35,7 +35,7 @@ internal class NativeBannerLookupAction(
             TapsellNativeBannerManager.recordTapsellPlusDoing(
                 adapter.context, info.zoneId, info.adId
             )
-            adapter.registry.listeners[requestId] = listener
+            adapter.listenerNotifier.listeners[requestId] = listener
             adapter.unityCommunicator.showAd(
                 requestId, LegacyNativeBannerContent(
                     nativeBannerObject.adId,

@@ -19,7 +19,7 @@ internal class NativeClickCallback(
             component as LegacyNativeComponent
             component.registry().listeners.get(requestId)?.onAdClicked()
 
-            val adapter = NativeAdapterProvider.get()
+            val adapter = NativeAdapterProvider.provide()
             // A click on a request id with no stored ad info throws instead of reporting a click
             // without zone or ad id.
             val adInfo = adapter.ads[requestId] ?: throw AdNotFoundException(

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
 import android.content.Context
-import io.reactivex.rxjava3.subjects.CompletableSubject
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -14,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
@@ -24,12 +24,12 @@ import ir.tapsell.sdk.bannerads.TapsellBannerView
  * at a time.
  */
 internal class TapsellBannerAdapter(
-    private val context: Context
+    val context: Context
 ) : BannerAdapter() {
-    private val bannerViews: MutableMap<String, TapsellBannerView> = mutableMapOf()
+    val bannerViews: MutableMap<String, TapsellBannerView> = mutableMapOf()
     private val bannerContainers: MutableMap<String, BannerContainer> = mutableMapOf()
-    private val impressionSubscribers: MutableMap<String, CompletableSubject> = mutableMapOf()
-    private val clickSubscribers: MutableMap<String, CompletableSubject> = mutableMapOf()
+    val impressionSubscribers: MutableMap<String, BehaviorRelay<Boolean>> = mutableMapOf()
+    val clickSubscribers: MutableMap<String, BehaviorRelay<Boolean>> = mutableMapOf()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
@@ -48,8 +48,8 @@ internal class TapsellBannerAdapter(
             request.mediationRequestIds.forEach { requestId ->
                 uiExecutor(
                     BannerLoadAction(
-                        context = activity,
-                        adHolder = this,
+                        activity = activity,
+                        adapter = this,
                         bannerType = bannerType,
                         request = request,
                         listener = listener,
@@ -59,9 +59,9 @@ internal class TapsellBannerAdapter(
             }
         } ?: request.mediationRequestIds.forEach { requestId ->
             listener.onFailure(
-                requestId = requestId,
-                message = "Banner size not supported.",
-                extras = listOf(),
+                id = requestId,
+                errorMessage = "Banner size not supported.",
+                subNetworksResponse = listOf(),
             )
         }
     }
@@ -69,7 +69,7 @@ internal class TapsellBannerAdapter(
     override fun showAd(
         id: String,
         container: BannerContainer,
-        banner: AdOptions.Banner?,
+        banner: AdOptions.Banner,
         activity: Activity,
         listener: AdapterAdStateListener.Banner,
     ) {
@@ -79,20 +79,20 @@ internal class TapsellBannerAdapter(
             // The container is recorded before attaching so that destroyBanner can clear it later.
             bannerContainers[id] = container
             impressionSubscribers.fetchOrCreate(id)
-                .justDo(onComplete = BannerClickAction(listener))
+                .justDo(onNext = BannerClickAction(listener))
             clickSubscribers.fetchOrCreate(id)
-                .justDo(onComplete = BannerImpressionAction(listener))
+                .justDo(onNext = BannerImpressionAction(listener))
             uiExecutor(
                 BannerAttachAction(
-                    adHolder = this,
+                    adapter = this,
                     bannerView = it,
-                    bannerContainer = container,
+                    container = container,
                 )
             )
         } ?: throw AdNotFoundException(
-            adNetworkName = AdNetwork.Name.Legacy,
-            adType = type,
-            id = id,
+            adNetwork = AdNetwork.Name.Legacy,
+            type = type,
+            adId = id,
         )
     }
 
@@ -104,21 +104,21 @@ internal class TapsellBannerAdapter(
         (bannerViews.remove(id)?.also {
             uiExecutor(
                 BannerDestroyAction(
-                    banner = it,
+                    view = it,
                 )
             )
         } ?: throw AdNotFoundException(
-            adNetworkName = AdNetwork.Name.Legacy,
-            adType = type,
-            id = id,
-            adNetworkErrorStage = ErrorStage.DESTROY,
+            adNetwork = AdNetwork.Name.Legacy,
+            type = type,
+            adId = id,
+            stage = ErrorStage.DESTROY,
         )).also {
             // The container may be absent if the banner was loaded but never shown; then nothing
             // is cleared.
             bannerContainers.remove(id)?.also {
                 uiExecutor(
                     BannerClearAction(
-                        bannerContainer = it,
+                        container = it,
                     )
                 )
             }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestListener
 import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
@@ -19,7 +19,7 @@ internal class TapsellRequestAdAction(
 
     /**
      * Starts a full-screen ad load for one zone and request id. The result comes back through
-     * FullScreenAdRequestCallback.
+     * FullScreenAdRequestListener.
      */
     override fun invoke() {
         Tapsell.requestAd(
@@ -35,10 +35,10 @@ internal class TapsellRequestAdAction(
                     devPlatform = it.platform
                 }
             },
-            FullScreenAdRequestCallback(
-                adHolder = adHolder,
+            FullScreenAdRequestListener(
+                adManager = adHolder,
                 listener = listener,
-                requestId = requestId,
+                mediationRequestId = requestId,
                 zoneId = zoneId,
             ),
         )

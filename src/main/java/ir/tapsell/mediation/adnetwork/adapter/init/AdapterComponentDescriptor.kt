@@ -9,5 +9,5 @@ class AdapterComponentDescriptor(
     name: String,
     initializerClass: String,
     dependencies: List<String>,
-    gdprClass: String
+    gdprClass: String? = null
 ) : ComponentDescriptor(name, initializerClass, dependencies, gdprClass)

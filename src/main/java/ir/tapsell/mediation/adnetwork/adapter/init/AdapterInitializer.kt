@@ -61,7 +61,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
     }
 
     final override fun postInitialize(context: Context) {
-        mediatorComponent.mediatorLifecycle().lifecycleQueue.wait {
+        mediatorComponent.mediatorLifecycle().primaryState.wait {
             val config = mediatorComponent.adNetworkConfigProvider().adNetworkConfigs
                 .firstOrNull { it.name == adNetwork } ?: return@wait
             Tlog.trace(
@@ -71,10 +71,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
             )
             // The timer starts before initialize runs, so a network that never calls back fails
             // after config.timeout.
-            val listener = TimedInitializer(
-                initializer = this@AdapterInitializer,
-                timeout = config.timeout
-            )
+            val listener = TimedInitializer(this@AdapterInitializer, config.timeout)
             initialize(context, config, listener)
         }
     }

@@ -34,7 +34,7 @@ abstract class TimedComponent(timeout: Time) : AdNetworkInitializationListener {
         (this as TimedInitializer)
 
         Tlog.error.message("Initialization of an adNetwork has failed")
-            .withTags(arrayOf(LogTag.T_MEDIATOR, LogTag.T_ADAPTER, CoreLogTag.T_INIT))
+            .withTags(*arrayOf(LogTag.T_MEDIATOR, LogTag.T_ADAPTER, CoreLogTag.T_INIT))
             .withData("AdNetwork", initializer.adNetwork)
             .withData("Message", message)
             .log()
@@ -43,7 +43,7 @@ abstract class TimedComponent(timeout: Time) : AdNetworkInitializationListener {
         // adapterList and refresh the provider.
         registry.failureMessages[initializer.adNetwork] = message
         registry.adapterList.remove(initializer.adNetwork)
-        registry.refresh()
+        registry.updateInitializationState()
     }
 
     final override fun onSuccess(registry: AdapterRegistry) {
@@ -62,6 +62,6 @@ abstract class TimedComponent(timeout: Time) : AdNetworkInitializationListener {
         // This replaces any adapters stored earlier for the same network.
         reg.adaptersByNetwork[registry.adNetwork] = registry.adapters.values.toList()
         reg.adapterList.remove(registry.adNetwork)
-        reg.refresh()
+        reg.updateInitializationState()
     }
 }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.ad.request.BannerSize
 /**
  * Every subtype carries zoneId, and Banner also needs a size, so adapters write zoneId first.
  */
-abstract class AdRequest(val zoneId: String) {
+sealed class AdRequest(val zoneId: String) {
 
     @JsonClass(generateAdapter = true)
     class Interstitial(zoneId: String) : AdRequest(zoneId)

@@ -24,7 +24,7 @@ internal data class AdResponseModel(
     @JsonClass(generateAdapter = true)
     internal data class PageModel(
         val tag: String,
-        val elements: List<AdElement<*>>,
+        val elements: List<ElementModel>,
         val backgroundColor: Color.Jsonized,
         val dismissTime: TriggerTime?,
         val completeTime: TriggerTime = TriggerTime.Exact(),
@@ -38,7 +38,7 @@ internal data class AdResponseModel(
             val appearTime: List<TriggerTime>,
             val dismissTime: List<TriggerTime>,
             val windowDimLevel: Float,
-            val elements: List<AdElement<*>>,
+            val elements: List<ElementModel>,
         )
     }
 }

@@ -92,7 +92,7 @@ internal class AdResponseModelJsonAdapter(moshi: Moshi) :
     // constructor can be used.
     return if (mask == 0xfffffff7.toInt()) {
       AdResponseModel(
-          suggestionId = suggestionId ?: throw Util.missingProperty("id", "suggestionId",
+          id = suggestionId ?: throw Util.missingProperty("id", "suggestionId",
               reader),
           pages = pages ?: throw Util.missingProperty("pages", "pages", reader),
           rewardPages = rewardPages ?: throw Util.missingProperty("rewardPages", "rewardPages",
@@ -129,7 +129,7 @@ internal class AdResponseModelJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("suggestionId")
-    suggestionIdAdapter.toJson(writer, value.suggestionId)
+    suggestionIdAdapter.toJson(writer, value.id)
     writer.name("pages")
     pagesAdapter.toJson(writer, value.pages)
     writer.name("rewardPages")

@@ -15,17 +15,17 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.AlignmentGravity
-import ir.tapsell.mediation.billboard.internal.ScaleType
+import ir.tapsell.mediation.billboard.internal.ImageScale
 import ir.tapsell.mediation.billboard.internal.TextTruncation
 
 /**
  * Shared fields of every billboard element parsed from the server layout. Subclasses pass each
  * value through unchanged, except that DeviceBackButton always passes an empty animation list and
- * Video passes its mediaSize as the size.
+ * Video passes its MediaSize as the size.
  */
 internal abstract class ElementModel(
     val tag: String,
-    val size: Size,
+    open val size: Size,
     val position: Position,
     val visibility: Visibility,
     val appearTime: TriggerTime,
@@ -123,7 +123,7 @@ internal abstract class ElementModel(
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
         val name: String,
-        val fontName: String? = null,
+        val alternateName: String? = null,
         val color: Color.Jsonized?,
         val backgroundColor: Color.Jsonized? = Color.Jsonized(0),
         val shape: Shape? = null
@@ -156,7 +156,7 @@ internal abstract class ElementModel(
         val url: String,
         val placeholder: Placeholder? = null,
         val shape: Shape? = null,
-        val scaleType: ScaleType? = null
+        val scaleType: ImageScale? = null
     ) : ElementModel(
         tag,
         size,
@@ -170,8 +170,8 @@ internal abstract class ElementModel(
     )
 
     /**
-     * color and backgroundColor have no defaults and must be sent, even if the value is null.
-     * showLabel stays null when absent, which is separate from an explicit false.
+     * progressColor and trackColor have no defaults and must be sent, even if the value is null.
+     * fill stays null when absent, which is separate from an explicit false.
      */
     @JsonClass(generateAdapter = true)
     class Progress(
@@ -184,11 +184,11 @@ internal abstract class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
-        val color: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized?,
+        val progressColor: Color.Jsonized?,
+        val trackColor: Color.Jsonized?,
         val indeterminate: Boolean = false,
-        val animated: Boolean = false,
-        val showLabel: Boolean? = null,
+        val horizontal: Boolean = false,
+        val fill: Boolean? = null,
     ) : ElementModel(
         tag,
         size,
@@ -230,7 +230,7 @@ internal abstract class ElementModel(
     )
 
     /**
-     * Video has no size field of its own. Its mediaSize is handed to the base class as size, so it
+     * Video's size is a MediaSize. It is handed to the base class as size, so it
      * must be a Size subtype, and callers reading size on a Video get that same object.
      */
     @JsonClass(generateAdapter = true)
@@ -243,15 +243,15 @@ internal abstract class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
-        val mediaSize: MediaSize,
-        val backgroundColor: Color.Jsonized?,
-        val autoPlay: Boolean = false,
-        val muted: Boolean = false,
+        override val size: MediaSize,
+        val shutterBackgroundColor: Color.Jsonized?,
+        val keepShutterOnVideoRender: Boolean = false,
+        val keepContentOnPlayerReset: Boolean = false,
         val url: String,
         val placeholder: Placeholder? = null,
     ) : ElementModel(
         tag,
-        mediaSize,
+        size,
         position,
         visibility,
         appearTime,

@@ -3,5 +3,4 @@ package ir.tapsell.mediation.core.internal.log
 /**
  * The Tag used to log messages, identified by its [value].
  */
-@JvmInline
-public value class Tag(public val value: String)
+public data class Tag(public val value: String)

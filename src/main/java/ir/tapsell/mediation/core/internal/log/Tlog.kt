@@ -6,11 +6,11 @@ public object Tlog : TapsellLogger() {
      * name.
      */
     public fun addLogListener(onLog: (
-        message: String, tags: Set<Tag>,
+        message: String?, tags: Set<Tag>,
         logLevel: String,
         throwable: Throwable?,
         logCatLevel: String?,
-        logData: Map<String, Any>
+        logData: Map<String, Any?>
     ) -> Unit) {
         addHandler(object : LogHandler {
             override fun onLog(logItem: LogItem) {

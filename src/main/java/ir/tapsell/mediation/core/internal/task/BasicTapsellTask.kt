@@ -17,7 +17,7 @@ public abstract class BasicTapsellTask(
 
     public abstract fun perform(result: TaskResult)
 
-    private fun logResult(result: String) {
+    internal fun logResult(result: String) {
         Tlog.trace(LogTag.T_TASK, "Task $taskName finished with result $result", "Id" to id.toString())
     }
 

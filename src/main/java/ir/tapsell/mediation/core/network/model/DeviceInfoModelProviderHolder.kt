@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.network.model
 
-import ir.tapsell.mediation.core.di.AppContextHolder
+import ir.tapsell.mediation.core.di.coreComponent
 import ir.tapsell.mediation.core.utils.AppInfoHolder
 import ir.tapsell.mediation.core.utils.DeviceIdHelperHolder
 import ir.tapsell.mediation.core.utils.DeviceInfoHelperHolder
@@ -20,11 +20,11 @@ internal object DeviceInfoModelProviderHolder : Provider<DeviceInfoModelProvider
         // each build an instance and the last write wins.
         if (!::instance.isInitialized) {
             instance = DeviceInfoModelProvider(
-                DeviceInfoHelperHolder.get(),
-                DeviceIdHelperHolder.get(),
-                AppInfoHolder.get(),
-                GoogleServicesProvider.get(),
-                AppContextHolder.get()
+                coreComponent().deviceInfoHelper(),
+                coreComponent().deviceIdHelper(),
+                coreComponent().applicationInfoHelper(),
+                coreComponent().googleServicesHelper(),
+                coreComponent().context()
             )
         }
         return instance

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.internal.BannerRequestFailureAction
+import ir.tapsell.mediation.adapter.legacy.internal.RequestFailureAction
 import ir.tapsell.mediation.adapter.legacy.internal.BannerSuccessAction
 import ir.tapsell.mediation.adapter.legacy.internal.NoAdAction
 import ir.tapsell.mediation.adapter.legacy.internal.NoConnectionAction
@@ -34,7 +34,7 @@ internal class BannerViewEventListener(
     }
 
     override fun onError(message: String) {
-        cpuExecutor(BannerRequestFailureAction(listener, mediationRequestId, message))
+        cpuExecutor(RequestFailureAction(listener, mediationRequestId, message))
     }
 
     /**

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.NativeAdRequestFailureCallback
-import ir.tapsell.mediation.adapter.legacy.internal.NativeAdRequestSuccessAction
+import ir.tapsell.mediation.adapter.legacy.internal.NativeAdSuccessCallback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.sdk.TapsellAdRequestListener
 
@@ -12,7 +12,7 @@ import ir.tapsell.sdk.TapsellAdRequestListener
  * Bridges the Tapsell SDK's native ad request callbacks into the mediation listener for one native
  * request.
  */
-class NativeAdRequestListener(
+internal class NativeAdRequestListener(
     private val adapter: LegacyNativeAdapter,
     private val mediationRequestId: String,
     private val request: AdapterRequest.Native,
@@ -25,7 +25,7 @@ class NativeAdRequestListener(
      */
     override fun onAdAvailable(adId: String) {
         cpuExecutor(
-            NativeAdRequestSuccessAction(
+            NativeAdSuccessCallback(
                 adapter,
                 mediationRequestId,
                 request,

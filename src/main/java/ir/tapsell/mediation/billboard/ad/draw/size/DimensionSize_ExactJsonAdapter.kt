@@ -33,7 +33,7 @@ public class DimensionSize_ExactJsonAdapter(
     reader.endObject()
     // A missing amount throws, since Exact has no default for it.
     return DimensionSize.Exact(
-        amount = amount ?: throw Util.missingProperty("amount", "amount", reader)
+        value = amount ?: throw Util.missingProperty("amount", "amount", reader)
     )
   }
 
@@ -46,7 +46,7 @@ public class DimensionSize_ExactJsonAdapter(
     }
     writer.beginObject()
     writer.name("amount")
-    amountAdapter.toJson(writer, `value`.amount)
+    amountAdapter.toJson(writer, `value`.value)
     writer.endObject()
   }
 

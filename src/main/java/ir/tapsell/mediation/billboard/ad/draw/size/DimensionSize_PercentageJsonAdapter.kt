@@ -34,7 +34,7 @@ public class DimensionSize_PercentageJsonAdapter(
     reader.endObject()
     // A missing amount throws, since Percentage declares no default.
     return DimensionSize.Percentage(
-        amount = amount ?: throw Util.missingProperty("amount", "amount", reader)
+        value = amount ?: throw Util.missingProperty("amount", "amount", reader)
     )
   }
 
@@ -47,7 +47,7 @@ public class DimensionSize_PercentageJsonAdapter(
     }
     writer.beginObject()
     writer.name("amount")
-    amountAdapter.toJson(writer, `value`.amount)
+    amountAdapter.toJson(writer, `value`.value)
     writer.endObject()
   }
 

@@ -9,16 +9,16 @@ import com.squareup.moshi.JsonClass
  * can be null (eg. null [OrientationSize.padding])
  */
 @JsonClass(generateAdapter = true)
-class Size(
-	val portrait: OrientationSize = OrientationSize(),
-	val landscape: OrientationSize = OrientationSize()
+open class Size(
+	open val portrait: OrientationSize = OrientationSize(),
+	open val landscape: OrientationSize = OrientationSize()
 ) {
 
 	/**
 	 * Size in one specific orientation.
 	 */
 	@JsonClass(generateAdapter = true)
-	class OrientationSize(
+	open class OrientationSize(
 		val width: DimensionSize? = null,
 		val height: DimensionSize? = null,
 		val dimensionRatio: String? = null,

@@ -9,7 +9,7 @@ public final class PlaybackPositionDefault extends TriggerTime.VideoRelative.Pla
     // region Constructors
 
     public PlaybackPositionDefault() {
-        super(0);
+        super();
     }
 
     // endregion Constructors

@@ -9,7 +9,7 @@ public final class PlaybackPositionFirst extends TriggerTime.VideoRelative.Playb
     // region Constructors
 
     public PlaybackPositionFirst() {
-        super(0);
+        super();
     }
 
     // endregion Constructors

@@ -8,7 +8,7 @@ public final class PlaybackPositionInitial extends TriggerTime.VideoRelative.Pla
     // region Constructors
 
     public PlaybackPositionInitial() {
-        super(0);
+        super();
     }
 
     // endregion Constructors

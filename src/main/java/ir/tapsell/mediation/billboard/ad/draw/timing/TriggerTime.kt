@@ -29,7 +29,7 @@ sealed class TriggerTime {
         @Json(name = "videoTag") val videoTag: String,
         @Json(name = "position") val position: PlaybackPosition,
     ) : TriggerTime() {
-        sealed class PlaybackPosition {
+        abstract class PlaybackPosition {
             @JsonClass(generateAdapter = true)
             data class Start(
                 @Json(name = "delay") val delay: Time = millis(0L)

@@ -1,0 +1,5 @@
+package ir.dorravo.analytics
+
+interface SessionIdListener {
+    fun onSessionIdChanged(sessionId: String)
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.analytics
+
+interface SessionNumberListener {
+    fun onSessionNumberChanged(sessionNumber: Int)
+}

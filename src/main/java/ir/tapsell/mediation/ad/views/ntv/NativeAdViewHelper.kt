@@ -1,8 +1,0 @@
-package ir.tapsell.mediation.ad.views.ntv
-
-import android.content.Context
-
-/**
- * Holds only a constructor parameter, which is not stored.
- */
-class NativeAdViewHelper constructor(context: Context)

@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.clock.internal
+
+class ClockServiceHolder(
+    val syncService: NtpSyncService
+)
