@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Stand-in for the mediation backend, an ad service that can't be had here: a small HTTP server on
+ * Stand-in for the mediation backend, an ad service that can't be had here, and for the analytics
+ * server the analytics part sends its parcels to: a small HTTP server on
  * this machine that answers the routes the SDK calls, building each answer from the request, and
  * keeps every request it received so a test can read it. Routes are added by the parts that call
  * them; an unknown route answers 404.
@@ -69,6 +70,8 @@ class MediationBackend : AutoCloseable {
                 JSONObject(sdkConfig).put("id", "config-${segments.last()}").toString()
             request.method == "POST" && path == "/api/v1/user/info" ->
                 JSONObject().put("userId", userId(request)).toString()
+            // The analytics server's: a parcel of messages, which it takes as it is.
+            request.method == "POST" && path == "/parcels" -> "{}"
             request.method == "GET" && path.startsWith("/api/v1/ad-network-app/enabled/") ->
                 JSONObject().put("adNets", JSONArray(enabledNetworks.map { network ->
                     JSONObject().put("name", network.name).put("appKey", network.appKey)

@@ -23,10 +23,6 @@ public class AdRequest {
         return zoneId;
     }
 
-    public AdTypeEnum getAdType() {
-        return adType;
-    }
-
     public CacheTypeEnum getCacheType() {
         return cacheType;
     }

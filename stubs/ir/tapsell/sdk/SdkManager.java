@@ -5,14 +5,9 @@ import android.app.Application;
 
 public class SdkManager {
     private static SdkManager instance;
-    private final Application application;
-
-    private SdkManager(Application application) {
-        this.application = application;
-    }
 
     public static void init(Application application, String userId) {
-        instance = new SdkManager(application);
+        instance = new SdkManager();
         SdkSettings.getInstance().setUserId(userId);
     }
 

@@ -8,7 +8,6 @@ import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 
 public class SdkSettings {
     private static final SdkSettings instance = new SdkSettings();
-    private Context context;
     private String userId;
     private String deviceId;
     private boolean locationDisabled;
@@ -21,7 +20,6 @@ public class SdkSettings {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setDeviceId(String deviceId, Context context) {

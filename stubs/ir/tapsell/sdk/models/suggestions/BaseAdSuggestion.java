@@ -1,10 +1,13 @@
 // Stand-in for the older ad SDK's ad suggestion (an ad service, not rebuilt here): a placeholder ad
-// that records being filled, shown and clicked instead of reporting them to a server.
+// that records being shown, and logs being filled and clicked, instead of reporting them to a
+// server.
 package ir.tapsell.sdk.models.suggestions;
 
 import android.content.Context;
 
 import java.util.UUID;
+
+import ir.tapsell.sdk.AppLogger;
 
 public class BaseAdSuggestion {
     private final UUID suggestionId;
@@ -12,7 +15,6 @@ public class BaseAdSuggestion {
     private final boolean rewarded;
     private final AdCreative creative = new AdCreative(5_000);
     private volatile boolean doingReported;
-    private volatile int clicks;
 
     public BaseAdSuggestion(UUID suggestionId, Long expirationTimeInMillis, boolean rewarded) {
         this.suggestionId = suggestionId;
@@ -41,6 +43,7 @@ public class BaseAdSuggestion {
     }
 
     public void reportAdIsFilled(Context context) {
+        AppLogger.print(false, "BaseAdSuggestion", "filled " + suggestionId);
     }
 
     public boolean isDoingReported() {
@@ -52,10 +55,6 @@ public class BaseAdSuggestion {
     }
 
     public void reportAdIsClicked(Context context) {
-        clicks++;
-    }
-
-    public int getClicks() {
-        return clicks;
+        AppLogger.print(false, "BaseAdSuggestion", "clicked " + suggestionId);
     }
 }

@@ -10,7 +10,11 @@ import ir.dorravo.notification.push.InteractionStats
 import ir.dorravo.notification.push.NotificationButtonData
 import ir.dorravo.notification.push.NotificationData
 import ir.dorravo.notification.push.NotificationInteractionException
+import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.utils.getNotificationButtonIds
+import ir.dorravo.internal.messaging.SendPriority
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.days
 
@@ -75,6 +79,59 @@ internal class NotificationInteractionTracker constructor(
                 return null
             }
         return interactionStats
+    }
+
+    /**
+     * Keeps the message for the user's later taps and starts its interaction stats.
+     */
+    fun onNotificationPublished(notification: NotificationMessage) {
+        notificationStorage.messages[notification.messageId] = notification
+        interactions[notification.messageId] = InteractionStats(notification.messageId, now())
+    }
+
+    /**
+     * A null button id is a tap on the notification itself. The app's listener hears of it on the
+     * main thread, and the server with the time the user took to respond; a second tap on the
+     * same notification is ignored.
+     */
+    fun onNotificationClicked(notification: NotificationMessage, buttonId: String?) {
+        val stats = getInteractionStats(notification.messageId)
+        if (stats?.clickTime != null) return
+        val data = toNotificationData(notification)
+        val listener = notificationSettings.listener
+        uiExecutor(
+            buttonId?.let { id -> data.buttons.firstOrNull { it.id == id } }
+                ?.let { ButtonClickCallback(listener, it, data) }
+                ?: NotificationClickCallback(listener, data)
+        )
+        stats?.clickTime = now()
+        stats?.clickedButtonId = buttonId
+        report(notification, if (buttonId == null) "clicked" else "buttonClicked", stats, stats?.clickTime, buttonId)
+    }
+
+    fun onNotificationDismissed(notification: NotificationMessage) {
+        val stats = getInteractionStats(notification.messageId)
+        if (stats?.dismissTime != null) return
+        uiExecutor(NotificationDismissCallback(notificationSettings.listener, toNotificationData(notification)))
+        stats?.dismissTime = now()
+        report(notification, "dismissed", stats, stats?.dismissTime, null)
+    }
+
+    /**
+     * Once the user has acted, the message is no longer kept; its stats stay until they lapse.
+     */
+    private fun report(notification: NotificationMessage, action: String, stats: InteractionStats?, time: Time?, buttonId: String?) {
+        val data = mutableMapOf<String, String>()
+        buttonId?.let { data["buttonId"] = it }
+        if (stats != null && time != null) {
+            data["responseTime"] = (time - stats.publishTime).toMillis().toString()
+            interactions[notification.messageId] = stats
+        }
+        notificationStorage.messages.remove(notification.messageId)
+        messageSender.courier.newMessage(
+            TrackNotification(action, notification.messageId, data),
+            SendPriority.WHENEVER
+        )
     }
 
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Only Native carries data and a generated adapter; the other variants are objects with no fields.
  */
-sealed interface AdOptions {
+interface AdOptions {
     @JsonClass(generateAdapter = true)
     data class Native(
         val autoPlay: Boolean = false,

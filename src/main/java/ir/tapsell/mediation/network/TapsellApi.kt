@@ -38,7 +38,7 @@ internal interface TapsellApi {
         @Header("auto-timezone") autoTimezoneEnabled: Boolean?,
         @Header("auto-time") autoTimeEnabled: Boolean?,
         @Path("appId") mediationID: String,
-        @Body eventList: List<Report>
+        @Body eventList: List<@JvmSuppressWildcards Report>
     ): Call<ResponseBody>
 
     @POST("api/v1/waterfall/default/{appId}")

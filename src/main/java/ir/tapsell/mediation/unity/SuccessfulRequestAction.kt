@@ -1,8 +1,7 @@
 package ir.tapsell.mediation.unity
 
 /**
- * Tells Unity that a request succeeded. The bridge id is sent with the new ad id in the message
- * field.
+ * Tells Unity that a request succeeded. The bridge id is sent with the new ad id.
  */
 class SuccessfulRequestAction(
     private val bridge: RequestResultBridge,

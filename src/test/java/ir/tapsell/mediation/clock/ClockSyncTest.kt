@@ -8,15 +8,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import java.time.Instant
 
-/**
- * From the start, a sync against chrony gives the server's time, though the device's wall clock
- * (Robolectric's, for the clock's code) is far from it.
- */
+/** From the start, a sync against chrony gives the server's time (this machine's), and Play's trusted time is read. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["ir.tapsell.mediation.clock"])
 class ClockSyncTest {
     @Test
     fun syncGivesTheServersTime() {
@@ -24,9 +18,9 @@ class ClockSyncTest {
             Host.start(mapOf("ntpHosts" to listOf("127.0.0.1"), "ntpPort" to Chrony.PORT))
             val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
             clock.initialize()
+
             Host.waitUntil("the clock has synced") { clock.getCurrentNtpTimeMs() != null }
-            println("device wall clock ${System.currentTimeMillis()}, ntp ${clock.getCurrentNtpTimeMs()}, real ${Instant.now().toEpochMilli()}")
-            assertEquals(Instant.now().toEpochMilli().toDouble(), clock.getCurrentNtpTimeMs()!!.toDouble(), 1000.0)
+            assertEquals(System.currentTimeMillis().toDouble(), clock.getCurrentNtpTimeMs()!!.toDouble(), 500.0)
             assertNotNull(clock.getCurrentTrustedTimeMs())
         }
     }

@@ -20,8 +20,9 @@ class SentryLogEventTest {
 
         Tlog.error(Tag("Test"), "Ad failed to load", IllegalStateException("no fill"), "Zone" to "z1")
 
-        Host.waitUntil("the event was received") { server.events.any { it.getJSONObject("message").getString("formatted") == "Ad failed to load" } }
-        val envelope = server.received.single { it.events.any { e -> e.getJSONObject("message").getString("formatted") == "Ad failed to load" } }
+        val received = { server.received.filter { it.events.any { e -> e.getJSONObject("message").getString("formatted") == "Ad failed to load" } } }
+        Host.waitUntil("the event was received") { received().isNotEmpty() }
+        val envelope = received().single()
         val event = envelope.events.single()
         assertEquals("190", envelope.projectNumber)
         assertEquals("error", event.getString("level"))

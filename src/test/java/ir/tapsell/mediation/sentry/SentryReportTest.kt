@@ -26,7 +26,6 @@ class SentryReportTest {
         })
 
         Host.waitUntil("the report was received") { server.events.any { it.getJSONObject("message").getString("formatted") == "Sentry report" } }
-        server.received.forEach { println(it.header); it.items.forEach { i -> println(i.header); println(i.payload) } }
         val extra = server.events.single { it.getJSONObject("message").getString("formatted") == "Sentry report" }.getJSONObject("extra")
         assertEquals(3, extra.getInt("Session Count"))
         assertEquals(2, extra.getJSONObject("MediationReportsStorage").getInt("Fill"))

@@ -5,10 +5,8 @@ import android.content.SharedPreferences
 import com.squareup.moshi.JsonAdapter
 import ir.dorravo.core.messaging.storage.WriteOp
 import ir.dorravo.messaging.StoredMessageAdapterFactory
-import ir.tapsell.mediation.core.internal.log.Tag
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
-import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.Consumer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -30,10 +28,8 @@ internal class MessageStore(context: Context, moshi: TapsellMoshi) {
      */
     val knownMessagesMetrix: MutableMap<String, Int> = ConcurrentHashMap()
 
-    val write = PublishRelay<WriteOp>()
-
-    init {
-        write.justDo(Tag("Messaging")) { it.applyTo(restoredMessages) }
+    val write: Consumer<WriteOp> = object : Consumer<WriteOp> {
+        override fun accept(element: WriteOp) = element.applyTo(restoredMessages)
     }
 
     fun increaseKnownMessage(type: String) {

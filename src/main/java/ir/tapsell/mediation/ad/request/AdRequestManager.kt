@@ -160,8 +160,8 @@ internal class AdRequestManager(
                     }
                 }
 
-                // Must run after the requestAd calls above, since getSubRequestState only finds
-                // states those calls registered.
+                // Must run after the requestAd calls above, since waterfalls only holds the states
+                // those calls registered.
                 with(requestStateHolder) {
                     adNetworkStates[request.id] = SubRequestStates(
                         multiRequestIds.map { multiRequestId ->

@@ -32,7 +32,7 @@ internal class FullScreenAdActivity : Activity() {
 
     override fun onBackPressed() {
         currentAd?.let { ad ->
-            val adId = ad.adInfo.adId
+            val adId = ad.ad.adId
             backButtonClickNotifier.adIdToAdIdMap[adId]?.forEach {
                 it.invoke()
             }
@@ -43,10 +43,10 @@ internal class FullScreenAdActivity : Activity() {
         super.onConfigurationChanged(newConfig)
         val currentAd = currentAd
         if (currentAd != null) {
-            val adId = currentAd.adInfo.adId
+            val adId = currentAd.ad.adId
             orientationChangeNotifier.callbacks[adId]?.invoke()
         } else {
-            Tlog.error(LogTags.mainTag, LogTags.errorTag, "Config change was called while no ad info was available.")
+            Tlog.error(LogTags.billboardTag, LogTags.errorTag, "Config change was called while no ad info was available.")
         }
     }
 
@@ -62,7 +62,7 @@ internal class FullScreenAdActivity : Activity() {
             // activity instead of crashing.
             TapsellInternals.getComponent(AdapterComponentBridge::class.java)
                 ?: throw TapsellException("Unable to get billboard component in ad activity")
-            ActivityInitializer.initialize(this)
+            ActivityInitializer.injectFields(this)
             // Intent extras take priority over saved state; both carry the ad id under
             // "fullscreen-ad-id".
             val ad = findAd(intent?.extras ?: savedInstanceState)
@@ -83,7 +83,7 @@ internal class FullScreenAdActivity : Activity() {
                 finishAd()
             }
         } catch (e: Exception) {
-            Tlog.error(LogTags.mainTag, LogTag.T_SHOW, LogTags.errorTag, "Unknown error occurred in fullscreen ad activity creation", e)
+            Tlog.error(LogTags.billboardTag, LogTag.T_SHOW, LogTags.errorTag, "Unknown error occurred in fullscreen ad activity creation", e)
             finishAd()
         }
     }
@@ -95,7 +95,7 @@ internal class FullScreenAdActivity : Activity() {
         if (!isChangingConfigurations) {
             val currentAd = currentAd
             if (currentAd != null) {
-                stateHolder.triggerPageDestroy(currentAd.adInfo.adId)
+                stateHolder.triggerAdDestroy(currentAd.ad.adId)
             }
         }
     }
@@ -107,11 +107,11 @@ internal class FullScreenAdActivity : Activity() {
         // return from pause apart from the first resume.
         currentAd?.activity = null
         if (currentAd != null) {
-            val adId = currentAd.adInfo.adId
-            Tlog.trace(LogTags.mainTag, LogTag.T_SHOW, "Triggering ad pause")
+            val adId = currentAd.ad.adId
+            Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad pause")
             stateHolder.pageSuspendRelay.accept(adId)
         } else {
-            Tlog.error(LogTags.mainTag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.billboardTag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -122,13 +122,13 @@ internal class FullScreenAdActivity : Activity() {
             // On the first resume after onCreate the activity is already set, so no resume event
             // is sent for the initial show.
             if (currentAd.activity == null) {
-                val adId = currentAd.adInfo.adId
-                Tlog.trace(LogTags.mainTag, LogTag.T_SHOW, "Triggering ad resume")
-                stateHolder.pageDismissRelay.accept(adId)
+                val adId = currentAd.ad.adId
+                Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad resume")
+                stateHolder.pageResumeRelay.accept(adId)
                 currentAd.activity = this
             }
         } else {
-            Tlog.error(LogTags.mainTag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.billboardTag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -136,9 +136,9 @@ internal class FullScreenAdActivity : Activity() {
         val currentAd = currentAd
         if (currentAd != null) {
             // Saved so a recreated activity can find the same ad through findAd.
-            outState.putString("fullscreen-ad-id", currentAd.adInfo.adId)
+            outState.putString("fullscreen-ad-id", currentAd.ad.adId)
         } else {
-            Tlog.error(LogTags.mainTag, LogTags.errorTag, "Saved instance was called while no ad info was available.")
+            Tlog.error(LogTags.billboardTag, LogTags.errorTag, "Saved instance was called while no ad info was available.")
         }
         super.onSaveInstanceState(outState)
     }
@@ -153,7 +153,7 @@ internal class FullScreenAdActivity : Activity() {
         }
     }
 
-    private fun finishAd() {
+    fun finishAd() {
         finishAfterTransition()
     }
 
@@ -168,7 +168,7 @@ internal class FullScreenAdActivity : Activity() {
             cpuExecutor(DismissAdTask)
             return null
         }
-        return when (val value = onboardAdsHolder.ads[id]) {
+        return when (val value = onboardAdsHolder.adsById[id]) {
             is FullScreenAd -> value
             else -> {
                 cpuExecutor(LoadAdTask(id))
@@ -185,7 +185,7 @@ internal class FullScreenAdActivity : Activity() {
          */
         private fun handleBackPress(activity: FullScreenAdActivity) {
             activity.currentAd?.let { ad ->
-                val adId = ad.adInfo.adId
+                val adId = ad.ad.adId
                 activity.backButtonClickNotifier.adIdToAdIdMap[adId]?.forEach {
                     it.invoke()
                 }

@@ -13,8 +13,8 @@ internal abstract class ActivityInitializer : FieldsInjector {
          */
         fun injectFields(instance: FullScreenAdActivity) {
             with(instance) {
-                adRegistry = JobProviderHolder.instance
-                    ?: SessionProvider.instance.adRegistry.also {
+                onboardAdsHolder = JobProviderHolder.instance
+                    ?: SessionProvider.instance.registry.also {
                         JobProviderHolder.instance = it
                     }
 
@@ -32,7 +32,7 @@ internal abstract class ActivityInitializer : FieldsInjector {
                     }
 
                 orientationChangeNotifier =
-                    PlaybackProvider.instance ?: AdStateTracker(
+                    PlaybackProvider.instance ?: AdStateTracker2(
                         LayoutProviderHolder.instance
                             ?: AdStateNotifier().also { LayoutProviderHolder.instance = it }).also {
                         PlaybackProvider.instance = it

@@ -1,30 +1,30 @@
 package ir.tapsell.mediation.billboard.internal
 
-class AdComponentProvider : AdapterComponentBridge {
+internal abstract class AdComponentProvider : AdapterComponentBridge {
 
-    override val dataProvider: AdRepository
+    val dataProvider: AdIdMapHolder
         get() {
             if (DataProviderHolder.instance == null) {
                 if (LayoutProviderHolder.instance == null) {
                     LayoutProviderHolder.instance = AdStateNotifier()
                 }
-                DataProviderHolder.instance = AdRepository(LayoutProviderHolder.instance!!)
+                DataProviderHolder.instance = AdIdMapHolder(LayoutProviderHolder.instance!!)
             }
             return DataProviderHolder.instance!!
         }
 
-    override val stateHolder: AdStateTracker
+    val stateHolder: AdStateTracker2
         get() {
             if (PlaybackProvider.instance == null) {
                 if (LayoutProviderHolder.instance == null) {
                     LayoutProviderHolder.instance = AdStateNotifier()
                 }
-                PlaybackProvider.instance = AdStateTracker(LayoutProviderHolder.instance!!)
+                PlaybackProvider.instance = AdStateTracker2(LayoutProviderHolder.instance!!)
             }
             return PlaybackProvider.instance!!
         }
 
-    override val layoutProvider: AdStateNotifier
+    val layoutProvider: AdStateNotifier
         get() {
             if (LayoutProviderHolder.instance == null) {
                 LayoutProviderHolder.instance = AdStateNotifier()

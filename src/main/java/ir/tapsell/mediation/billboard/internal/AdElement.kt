@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.LogTag
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -31,12 +32,11 @@ internal abstract class AdElement(
     val hideTime: TriggerTime?,
     val mandatory: Boolean,
     val onClick: OnClick,
-    val animation: List<ElementAnimation.Appear>
+    val animation: List<Animation>
 ) {
 
-    val tagKey: Int = ElementHelper.keyOf(tag)
+    val tagKey: Int = tag.value
     var view: View? = null
-        protected set
 
     private val clickHandler: ElementClickHandler
 
@@ -50,18 +50,18 @@ internal abstract class AdElement(
      * Construction throws TapsellException when the billboard component is not registered, so
      * elements can only be built after it is available.
      */
-    private val billboardComponent = TapsellInternals.getComponent(AdapterComponentBridge::class.java)
-        ?: throw TapsellException("Unable to get billboard component in element class")
+    protected val billboardComponent = (TapsellInternals.getComponent(AdapterComponentBridge::class.java)
+        ?: throw TapsellException("Unable to get billboard component in element class")) as BillboardComponent
 
-    private val stateMapHolder: AdStateMapHolder = PlayerProvider.provideStateHolder()
+    private val stateMapHolder: AdStateMapHolder = BillboardDependencyProvider.provideStateMapHolder()
     /**
      * The cast throws ClassCastException if the registered component is not a BillboardComponent.
      */
-    private val renderableShowTracker: AdStateNotifier =
-        (billboardComponent as BillboardComponent).createPageEventRelays()
+    val renderableShowTracker: AdStateNotifier =
+        billboardComponent.createPageEventRelays()
 
     init {
-        clickHandler = BillboardElementProvider.provideClickHandler()
+        clickHandler = ElementClickHandlerProvider.provide()
     }
 
     fun changeAppearance(
@@ -80,7 +80,7 @@ internal abstract class AdElement(
         // first use by fetchOrCreate. Any other state is stored but not reported.
         when (newState) {
             AppearanceEvent.APPEARED ->
-                stateMapHolder.failedStates.fetchOrCreate(adId).accept(tag)
+                stateMapHolder.impressionStates.fetchOrCreate(adId).accept(tag)
 
             AppearanceEvent.DISAPPEARED ->
                 stateMapHolder.pendingStates.fetchOrCreate(adId).accept(tag)
@@ -104,7 +104,7 @@ internal abstract class AdElement(
         // shownStates, DESTROYED to closedStates.
         when (newState) {
             PlayerState.ACTIVE ->
-                stateMapHolder.clickedStates.fetchOrCreate(adId).accept(tag)
+                stateMapHolder.initialStates.fetchOrCreate(adId).accept(tag)
 
             PlayerState.PAUSED, PlayerState.ONSCREEN_PAUSED ->
                 stateMapHolder.shownStates.fetchOrCreate(adId).accept(tag)
@@ -143,7 +143,7 @@ internal abstract class AdElement(
      */
     fun isShown(context: Context): Boolean {
         val visible =
-            if (ElementHelper.isLandscape(context))
+            if (context.isLandscape())
                 visibility.landscape
             else
                 visibility.portrait
@@ -207,10 +207,10 @@ internal abstract class AdElement(
             "ViewExists" to (view != null)
         )
 
-        appearWith(context, AppearCallback(this, context))
+        appearWith(context, AppearedCallback(this, context))
     }
 
-    abstract fun appearWith(context: Context, callback: AppearCallback)
+    abstract fun appearWith(context: Context, callback: AppearedCallback)
 
     abstract fun onResume()
 
@@ -235,7 +235,7 @@ internal abstract class AdElement(
      * An optional one is only hidden and destroyed.
      */
     fun onShowFailure(error: TapsellException) {
-        stateMapHolder.errorStates.fetchOrCreate(adId).accept(tag)
+        stateMapHolder.failedStates.fetchOrCreate(adId).accept(tag)
         if (mandatory) {
             Tlog.error(
                 LogTags.billboardTag,

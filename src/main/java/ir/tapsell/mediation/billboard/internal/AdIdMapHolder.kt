@@ -5,6 +5,6 @@ package ir.tapsell.mediation.billboard.internal
  */
 internal class AdIdMapHolder(val stateNotifier: AdStateNotifier) {
 
-    val adIdToAdIdMap: MutableMap<String, String> = mutableMapOf()
+    val adIdToAdIdMap: MutableMap<String, MutableList<() -> Unit>> = mutableMapOf()
 
 }

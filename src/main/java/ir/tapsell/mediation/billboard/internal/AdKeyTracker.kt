@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
@@ -8,7 +9,7 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
  */
 internal class AdKeyTracker(stateNotifier: AdStateNotifier) {
 
-    private val keys = mutableMapOf<String, Any>()
+    val keys = mutableMapOf<String, BannerSize>()
 
     init {
         stateNotifier.destroyEvent.justDo {

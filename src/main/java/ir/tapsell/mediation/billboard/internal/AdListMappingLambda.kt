@@ -10,7 +10,6 @@ internal class AdListMappingLambda(
 ) : (List<AdResponseModel>) -> Unit {
 
     override fun invoke(response: List<AdResponseModel>) {
-        val adResolver = repository.adResolver
         // The request subtype fixes the ad type for every item, so one batch never mixes types.
         val type = when (request) {
             is AdRequest.Banner -> ir.tapsell.mediation.ad.AdType.BANNER
@@ -21,6 +20,6 @@ internal class AdListMappingLambda(
         }
         // The mapping keeps the order and count of the response, and an empty response passes an
         // empty list on.
-        handler(response.map { adResolver.resolve(it, type) })
+        handler(response.map { repository.adResolver.createLoadedAd(it, type) })
     }
 }

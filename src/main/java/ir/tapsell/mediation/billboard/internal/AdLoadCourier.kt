@@ -24,13 +24,13 @@ internal class AdLoadCourier(private val adLoader: AdLoader) {
         // A single id uses getAd with its result wrapped as a list, so the same handler serves
         // both paths.
         if (requestCount == 1) {
-            adLoader.repository.getAd(
+            adLoader.networkCourier.getAd(
                 request,
                 SingleItemListAdapter(requestHandler),
                 failHandler
             )
         } else {
-            adLoader.repository.getAds(
+            adLoader.networkCourier.getAds(
                 request,
                 requestCount,
                 requestHandler,

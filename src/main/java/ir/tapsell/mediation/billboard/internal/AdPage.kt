@@ -22,13 +22,13 @@ internal class AdPage(
     val completeTime: TriggerTime
 ) {
 
-    private val timer = BillboardDependencyProvider.provideTimingCoordinator()
+    private val timer = BillboardDependencyProvider.getAdTimingCoordinator()
 
     /**
      * Throws TapsellException if the component is missing, or ClassCastException if it is not a
      * BillboardComponent.
      */
-    private val pageEvents: AdStateNotifier =
+    val pageEvents: AdStateNotifier =
         ((TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to find billboard component in ad page")) as BillboardComponent)
             .createPageEventRelays()
@@ -64,8 +64,8 @@ internal class AdPage(
     fun scheduleShow() {
         // With no showTime, nothing is scheduled and the page is never dismissed by time.
         showTime?.let {
-            timer.schedule(it, adId, AlternateCodec) {
-                pageEvents.dismiss(adId)
+            timer.schedule(it, adId, AlternateCodec.instance) {
+                pageEvents.triggerPageDismiss(adId)
             }
         }
     }
@@ -74,7 +74,7 @@ internal class AdPage(
      * completed only flips to true from the timer and is never reset.
      */
     fun scheduleCompletion() {
-        timer.schedule(completeTime, adId, AlternateCodec) {
+        timer.schedule(completeTime, adId, AlternateCodec.instance) {
             Tlog.debug(
                 LogTags.billboardTag,
                 LogTags.drawTag,
@@ -87,13 +87,13 @@ internal class AdPage(
 
     fun scheduleLayoutTriggers(layout: ConstraintLayout) {
         this.layout?.let { pageLayout ->
-            pageLayout.pauseTimes.forEach {
+            pageLayout.appearTime.forEach {
                 timer.schedule(
                     it,
                     adId,
-                    DefaultCodec,
+                    DefaultCodec.instance,
                     Runnable {
-                        pageEvents.pause(adId)
+                        pageEvents.triggerPagePause(adId)
                         elements.forEach { element ->
                             if (element.lifecycleState == PlayerState.ACTIVE) {
                                 element.onPause()
@@ -104,7 +104,7 @@ internal class AdPage(
                         }
                         // The overlay is applied after elements are paused, so the layout shows
                         // over frozen elements.
-                        dimLayer.applyLayout(pageLayout, layout)
+                        dimLayer.show(pageLayout, layout)
                     })
             }
 
@@ -114,9 +114,9 @@ internal class AdPage(
                 timer.schedule(
                     it,
                     adId,
-                    DefaultCodec,
+                    DefaultCodec.instance,
                     Runnable {
-                        pageEvents.resume(adId)
+                        pageEvents.triggerPageResume(adId)
                         elements.forEach { element ->
                             if (element.lifecycleState == PlayerState.ONSCREEN_PAUSED) {
                                 element.onResume()

@@ -12,7 +12,7 @@ internal class AdRequestReporter(
      * lookups made from inside the success callback already find it.
      */
     override fun trackSuccess(mediationRequestId: String, adId: String) {
-        adapter.adIdToAdId[mediationRequestId] = adId
+        adapter.adIdToAdIdMap[mediationRequestId] = adId
         // No extra data is passed on success or on failure, so both calls send an empty list.
         listener.onSuccess(mediationRequestId, emptyList())
     }

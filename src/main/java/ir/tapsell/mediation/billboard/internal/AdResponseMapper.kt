@@ -13,32 +13,32 @@ internal object AdResponseMapper {
      */
     fun createLoadedAd(response: AdResponseModel, type: AdType): LoadedAd {
         return LoadedAd(
-            id = response.id,
-            pages = response.pages.map {
+            adId = response.id,
+            pages = ArrayList(response.pages.map {
                 // Arguments are positional, so their order has to match the AdPage constructor
                 // exactly.
                 AdPage(
-                    it.adId,
+                    it.tag,
                     response.id,
-                    it.elements.map { elementModel ->
+                    ArrayList(it.elements.map { elementModel ->
                         createElement(response.id, elementModel)
-                    },
+                    }),
                     it.backgroundColor.value,
                     it.dismissTime,
                     it.pauseLayout?.let { layoutModel ->
                         PauseLayout(
-                            layoutModel.callbacks,
+                            layoutModel.appearTime,
                             layoutModel.dismissTime,
                             layoutModel.windowDimLevel,
-                            layoutModel.elements.map { overlayElement ->
+                            ArrayList(layoutModel.elements.map { overlayElement ->
                                 createElement(response.id, overlayElement)
-                            }
+                            })
                         )
                     },
                     it.completeTime
                 )
-            },
-            hasReward = response.rewardPages,
+            }),
+            rewardPages = response.rewardPages,
             adType = type,
             callbacks = response.callbacks ?: emptyList()
         )
@@ -86,7 +86,7 @@ internal object AdResponseMapper {
                     tag = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
                     hideTime = elementModel.hideTime,
@@ -94,7 +94,7 @@ internal object AdResponseMapper {
                     onClick = elementModel.onClick,
                     appearAnimations = elementModel.appearAnimations,
                     url = elementModel.url,
-                    scaleType = elementModel.scaleType ?: ImageScale.FIT_XY,
+                    contentScale = elementModel.scaleType ?: ImageScale.FIT_XY,
                     shape = elementModel.shape,
                     placeholder = elementModel.placeholder
                 )
@@ -103,46 +103,45 @@ internal object AdResponseMapper {
                 ButtonElement(
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     tag = elementModel.tag,
                     appearTime = elementModel.appearTime,
-                    hideTime = elementModel.hideTime,
-                    mandatory = elementModel.mandatory,
+                    disappearTrigger = elementModel.hideTime,
+                    debugVisibility = elementModel.mandatory,
                     onClick = elementModel.onClick,
                     appearAnimations = elementModel.appearAnimations,
                     text = elementModel.text,
                     textColor = elementModel.textColor?.value ?: Color.WHITE,
-                    fontName = elementModel.textFontName,
-                    compactPadding = elementModel.compactPadding,
-                    textAlign = elementModel.textAlignment,
+                    textFontName = elementModel.textFontName,
+                    size2 = elementModel.textSize,
+                    textAlignment = elementModel.textAlignment,
                     maxLines = elementModel.textMaxLines ?: Int.MAX_VALUE,
                     backgroundColor = elementModel.backgroundColor?.value
                         ?: Color.BLACK,
-                    removeFontPadding = elementModel.removeFontPadding ?: false,
-                    textEllipsize = elementModel.textEllipsize,
+                    compactPadding = elementModel.removeFontPadding ?: false,
+                    textTruncation = elementModel.textEllipsize,
                     shape = elementModel.shape
                 )
             }
             is ElementModel.Video -> {
-                // Video takes mediaSize instead of size and has no animations parameter of its
-                // own.
+                // Video takes a MediaSize as its size.
                 VideoElement(
                     tag = elementModel.tag,
                     adId = adId,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     appearTime = elementModel.appearTime,
                     visibility = elementModel.visibility,
-                    hideTime = elementModel.hideTime,
+                    endTime = elementModel.hideTime,
                     mandatory = elementModel.mandatory,
                     onClick = elementModel.onClick,
                     appearAnimations = elementModel.appearAnimations,
-                    mediaSize = elementModel.mediaSize,
+                    size = elementModel.size,
                     url = elementModel.url,
                     placeholder = elementModel.placeholder,
-                    backgroundColor = elementModel.backgroundColor?.value ?: Color.TRANSPARENT,
-                    autoPlay = elementModel.autoPlay,
-                    muted = elementModel.muted
+                    shutterBackgroundColor = elementModel.shutterBackgroundColor?.value ?: Color.TRANSPARENT,
+                    keepShutterOnVideoRender = elementModel.keepShutterOnVideoRender,
+                    keepContentOnReset = elementModel.keepContentOnPlayerReset
                 )
             }
             is ElementModel.Icon -> {
@@ -150,16 +149,16 @@ internal object AdResponseMapper {
                     tag = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
-                    hideTime = elementModel.hideTime,
-                    mandatory = elementModel.mandatory,
+                    time = elementModel.hideTime,
+                    hasLoop = elementModel.mandatory,
                     onClick = elementModel.onClick,
                     appearAnimations = elementModel.appearAnimations,
-                    name = elementModel.name,
-                    fontName = elementModel.fontName,
-                    color = elementModel.color?.value ?: Color.BLACK,
+                    iconResId = elementModel.name,
+                    alternateIconResId = elementModel.alternateName,
+                    tint = elementModel.color?.value ?: Color.BLACK,
                     backgroundColor = elementModel.backgroundColor?.value ?: Color.TRANSPARENT,
                     shape = elementModel.shape
                 )
@@ -169,7 +168,7 @@ internal object AdResponseMapper {
                     tag = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
                     hideTime = elementModel.hideTime,
@@ -187,17 +186,17 @@ internal object AdResponseMapper {
                     tag = elementModel.tag,
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     appearTime = elementModel.appearTime,
-                    hideTime = elementModel.hideTime,
-                    mandatory = elementModel.mandatory,
+                    time = elementModel.hideTime,
+                    isSkippable = elementModel.mandatory,
                     onClick = elementModel.onClick,
-                    color = elementModel.color?.value ?: Color.BLACK,
-                    backgroundColor = elementModel.backgroundColor?.value ?: Color.WHITE,
-                    indeterminate = elementModel.indeterminate,
-                    animated = elementModel.animated,
-                    showLabel = elementModel.showLabel == true
+                    progressColor = elementModel.progressColor?.value ?: Color.BLACK,
+                    trackColor = elementModel.trackColor?.value ?: Color.WHITE,
+                    circular = elementModel.indeterminate,
+                    horizontal = elementModel.horizontal,
+                    fill = elementModel.fill == true
                 )
             }
             is ElementModel.DeviceBackButton -> {
@@ -206,12 +205,12 @@ internal object AdResponseMapper {
                 BackButtonElement(
                     adId = adId,
                     size = elementModel.size,
-                    pos = elementModel.position,
+                    position = elementModel.position,
                     visibility = elementModel.visibility,
                     tag = elementModel.tag,
                     appearTime = elementModel.appearTime,
-                    hideTime = elementModel.hideTime,
-                    mandatory = elementModel.mandatory,
+                    endTiming = elementModel.hideTime,
+                    isDraggable = elementModel.mandatory,
                     onClick = elementModel.onClick
                 )
             }

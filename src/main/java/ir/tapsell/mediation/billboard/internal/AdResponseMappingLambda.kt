@@ -4,13 +4,12 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 
 internal class AdResponseMappingLambda(
-    private val callback: AdFetchHandler,
+    private val callback: (LoadedAd) -> Unit,
     private val repository: BillboardRepository,
     private val request: AdRequest
 ) : (AdResponseModel) -> Unit {
 
     override fun invoke(response: AdResponseModel) {
-        val adResolver = repository.adResolver
         // The request subtype decides which ad type the single response is resolved as.
         val type = when (request) {
             is AdRequest.Banner -> ir.tapsell.mediation.ad.AdType.BANNER
@@ -20,6 +19,6 @@ internal class AdResponseMappingLambda(
             is AdRequest.Rewarded -> ir.tapsell.mediation.ad.AdType.REWARDED
         }
         // Resolves exactly one response and hands it straight to the callback.
-        callback(adResolver.resolve(response, type))
+        callback(repository.adResolver.createLoadedAd(response, type))
     }
 }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
@@ -8,13 +9,13 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
  */
 internal class AdStateMapHolder(adStateNotifier: AdStateNotifier) {
 
-    val initialStates = mutableMapOf<String, Any?>()
-    val shownStates = mutableMapOf<String, Any?>()
-    val clickedStates = mutableMapOf<String, Any?>()
-    val closedStates = mutableMapOf<String, Any?>()
-    val impressionStates = mutableMapOf<String, Any?>()
-    val failedStates = mutableMapOf<String, Any?>()
-    val pendingStates = mutableMapOf<String, Any?>()
+    val initialStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val shownStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val clickedStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val closedStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val impressionStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val failedStates = mutableMapOf<String, BehaviorRelay<String>>()
+    val pendingStates = mutableMapOf<String, BehaviorRelay<String>>()
 
     init {
         // Subscribing in init ties the update handler to this holder for its whole lifetime,

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdStateTracker(
@@ -7,16 +8,16 @@ internal class AdStateTracker(
 ) {
 
     /**
-     * Holds callbacks keyed by ad id; the destroy and error handlers registered below use this
-     * map.
+     * Holds a playback progress relay per ad id; the destroy and progress handlers registered
+     * below use this map.
      */
-    val states = mutableMapOf<String, MutableList<() -> Unit>>()
+    val states = mutableMapOf<String, PublishRelay<Position>>()
 
     init {
         // Subscriptions are made once, at construction, so every tracker reacts to destroy and
         // error events for its whole lifetime.
         adStateNotifier.destroyEvent.justDo(onNext = AdStateDestroyHandler(this))
-        adStateNotifier.errorRelay.justDo(onNext = AdStateErrorHandler(this))
+        adStateNotifier.progressRelay.justDo(onNext = AdUpdateDispatcher(this))
     }
 
 }

@@ -9,7 +9,7 @@ internal class AdUpdateDispatcher(
      * Updates for ad ids without a tracked state are ignored.
      */
     override fun invoke(update: ProgressInfo) {
-        val relay: PublishRelay<Long>? = tracker.states[update.adId]
+        val relay: PublishRelay<Position>? = tracker.states[update.adId]
         relay?.accept(update.position)
     }
 }

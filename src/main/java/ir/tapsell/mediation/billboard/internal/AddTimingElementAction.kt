@@ -1,14 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.TimingElement
-
 internal class AddTimingElementAction(
   private val videoElement: VideoElement,
-  private val timingElement: TimingElement
+  private val timingElement: PositionTrigger
 ) : () -> Unit {
 
   override fun invoke() {
     // Does nothing while the video element has no player.
-    videoElement.player?.addTimingElement(timingElement)
+    videoElement.getPlayer()?.let { BillboardPlayer.addTrigger(it.exoPlayer, timingElement) }
   }
 }

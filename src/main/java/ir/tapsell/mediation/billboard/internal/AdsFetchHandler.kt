@@ -18,7 +18,7 @@ internal class AdsFetchHandler(
             callbacks.pop()?.let { callbacks.trackLoaded(it, adId) }
             loader.adHolder.sizes.put(adId, ad)
             if (request is AdRequest.Banner) {
-                request.bannerSize?.let { loader.adHolder.keyTracker.bannerSizes[adId] = it }
+                request.bannerSize?.let { loader.adHolder.bannerAdSizeHolder.keys[adId] = it }
             }
             remainingAds.element--
         }

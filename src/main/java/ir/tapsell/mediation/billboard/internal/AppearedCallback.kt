@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 
 internal class AppearedCallback(
-        val element: BillboardElement,
+        val element: AdElement,
         val context: Context,
 ) : () -> Unit {
     override fun invoke() {
         // State is set before the visibility check so it updates even if the element is currently
         // hidden.
-        element.setState(AppearanceEvent.APPEARED)
+        element.changeAppearance(AppearanceEvent.APPEARED)
         if (element.isShown(context)) {
             element.view?.visibility = View.VISIBLE
         }

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+
 /**
  * Applies placeholder setup to the given player view when invoked.
  */
-internal class ApplyPlaceholderAction(private val playerView: BillboardPlayerView) : () -> Unit {
+internal class ApplyPlaceholderAction(private val playerView: BillboardPlayerView, private val placeholder: Placeholder) : () -> Unit {
   override fun invoke() {
-    PlaceholderUtils.applyPlaceholder(playerView)
+    playerView.setPlaceholder(placeholder)
   }
 }

@@ -20,7 +20,7 @@ internal class BackButtonElement(
         endTiming: TriggerTime?,
         isDraggable: Boolean,
         onClick: OnClick,
-) : BillboardElement(
+) : AdElement(
         ElementType.DeviceBackButton, tag, adId,
         size, position, visibility,
         appearTime, endTiming, isDraggable, onClick, emptyList()
@@ -37,14 +37,14 @@ internal class BackButtonElement(
         return null
     }
 
-    override fun onInit() {
+    override fun release() {
 
     }
 
-    override fun onAttach(context: Context) {
+    override fun bindClick(context: Context) {
         // The handler is keyed by this ad id, so back presses are routed only to this element's
         // ad.
-        AdMapRegistry.register(adStore.adIdToAdIdMap, adId) {
+        adStore.adIdToAdIdMap.addToMapList(adId) {
             // A back press is ignored while the element is not shown.
             if (isShown(context)) {
                 performClick(
@@ -57,7 +57,7 @@ internal class BackButtonElement(
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
 
-    override fun show(context: Context, onAppeared: AppearedCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         // Nothing needs animating, so the element reports itself appeared at once.
         onAppeared.invoke()
     }

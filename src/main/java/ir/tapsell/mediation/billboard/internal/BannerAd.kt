@@ -12,7 +12,7 @@ internal class BannerAd(
 ) : BaseOnBoardAd(ad, container) {
 
     // Dependencies
-    val sizeStore: AdKeyTracker = (component as ComponentAccess).getTracker()
+    val sizeStore: AdKeyTracker = (component as BillboardComponent).getTracker()
 
     /**
      * Clears the container first, so attaching again replaces the earlier banner instead of
@@ -23,11 +23,11 @@ internal class BannerAd(
             container.removeAllViews()
 
             // ---- compute actual sizes in time ----
-            val size = sizeStore.sizes[ad.adId] ?: BannerSize.BANNER_320_50
+            val size = sizeStore.keys[ad.adId] ?: BannerSize.BANNER_320_50
             // The stored size is in dp, and it falls back to 320x50 when no size is recorded for
             // this ad id.
-            val widthPx = DpConverter.toPx(size.width, context)
-            val heightPx = DpConverter.toPx(size.height, context)
+            val widthPx = DisplayUtils.dpToPx(size.width)
+            val heightPx = DisplayUtils.dpToPx(size.height)
 
             // ---- create a fixed-size wrapper FrameLayout ----
             val wrapper = FrameLayout(context).apply {

@@ -21,17 +21,17 @@ internal class BannerShowTask(
         val ad = holder.sizes.remove(adId)
 
         if (ad != null) {
-            showCourier.onboardAdsHolder.attachAd(
+            showCourier.onboardAdsHolder.register(
                 adId = adId,
                 ad = ad,
                 container = container
             )
             // The show-init event fires only after the ad is attached to the container.
             showCourier.stateNotifier.triggerAdShowInit(adId)
-            adapter.listenerNotifier.register(adId, listener)
+            adapter.listenerNotifier.registerListener(adId, listener)
             // The container is recorded off the UI thread so a later destroy can clear it.
             cpuExecutor {
-                adapter.containersById[mediationAdId] = container
+                adapter.containers[mediationAdId] = container
             }
         } else {
             // A missing ad is reported to the listener instead of throwing.

@@ -18,7 +18,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  * destroy.
  */
 internal abstract class BaseNativeAdapter(private val loadCourier: AdLoadCourier) : NativeAdapter() {
-    protected val adIdToAdIdMap: MutableMap<String, String> = mutableMapOf()
+    val adIdToAdIdMap: MutableMap<String, String> = mutableMapOf()
 
     override fun showAd(
         mediationAdId: String,
@@ -30,23 +30,24 @@ internal abstract class BaseNativeAdapter(private val loadCourier: AdLoadCourier
         // An unknown id fails fast instead of showing an empty view.
         val ad = adIdToAdIdMap[mediationAdId]
             ?: throw AdNotFoundException(
-                networkName = AdNetwork.Name.Tapsell,
-                adType = type,
-                mediationAdId = mediationAdId,
+                adNetwork = AdNetwork.Name.Tapsell,
+                type = type,
+                adId = mediationAdId,
             )
         val adNetworkAdId = ad
         // The cast holds only for BillboardNativeAdapter subclasses; any other subclass fails here
         // at runtime.
-        val adapter = this as BillboardNativeAdapter
+        val adapter = this as NativeAdAdapter
         // View work must run on the UI thread, so showing is posted rather than run inline.
-        uiExecutor {
-            adapter.showCourier.initializeAd(
-                adNetworkAdId = adNetworkAdId,
+        uiExecutor(
+            ShowNativeAdLambda(
+                owner = adapter,
                 mediationAdId = mediationAdId,
-                nativeAdView = containerView,
+                adId = adNetworkAdId,
+                view = containerView,
                 listener = adStateListener
             )
-        }
+        )
     }
 
     override fun destroyAd(mediationAdId: String) {
@@ -54,15 +55,15 @@ internal abstract class BaseNativeAdapter(private val loadCourier: AdLoadCourier
         // cleanup.
         val adNetworkAdId = adIdToAdIdMap.remove(mediationAdId)
             ?: throw AdNotFoundException(
-                networkName = AdNetwork.Name.Tapsell,
-                adType = type,
-                mediationAdId = mediationAdId,
-                errorStage = ErrorStage.DESTROY
+                adNetwork = AdNetwork.Name.Tapsell,
+                type = type,
+                adId = mediationAdId,
+                stage = ErrorStage.DESTROY
             )
-        val adapter = this as BillboardNativeAdapter
+        val adapter = this as NativeAdAdapter
         uiExecutor {
-            // State is keyed by the network ad id, not the mediation id, hence the lookup above.
-            adapter.stateNotifier.adStatesById.remove(adNetworkAdId)
+            // The ad is keyed by the network ad id, not the mediation id, hence the lookup above.
+            adapter.showCourier.stateNotifier.triggerAdDestroy(adNetworkAdId)
         }
         // Containers are keyed by mediation id; an ad never shown has none, so clearing views is
         // skipped.
@@ -82,10 +83,10 @@ internal abstract class BaseNativeAdapter(private val loadCourier: AdLoadCourier
         // Only the zone id is forwarded; the mediation request ids travel separately so results
         // can be matched back.
         val tapsellAdRequest = AdRequest.Native(adRequest.zoneId)
-        loadCourier.requestAd(
-            adRequest = tapsellAdRequest,
-            mediationRequestIds = adRequest.mediationRequestIds,
-            reporter = AdRequestCallback(this, adNetworkRequestListener)
+        loadCourier.load(
+            request = tapsellAdRequest,
+            mediationIds = adRequest.mediationRequestIds,
+            listener = AdRequestReporter(this, adNetworkRequestListener)
         )
     }
 }

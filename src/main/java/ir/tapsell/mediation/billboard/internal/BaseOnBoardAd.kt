@@ -22,7 +22,7 @@ internal abstract class BaseOnBoardAd(
     val component: AdapterComponentBridge =
         TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to find billboard component in onboard ad")
-    val notifier = (component as ComponentAccess).getPageRelay()
+    val notifier = (component as BillboardComponent).getPageRelay()
 
     var state = SessionState.INITIATED
     var pageCursor: Int = 0
@@ -81,23 +81,23 @@ internal abstract class BaseOnBoardAd(
             // If attach has not run yet, layout is null and these layout steps are skipped, but
             // the page still advances and the state still becomes ACTIVE.
             layout?.setBackgroundColor(page.index)
-            page.eventHandler.bindElements(layout, page.elements)
+            page.elementLayoutDrawer.addElements(layout, page.elements)
             layout?.apply {
-                page.attachLayout(this)
+                page.scheduleLayoutTriggers(this)
             }
             page.scheduleCompletion()
             page.scheduleShow()
             state = SessionState.ACTIVE
         } else {
-            Tlog.error(LogTags.BILLBOARD, LogTags.ON_BOARD_AD, "Received draw call but no page was found")
+            Tlog.error(LogTags.billboardTag, LogTags.onBoardAdTag, "Received draw call but no page was found")
             close()
         }
     }
 
     fun logInvalidState(adType: String) {
         Tlog.warn(
-            LogTags.BILLBOARD,
-            LogTags.ON_BOARD_AD,
+            LogTags.billboardTag,
+            LogTags.onBoardAdTag,
             "Ad `$adType` was called with an invalid state",
             Pair("State", state.name)
         )

@@ -26,12 +26,12 @@ internal class BillboardBannerAdapter(
         listener: AdNetworkRequestListener
     ) {
         val courierRequest = AdRequest.Banner(request.zoneId, request.bannerSize)
-        loadCourier.loadAd(
-            adRequest = courierRequest,
-            requestIds = request.mediationRequestIds,
-            requestCallback = RequestCallback(
-                banner = this,
-                realCallback = listener
+        loadCourier.load(
+            request = courierRequest,
+            mediationIds = request.mediationRequestIds,
+            listener = RequestCallback(
+                adapter = this,
+                listener = listener
             ),
         )
     }
@@ -47,10 +47,10 @@ internal class BillboardBannerAdapter(
         uiExecutor(
             BannerShowTask(
                 adapter = this,
-                realPath = realPath,
+                adId = realPath,
                 container = container,
                 listener = listener,
-                imuuid = id
+                mediationAdId = id
             )
         )
     }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.utils.common.di.Provider
 /**
  * Lazily builds and caches a single BillboardComponent.
  */
-internal abstract class BillboardComponentProvider : Provider {
+internal abstract class BillboardComponentProvider : Provider<BillboardComponent> {
 
     companion object {
         /**
@@ -34,7 +34,7 @@ internal abstract class BillboardComponentProvider : Provider {
                 val adsHolder = LoadProviderHolder.instance!!
                 if (JobProviderHolder.instance == null) {
                     // Throws if the registry holder has not been set yet.
-                    JobProviderHolder.instance = SessionProvider.instance!!.adRegistry
+                    JobProviderHolder.instance = SessionProvider.instance!!.registry
                 }
                 val onboardAds = JobProviderHolder.instance!!
                 // The notifier may already exist from the ads holder branch; this check makes sure

@@ -12,7 +12,7 @@ internal class BillboardConfig(
     storage: TapsellStorage,
     moshi: TapsellMoshi
 ) : BaseConfig(
-    name = "billboard-config",
+    configName = "billboard-config",
     storage = storage,
     moshi = moshi
 )

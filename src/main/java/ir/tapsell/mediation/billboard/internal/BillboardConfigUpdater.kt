@@ -26,12 +26,12 @@ internal class BillboardConfigUpdater(
         return if (exception == null) {
             // Assumes a successful result is a map; a different non-null type throws
             // ClassCastException here.
-            val result = fetchResult.getOrNull() as Map<String, Any?>
-            Tlog.debug(LogTags.mainTag, "New Billboard config was retrieved successfully.", "Config" to result)
+            val result = fetchResult.getOrNull() as Map<String, Any>
+            Tlog.debug(LogTags.billboardTag, "New Billboard config was retrieved successfully.", "Config" to result)
             billboardConfig.updateConfig(result)
             CoroutineTapsellTask.TaskResult.Success
         } else {
-            Tlog.error(LogTags.mainTag, "Failure trying to get Billboard config. Scheduling a retry.", exception)
+            Tlog.error(LogTags.billboardTag, "Failure trying to get Billboard config. Scheduling a retry.", exception)
             CoroutineTapsellTask.TaskResult.Retry
         }
     }

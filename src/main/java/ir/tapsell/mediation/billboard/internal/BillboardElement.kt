@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 
 /**
  * Billboard element rendered in a WebView that loads loadUrl and then hands loadContent to the
@@ -28,8 +28,8 @@ internal class BillboardElement(
         }
         // Mute toggles for this ad are routed to the page; before appear the controller is null
         // and the toggle is dropped.
-        billboardComponent.adRelayRegistry?.register(adId) {
-            webController?.send("toggleMuteState")
+        billboardComponent.adRelayRegistry?.subscribe(adId) {
+            webController?.execute("toggleMuteState")
         }
     }
 
@@ -45,45 +45,45 @@ internal class BillboardElement(
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {}
 
     override fun onPause() {
-        webController?.send("pause")
+        webController?.execute("pause")
     }
 
     override fun onResume() {
-        webController?.send("resume")
+        webController?.execute("resume")
     }
 
-    override fun appear(context: Context, onAppeared: AppearCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         // appear depends on createView having produced the FrameLayout; without it an error is
         // reported and nothing loads.
         val frameLayout = view as? FrameLayout
         if (frameLayout == null) {
-            reportError(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
             return
         }
         val builder = WebViewBuilder(context)
         builder.jsApi = BillboardJsInterface(onClick = { performClick(context) }) {
-            reportError(
+            onShowFailure(
                 TapsellException("Webview ad show failure: $it")
             )
         }
         builder.container = frameLayout
         builder.onError = {
-            reportError(TapsellException("Javascript load failure", it))
+            onShowFailure(TapsellException("Javascript load failure", it))
         }
         // Content is sent only once the page says it is ready, so the page's load handler exists
         // to receive it.
         builder.onReady = {
             Tlog.debug(
-                LogTags.mainTag,
+                LogTags.billboardTag,
                 LogTags.webviewTag,
                 "Webview loaded successfully",
                 "Element" to tag
             )
 
-            webController?.send("load", loadContent)
+            webController?.execute("load", loadContent)
 
             onAppeared()
-            AnimationHelper.animate(frameLayout, animation)
+            runAnimations(frameLayout, animation)
         }
         // The controller is assigned before load starts so the onReady callback can reach it.
         webController = WebViewPresenter(builder).also {
@@ -96,8 +96,8 @@ internal class BillboardElement(
     /**
      * Nulling the controller turns later pause, resume or mute calls into no-ops.
      */
-    override fun destroy() {
-        webController?.destroy()
+    override fun release() {
+        webController?.terminate()
         webController = null
     }
 

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-interface BillboardEventApi {
+internal interface BillboardEventApi {
     /**
      * Bodies are gzipped before sending; the path name reflects that the server expects compressed
      * event lists.

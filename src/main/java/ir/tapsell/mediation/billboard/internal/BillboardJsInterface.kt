@@ -6,8 +6,8 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-internal class BillboardJsInterface(val onClick: OnClickAction,
-                                    val onFailure: ShowFailureAction) : Named {
+internal class BillboardJsInterface(val onClick: (OnClick) -> Unit,
+                                    val onFailure: (String) -> Unit) : Named {
 
     /**
      * Lazy, so the adapter lookup and its possible exception wait until the first click is parsed.

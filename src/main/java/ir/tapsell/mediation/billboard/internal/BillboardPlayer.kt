@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.javascriptTag
+import ir.tapsell.mediation.billboard.internal.LogTags.playerTag
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -23,12 +25,12 @@ import ir.tapsell.mediation.core.utils.common.millis
  * Wraps an ExoPlayer with its own state, listener lists and three one-shot lifecycle signals tied
  * to quarter, half and three-quarter playback positions.
  */
-class BillboardPlayer(
+internal class BillboardPlayer(
     val context: Context,
     val listeners: VideoListeners,
     triggers: ArrayList<PositionTrigger>
 ) {
-    var state: PlayerState = PlayerState.IDLE
+    var state: PlayerState2 = PlayerState2.IDLE
     val readyLifecycle = LifecycleState()
     val pauseLifecycle = LifecycleState()
     val releaseLifecycle = LifecycleState()
@@ -76,7 +78,7 @@ class BillboardPlayer(
         // triggers complete.
         listeners.quarter.forEach { readyLifecycle.wait(it) }
         listeners.half.forEach { pauseLifecycle.wait(it) }
-        listeners.release.forEach { releaseLifecycle.wait(it) }
+        listeners.threeQuarter.forEach { releaseLifecycle.wait(it) }
     }
 
     companion object {
@@ -114,13 +116,13 @@ class BillboardPlayer(
          */
         fun updateProgress(player: BillboardPlayer) {
             when (player.state) {
-                PlayerState.ENDED -> {
+                PlayerState2.ENDED -> {
                     player.session.value.triggers.stop(player.session.value.id)
                 }
-                PlayerState.READY_PAUSED -> {
+                PlayerState2.READY_PAUSED -> {
                     player.session.value.triggers.pause(player.session.value.id)
                 }
-                PlayerState.READY_PLAYING -> {
+                PlayerState2.READY_PLAYING -> {
                     // While playing, progress is reported every 500 ms.
                     player.session.value.triggers.play(
                         player.session.value.id,
@@ -149,7 +151,7 @@ class BillboardPlayer(
             player
                 .createMessage { _, _ -> trigger.callback() }
                 .setLooper(Looper.getMainLooper())
-                .setPosition(trigger.duration.toMillis())
+                .setPosition(trigger.position.toMillis())
                 .setDeleteAfterDelivery(false)
                 .send()
         }

@@ -13,7 +13,7 @@ import androidx.media3.common.util.Assertions
 import ir.tapsell.mediation.billboard.R
 import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout
 
-class BillboardPlayerView(context: Context) : FrameLayout(context) {
+internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
     private val surfaceView: SurfaceView
     val contentFrame: AspectRatioFrameLayout
     val shutter: View
@@ -66,9 +66,9 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
     /**
      * Sets a listener for changes to the aspect ratio.
      *
-     * @param listener The [AspectRatioListener], or null to clear the listener.
+     * @param listener The listener, or null to clear the listener.
      */
-    fun setAspectRatioListener(listener: AspectRatioListener?) {
+    fun setAspectRatioListener(listener: ((Float) -> Unit)?) {
         contentFrame.setAspectRatioListener(listener)
     }
 
@@ -78,7 +78,7 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
      * @param mode The resize mode.
      */
     fun setResizeMode(mode: ViewSizing) {
-        contentFrame.setResizeMode(mode)
+        contentFrame.resizeMode = mode
     }
 
     var keepShutterOnVideoRender = false
@@ -149,12 +149,12 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
         // Content frame.
         LayoutInflater.from(context).inflate(R.layout.player_view, this)
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
-        contentFrame = findViewById(R.id.billboard_player_content_frame)
-        contentFrame.setResizeMode(ViewSizing.FIT)
+        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!
+        contentFrame.resizeMode = ViewSizing.FIT
         // Index 0 puts the surface beneath any other children of the content frame.
         contentFrame.addView(surfaceView, 0)
 
-        shutter = findViewById(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
         // Keeps the screen on while this view is attached and visible.
         keepScreenOn = true
     }

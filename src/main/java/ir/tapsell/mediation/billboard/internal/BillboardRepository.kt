@@ -1,14 +1,17 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.network.model.AdRequestModel
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.core.network.model.DeviceInfoModelProvider
+import ir.tapsell.mediation.core.utils.common.callBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class BillboardRepository(
-    val adResolver: AdResolver,
+    val adResolver: AdResponseMapper,
     val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfig,
     moshi: TapsellMoshi,
@@ -33,7 +36,7 @@ internal class BillboardRepository(
      */
     suspend fun fetchConfig() = withContext(Dispatchers.IO) {
         runCatching {
-            val resp = serveApi.getConfig(BillboardLabel.applicationId)
+            val resp = serveApi.fetchConfigs(BillboardLabel.text)
             if (!resp.isSuccessful) {
                 throw TapsellException("Error fetching billboard config: ${resp.code()} - ${resp.message()}")
             }
@@ -48,10 +51,26 @@ internal class BillboardRepository(
      */
     suspend fun reportCallback(dataKey: String) = withContext(Dispatchers.IO) {
         runCatching {
-            val resp = eventApi.sendCallback(dataKey)
+            val resp = eventApi.getUrl(dataKey)
             if (!resp.isSuccessful) {
                 throw TapsellException("Error calling callback: ${resp.code()} - ${resp.message()}")
             }
         }
+    }
+
+    /**
+     * Loads one ad for the request; the reply is mapped to a LoadedAd before it reaches onSuccess.
+     */
+    fun getAd(request: AdRequest, onSuccess: (LoadedAd) -> Unit, onError: (Throwable) -> Unit) {
+        serveApi.loadSingleGzip(AdRequestModel(request, BillboardLabel.text, deviceInfoModelProvider.deviceInfo))
+            .callBy(AdResponseMappingLambda(onSuccess, this, request), onError)
+    }
+
+    /**
+     * Loads up to count ads for the request; the server may answer with fewer.
+     */
+    fun getAds(request: AdRequest, count: Int, onSuccess: AdsFetchHandler, onError: (Throwable) -> Unit) {
+        serveApi.loadMultiple(count, AdRequestModel(request, BillboardLabel.text, deviceInfoModelProvider.deviceInfo))
+            .callBy(AdListMappingLambda(onSuccess, this, request), onError)
     }
 }

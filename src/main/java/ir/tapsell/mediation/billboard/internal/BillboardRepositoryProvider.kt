@@ -10,10 +10,10 @@ internal object BillboardRepositoryProvider : Provider<BillboardRepository> {
      */
     override fun get(): BillboardRepository {
         if (instance == null) {
-            val adResolver = ClickProviderHolder.getInstance()
+            val adResolver = AdResponseMapper
             val coreComponent = CoreComponentHolder.coreComponent
             val deviceInfoProvider = coreComponent.deviceInfoModelProvider()
-            val configProvider = ScreenProviderHolder.getInstance()
+            val configProvider = BillboardDependencyProvider.provideBillboardConfig()
             val moshi = coreComponent.tapsellMoshi()
             val serviceGenerator = coreComponent.serviceGenerator()
             instance =

@@ -14,9 +14,9 @@ internal abstract class BillboardServicesProvider : Provider<BillboardServices> 
             if (!::instance.isInitialized) {
                 instance = BillboardServices(
                     context = CoreComponentHolder.coreComponent.context(),
-                    stateNotifier = AdStateNotifierProvider.provide(),
+                    stateNotifier = BillboardDependencyProvider.provideStateNotifier(),
                     onClickNotifier = ElementClickHandlerProvider.provide(),
-                    onboardAdsHolder = JobProviderHolder.provide()
+                    onboardAdsHolder = JobProviderHolder.instance!!
                 )
             }
             // Every caller gets this same instance, replaced only if the field is reassigned.

@@ -15,13 +15,13 @@ internal class BillboardUnityCommunicator(
      * Forwards the show info to Unity as JSON under the OnBillboardNativeAdShow event name.
      */
     fun sendShow(showInfo: BillboardNativeAdShowInfo) {
-        sendMessageToUnity("OnBillboardNativeAdShow", toJson(showInfo))
+        sendMessageToUnity("OnBillboardNativeAdShow", toJson(BillboardNativeAdShowInfo::class.java, showInfo))
     }
 
     /**
      * Only the two ids are sent, so Unity can match the destroy to the ad it showed.
      */
     fun sendDestroy(mediationAdId: String, adId: String) {
-        sendMessageToUnity("OnBillboardNativeAdDestroy", toJson(BillboardNativeAdDestroyInfo(mediationAdId, adId)))
+        sendMessageToUnity("OnBillboardNativeAdDestroy", toJson(BillboardNativeAdDestroyInfo::class.java, BillboardNativeAdDestroyInfo(mediationAdId, adId)))
     }
 }

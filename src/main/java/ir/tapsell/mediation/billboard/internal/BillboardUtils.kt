@@ -7,7 +7,7 @@ import android.content.res.Configuration
  * Appends the value to the list for this key, creating a one-element list on first use. Null
  * values are kept.
  */
-internal fun MutableMap<String, MutableList<Any?>>.addToMapList(key: String, value: Any?) {
+internal fun <T> MutableMap<String, MutableList<T>>.addToMapList(key: String, value: T) {
   when (this[key]) {
     null -> this[key] = mutableListOf(value)
     else -> this[key]?.add(value)

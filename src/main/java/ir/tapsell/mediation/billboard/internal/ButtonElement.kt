@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -13,10 +14,11 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.utils.common.seconds
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import java.util.Locale
 
-class ButtonElement(adId: String,
+internal class ButtonElement(adId: String,
         size: Size,
         position: Position,
         visibility: Visibility,
@@ -25,8 +27,8 @@ class ButtonElement(adId: String,
         disappearTrigger: TriggerTime?,
         debugVisibility: Boolean,
         onClick: OnClick,
-        appearAnimations: List<AnimationType>,
-        private val text: String,
+        appearAnimations: List<Animation>,
+        val text: String,
         private val textColor: Int,
         private val textFontName : String,
         private val size2: DimensionSize?,
@@ -45,7 +47,7 @@ class ButtonElement(adId: String,
             // The registry is created only when absent, so an existing registry is reused for the
             // first tracker.
             if (LayoutProviderHolder.instance == null) {
-                LayoutProviderHolder.instance = AdRegistry()
+                LayoutProviderHolder.instance = AdStateNotifier()
             }
             // The new tracker is stored in the holder, so later buttons reuse it instead of
             // building another.
@@ -84,7 +86,7 @@ class ButtonElement(adId: String,
             this.text = this@ButtonElement.text
         }
         // Subscribes to this ad's progress, so the placeholder text refreshes on each update.
-        progressNotifier[this@ButtonElement.adId]
+        progressNotifier.states.getOrPut(this@ButtonElement.adId) { PublishRelay() }
             .justDo { this@ButtonElement.updateProgressText(it) }
 
         this
@@ -94,13 +96,13 @@ class ButtonElement(adId: String,
 
     }
 
-    override fun appear(context: Context, onAppeared: OnAppeared) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         onAppeared()
         // onAppeared runs before the animation starts, not after it finishes.
-        view?.let { view -> AnimationRunner.run(view, animation) }
+        view?.let { view -> runAnimations(view, animation) }
     }
 
-    override fun onAppeared() = Unit
+    override fun release() = Unit
 
     override fun onPause() = Unit
 
@@ -111,15 +113,15 @@ class ButtonElement(adId: String,
     private companion object {
 
         // Fills the "%s" placeholder of the text with the remaining seconds
-        fun ButtonElement.updateProgressText(progress: Progress) {
+        fun ButtonElement.updateProgressText(progress: ir.tapsell.mediation.billboard.internal.Position) {
             text?.takeIf { it.contains("%s") }
                 ?.run {
                     // For example, duration 5000 and elapsed 1200 leave 3800 ms, which becomes 3
                     // s; a non-positive remainder shows 0.
                     String.format(Locale("fa"),
-                        "%d", seconds((progress.duration - progress.elapsed)
+                        "%d", seconds((progress.duration - progress.position)
                             .takeIf { it > 0 }?.run { this / 1000 }
-                            ?: 0L).time)
+                            ?: 0L).toSeconds())
                 }
                 ?.let { remaining -> view?.takeIf { it is Button }?.run { (this as Button).text = this@updateProgressText.text?.replace("%s", remaining) } }
         }

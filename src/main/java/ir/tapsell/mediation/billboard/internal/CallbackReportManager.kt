@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
  * Keeps pending callback reports in persistent storage and signals through the relay whenever a
  * new one arrives.
  */
-class CallbackReportManager(
+internal class CallbackReportManager(
     internal val taskScheduler: TaskScheduler,
     internal val networkCourier: BillboardRepository,
     internal val billboardConfig: BillboardConfig,
@@ -29,10 +29,10 @@ class CallbackReportManager(
         // When the cap is reached, everything is dropped rather than only the oldest. With the
         // default of 1500, adding a report to 1500 pending ones leaves just the new report.
         if (storedReports.size >= limit) {
-            Tlog.warn(tag, callbackTag, "Too many callback reports are pending. The storage will be wiped out.")
+            Tlog.warn(LogTags.billboardTag, LogTags.callbackTag, "Too many callback reports are pending. The storage will be wiped out.")
             storedReports.clear()
         }
-        Tlog.debug(tag, callbackTag, "New callback report was provided", "Report" to moshiAdapter.toJson(report))
+        Tlog.debug(LogTags.billboardTag, LogTags.callbackTag, "New callback report was provided", "Report" to moshiAdapter.toJson(report))
         storedReports += report
         // Emits after the report is stored, so any send triggered by the emission can see it.
         reportRelay.accept(true)

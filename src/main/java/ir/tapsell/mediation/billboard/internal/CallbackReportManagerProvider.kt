@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class CallbackReportManagerProvider : Provider {
+internal abstract class CallbackReportManagerProvider : Provider<CallbackReportManager> {
     companion object {
         private var instance: CallbackReportManager? = null
 
@@ -12,14 +12,14 @@ internal abstract class CallbackReportManagerProvider : Provider {
          */
         fun get(): CallbackReportManager {
             if (instance == null) {
-                val taskScheduler = coreComponent.taskScheduler()
+                val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler()
                 val networkCourierService = BillboardRepositoryProvider.get()
                 // Creates the shared config only if none exists yet, so other users of the holder
                 // keep the same config.
                 if (ScreenProviderHolder.instance == null) {
                     ScreenProviderHolder.instance = BillboardConfig(
-                        storage = coreComponent.tapsellStorage(),
-                        moshi = coreComponent.tapsellMoshi()
+                        storage = CoreComponentHolder.coreComponent.tapsellStorage(),
+                        moshi = CoreComponentHolder.coreComponent.tapsellMoshi()
                     )
                 }
                 val config = ScreenProviderHolder.instance!!
@@ -27,8 +27,8 @@ internal abstract class CallbackReportManagerProvider : Provider {
                     taskScheduler = taskScheduler,
                     networkCourier = networkCourierService,
                     billboardConfig = config,
-                    moshi = coreComponent.tapsellMoshi(),
-                    storage = coreComponent.tapsellStorage()
+                    moshi = CoreComponentHolder.coreComponent.tapsellMoshi(),
+                    storage = CoreComponentHolder.coreComponent.tapsellStorage()
                 )
             }
             return instance!!

@@ -15,13 +15,13 @@ class CircularColorProperty(drawable: CircularProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as CircularProgressDrawable).color
+        return (receiver as CircularProgressDrawable).primaryColor
     }
 
     override fun set(value: Any?) {
         (receiver as CircularProgressDrawable).apply {
             // A non-Int value throws ClassCastException.
-            color = value as Int
+            primaryColor = value as Int
             invalidateSelf()
         }
     }

@@ -15,13 +15,13 @@ class CircularFillProperty(drawable: CircularProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as CircularProgressDrawable).fill
+        return (receiver as CircularProgressDrawable).fillArc
     }
 
     override fun set(value: Any?) {
         (receiver as CircularProgressDrawable).apply {
             // A non-Boolean value throws ClassCastException.
-            fill = value as Boolean
+            fillArc = value as Boolean
 
             invalidateSelf()
         }

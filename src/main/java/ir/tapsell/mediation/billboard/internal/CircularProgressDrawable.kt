@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateDecelerateInterpolator
 
 class CircularProgressDrawable: Drawable() {
-    private val animator: FloatAnimator
+    val animator: FloatAnimator
     var primaryColor = Color.BLACK
     var secondaryColor = 0
     var running: Boolean = true
@@ -25,7 +25,7 @@ class CircularProgressDrawable: Drawable() {
         strokeCap = Paint.Cap.ROUND
     }
     private val arcBounds = RectF()
-    private val fadeAnimator = FadeAnimator {
+    internal val fadeAnimator = FadeAnimator {
         invalidateSelf()
     }
 

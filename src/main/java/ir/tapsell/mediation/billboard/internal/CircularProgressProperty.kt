@@ -15,16 +15,14 @@ class CircularProgressProperty(drawable: CircularProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as CircularProgressDrawable).progress
+        return (receiver as CircularProgressDrawable).animator.animatedValue
     }
 
     override fun set(value: Any?) {
         (receiver as CircularProgressDrawable).apply {
             // A non-Float value throws ClassCastException, so an Int or Double must be converted
             // first.
-            progress = value as Float
-
-            progressAnimator.update(value)
+            animator.animateTo(value as Float)
         }
     }
 }

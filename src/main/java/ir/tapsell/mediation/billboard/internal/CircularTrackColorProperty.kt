@@ -15,13 +15,13 @@ class CircularTrackColorProperty(drawable: CircularProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as CircularProgressDrawable).trackColor
+        return (receiver as CircularProgressDrawable).secondaryColor
     }
 
     override fun set(value: Any?) {
         (receiver as CircularProgressDrawable).apply {
             // A non-Int value throws ClassCastException.
-            trackColor = value as Int
+            secondaryColor = value as Int
             invalidateSelf()
         }
     }

@@ -14,16 +14,16 @@ class CircularVisibleProperty(drawable: CircularProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as CircularProgressDrawable).visible
+        return (receiver as CircularProgressDrawable).running
     }
 
     override fun set(value: Any?) {
         (receiver as CircularProgressDrawable).apply {
             // A non-Boolean value throws ClassCastException; the animator receives the same value
             // afterwards.
-            visible = value as Boolean
+            running = value as Boolean
 
-            animator.update(value)
+            fadeAnimator.animateTo(value)
         }
     }
 }

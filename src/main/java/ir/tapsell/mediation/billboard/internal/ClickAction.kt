@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.billboardTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class ClickAction(val actionType: String, val uri: String, val api: JsInterface, val isService: String, val requestCode: String, val data: String?) : () -> Unit {

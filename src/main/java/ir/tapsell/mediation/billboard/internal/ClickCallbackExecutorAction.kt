@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClickCallbackExecutorAction(private val callbackNotifier: CallbackDispatcher,
+internal class ClickCallbackExecutorAction(private val callbackNotifier: CallbackDispatcher,
         private val adItem: LoadedAd,
         private val click: Callback.Click
 ) : () -> Unit {
@@ -12,7 +12,7 @@ class ClickCallbackExecutorAction(private val callbackNotifier: CallbackDispatch
     override fun invoke() {
         // The click is reported on cpuExecutor, so invoke returns without waiting for the
         // callback.
-        cpuExecutor { callbackNotifier.notifyClick(adId = adItem.adId, click = click) }
+        cpuExecutor { CallbackDispatcher.scheduleCallback(callbackNotifier, adItem.adId, click) }
     }
 
 }

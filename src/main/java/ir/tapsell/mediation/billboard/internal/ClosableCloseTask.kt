@@ -11,6 +11,6 @@ internal class ClosableCloseTask(
     private val listener: AdapterAdStateListener.ClosableAdStateListener,
 ) : () -> Unit {
     override fun invoke() {
-        cpuExecutor(CloseTask(listener))
+        cpuExecutor(AdCloseAction(listener))
     }
 }

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 /**
- * A close from the page records the show tracker for this ad.
+ * A close from the page dismisses the ad's page.
  */
 internal class CloseAdAction(private val webAdView: WebAdView) : () -> Unit {
 
     override fun invoke() {
-        webAdView.showTracker.track(webAdView.adId)
+        webAdView.renderableShowTracker.triggerPageDismiss(webAdView.adId)
     }
 }

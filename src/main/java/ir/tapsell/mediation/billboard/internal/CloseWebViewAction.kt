@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.billboardTag
+import ir.tapsell.mediation.billboard.internal.LogTags.javascriptTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class CloseWebViewAction(val jsInterface: JsInterface) : () -> Unit {

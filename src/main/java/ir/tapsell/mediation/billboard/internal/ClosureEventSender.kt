@@ -8,12 +8,12 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 internal class ClosureEventSender(private val eventManager: EventStore) :
     (String) -> Unit {
     override fun invoke(adId: String) {
-        val storedAdEvents = eventManager.adStore.pageFor(adId)
-        // No closure event is sent when the store has nothing for this ad id.
+        val storedAdEvents = eventManager.onboardAdsHolder.find(adId)
+        // No closure event is sent when the holder has no ad for this id.
         if (storedAdEvents != null) {
             val closeEvent = Event.Closure(
                 adId = adId,
-                elementStates = storedAdEvents.pages.elements.map { x -> x.completed }
+                completionState = storedAdEvents.ad.pages.map { x -> x.completed }
             )
             cpuExecutor(ClosureEventTask(eventManager, closeEvent))
         }

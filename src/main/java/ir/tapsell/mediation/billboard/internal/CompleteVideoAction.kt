@@ -2,6 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 internal class CompleteVideoAction(val billboardPlayer: BillboardPlayer) : () -> Unit {
     override fun invoke() {
-        billboardPlayer.completeLifecycle.complete()
+        billboardPlayer.pauseLifecycle.complete()
     }
 }

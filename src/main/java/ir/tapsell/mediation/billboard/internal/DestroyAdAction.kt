@@ -6,15 +6,15 @@ internal class DestroyAdAction(
     override fun invoke(adId: String) {
         // An unknown adId is an error rather than a silent no-op.
         val ad = onboardAdContext.onboardAdsHolder.find(adId)
-            ?: throw onboardAdContext.createError("Destroy")
+            ?: throw onboardAdContext.noOnboardAdError("Destroy")
         // A second destroy on a terminated ad reports failure; either way the ad is removed from
         // the holder.
         if (ad.state != SessionState.TERMINATED) {
-            ad.currentPage?.destroy()
+            ad.currentPage()?.destroy()
             ad.state = SessionState.TERMINATED
         } else {
-            ad.fail("Destroy")
+            ad.logInvalidState("Destroy")
         }
-        onboardAdContext.onboardAdsHolder.ads.remove(adId)
+        onboardAdContext.onboardAdsHolder.adsById.remove(adId)
     }
 }

@@ -13,20 +13,20 @@ import kotlin.math.roundToInt
  */
 internal class DimLayer(
     private val context: Context,
-    private val layoutDrawHelper: ElementLayoutDrawer
+    val layoutDrawHelper: ElementLayoutDrawer
 ) {
 
     /**
      * Created on the first show and reused afterwards, so later shows only make it visible again.
      */
-    private var dimView: ConstraintLayout? = null
+    var dimView: ConstraintLayout? = null
 
     fun show(pauseLayout: PauseLayout, container: ConstraintLayout) {
         // Reuse path: the elements were added on the first show, so they are only shown again
         // here.
         dimView?.apply {
             visibility = View.VISIBLE
-            pauseLayout.getAll().forEach { it.show(this@DimLayer.context) }
+            pauseLayout.elements.forEach { it.appear(this@DimLayer.context) }
         } ?: run {
             dimView = ConstraintLayout(context).apply {
                 id = View.generateViewId()
@@ -35,7 +35,7 @@ internal class DimLayer(
                         // Alpha comes from the dim level clamped through getRanged with 0.5 as
                         // fallback; 0.5 gives 128, hex "80", colour "#80000000".
                         val alphaHex = Integer.toHexString(
-                            pauseLayout.windowDimLevel.getRanged(0.5f).times(255).roundToInt()
+                            (pauseLayout.windowDimLevel.takeIf { it in 0f..1f } ?: 0.5f).times(255).roundToInt()
                         )
                         Color.parseColor("#" + alphaHex.padStart(2, '0') + "000000")
                     } catch (e: IllegalArgumentException) {
@@ -55,7 +55,7 @@ internal class DimLayer(
                 )
             )
             // Elements are added only after the layer is attached to the container.
-            layoutDrawHelper.addElements(dimView!!, pauseLayout.getAll())
+            layoutDrawHelper.addElements(dimView!!, pauseLayout.elements)
         }
     }
 }

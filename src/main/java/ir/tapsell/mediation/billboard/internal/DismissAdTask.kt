@@ -8,6 +8,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog
  */
 internal object DismissAdTask : () -> Unit {
     override fun invoke() {
-        Tlog.error(Tag, LogTag.T_SHOW, Component, "No ad id was provided in full screen activity.")
+        Tlog.error(LogTags.billboardTag, LogTag.T_SHOW, LogTags.activityTag, "No ad id was provided in full screen activity.")
     }
 }

@@ -11,7 +11,7 @@ public abstract class DisplayUtils {
     static {
         DEFAULT = 0;
         // The lazy value is created but discarded, so it is never read here.
-        LazyKt.lazy(GrayPaintProvider.grayPaint);
+        LazyKt.lazy(GrayPaintProvider.INSTANCE);
     }
 
     /**

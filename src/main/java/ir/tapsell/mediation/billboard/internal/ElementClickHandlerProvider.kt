@@ -16,8 +16,8 @@ internal abstract class ElementClickHandlerProvider : Provider<ElementClickHandl
         fun provide(): ElementClickHandler {
             if (!::instance.isInitialized) {
                 instance = ElementClickHandler(
-                    PlayerProvider.get(),
-                    AdPageRelayProviderHolder.get()
+                    BillboardDependencyProvider.provideStateMapHolder(),
+                    BillboardDependencyProvider.provideStateNotifier()
                 )
             }
             return instance

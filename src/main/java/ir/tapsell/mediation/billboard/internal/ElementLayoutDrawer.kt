@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.size.DimensionRatio
+import ir.tapsell.mediation.billboard.ad.draw.size.AspectRatio
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.AdTimingCoordinator
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -13,7 +13,7 @@ internal class ElementLayoutDrawer(
     private val context: Context,
     private val triggerResolver: AdTimingCoordinator
 ) {
-    fun addElements(host: ConstraintLayout?, elements: ArrayList<BillboardElement>) {
+    fun addElements(host: ConstraintLayout?, elements: ArrayList<AdElement>) {
         if (host == null) return
         host.removeAllViews()
 
@@ -25,7 +25,7 @@ internal class ElementLayoutDrawer(
                     id = billboardElement.tagKey
                 }
                 billboardElement.view = view
-                billboardElement.prepare(context)
+                billboardElement.bindClick(context)
                 view?.let { elementView ->
                     val constraintHost = ConstraintLayout.LayoutParams(0, 0)
                     host.addView(elementView, constraintHost)
@@ -41,7 +41,7 @@ internal class ElementLayoutDrawer(
 
     fun constrainElements(
         host: ConstraintLayout,
-        elements: ArrayList<BillboardElement>
+        elements: ArrayList<AdElement>
     ) {
         // Cloning the host keeps the current constraints of views already in it, and each
         // element's old constraints are cleared before new ones are set.
@@ -55,11 +55,11 @@ internal class ElementLayoutDrawer(
 
                 // Resolve size
                 element.view?.let { view ->
-                    val sizeRegex = DimensionRatio.regex
+                    val sizeRegex = AspectRatio.pattern
                     val sizes = element.size
                     // Size and position are picked by the current orientation each time this runs.
                     val sizeOrientation =
-                        if (LayoutUtils.isLandscape(context)) {
+                        if (context.isLandscape()) {
                             sizes.landscape
                         } else {
                             sizes.portrait
@@ -78,7 +78,7 @@ internal class ElementLayoutDrawer(
                     }
                     sizeOrientation.height?.let { sizeHeight ->
                         when (sizeHeight) {
-                            MatchParent ->
+                            MatchParentSize.INSTANCE ->
                                 constraintSet.constrainHeight(
                                     view.id,
                                     ConstraintSet.MATCH_CONSTRAINT
@@ -86,7 +86,7 @@ internal class ElementLayoutDrawer(
                             is DimensionSize.Exact ->
                                 constraintSet.constrainHeight(
                                     view.id,
-                                    DimensionUtils.toPixels(sizeHeight.value, context)
+                                    DisplayUtils.dpToPx(sizeHeight.value)
                                 )
                             is DimensionSize.Percentage -> {
                                 // Percentages must lie strictly between 0 and 1, e.g. 0.5 is half
@@ -94,7 +94,7 @@ internal class ElementLayoutDrawer(
                                 // filling the constraints.
                                 if (!(sizeHeight.value < 1.0f && sizeHeight.value > 0.0f)) {
                                     Tlog.error(
-                                        LogTags.logTag, LogTags.drawTag,
+                                        LogTags.billboardTag, LogTags.drawTag,
                                         "Invalid value was provided for element size.",
                                         "Value" to sizeHeight.value
                                     )
@@ -109,7 +109,7 @@ internal class ElementLayoutDrawer(
                                     )
                                 }
                             }
-                            WrapContent ->
+                            WrapContentSize.INSTANCE ->
                                 constraintSet.constrainHeight(
                                     view.id,
                                     ConstraintSet.WRAP_CONTENT
@@ -118,7 +118,7 @@ internal class ElementLayoutDrawer(
                     }
                     sizeOrientation.width?.let { sizeWidth ->
                         when (sizeWidth) {
-                            MatchParent ->
+                            MatchParentSize.INSTANCE ->
                                 constraintSet.constrainWidth(
                                     view.id,
                                     ConstraintSet.MATCH_CONSTRAINT
@@ -126,12 +126,12 @@ internal class ElementLayoutDrawer(
                             is DimensionSize.Exact ->
                                 constraintSet.constrainWidth(
                                     view.id,
-                                    DimensionUtils.toPixels(sizeWidth.value, context)
+                                    DisplayUtils.dpToPx(sizeWidth.value)
                                 )
                             is DimensionSize.Percentage -> {
                                 if (!(sizeWidth.value < 1.0f && sizeWidth.value > 0.0f)) {
                                     Tlog.error(
-                                        LogTags.logTag, LogTags.drawTag,
+                                        LogTags.billboardTag, LogTags.drawTag,
                                         "Invalid value was provided for element size.",
                                         "Value" to sizeWidth.value
                                     )
@@ -146,7 +146,7 @@ internal class ElementLayoutDrawer(
                                     )
                                 }
                             }
-                            WrapContent ->
+                            WrapContentSize.INSTANCE ->
                                 constraintSet.constrainWidth(
                                     view.id,
                                     ConstraintSet.WRAP_CONTENT
@@ -160,7 +160,7 @@ internal class ElementLayoutDrawer(
                             constraintSet.setDimensionRatio(view.id, sizeRatio)
                         } else {
                             Tlog.error(
-                                LogTags.logTag, LogTags.drawTag,
+                                LogTags.billboardTag, LogTags.drawTag,
                                 "Invalid dimension ratio was provided for element size.",
                                 "Value" to sizeRatio
                             )
@@ -178,7 +178,7 @@ internal class ElementLayoutDrawer(
 
                 // The element's own constraints run after the shared size rules, so they can
                 // override them.
-                element.constrain(context, constraintSet)
+                element.applyConstraints(context, constraintSet)
 
                 // Hidden elements are INVISIBLE, not GONE, so they keep their space and still
                 // anchor others.
@@ -191,7 +191,7 @@ internal class ElementLayoutDrawer(
                 // Resolve position
                 val positions = element.position
                 val pos =
-                    if (LayoutUtils.isLandscape(context)) {
+                    if (context.isLandscape()) {
                         positions.landscape
                     } else {
                         positions.portrait
@@ -215,35 +215,35 @@ internal class ElementLayoutDrawer(
                     )
                 }
                 left?.let { leftPosition ->
-                    val side = leftPosition.side
-                    // "PAGE" means the parent; any other side name is mapped by
-                    // LayoutUtils.toConstraintSide.
+                    val side = leftPosition.elementTag
+                    // "PAGE" means the parent; any other tag is mapped to the view id of the element
+                    // with that tag.
                     val connectSide =
                         when (side) {
                             "PAGE" -> ConstraintSet.PARENT_ID
-                            else -> LayoutUtils.toConstraintSide(side)
+                            else -> side.value
                         }
                     constraintSet.connect(
                         elementId,
                         ConstraintSet.LEFT,
                         connectSide,
-                        leftPosition.target.ref,
-                        DimensionUtils.toPixels(leftPosition.margin, context)
+                        leftPosition.elementSide.ref,
+                        DisplayUtils.dpToPx(leftPosition.margin)
                     )
                 }
                 right?.let { rightPosition ->
-                    val side = rightPosition.side
+                    val side = rightPosition.elementTag
                     val connectSide =
                         when (side) {
                             "PAGE" -> ConstraintSet.PARENT_ID
-                            else -> LayoutUtils.toConstraintSide(side)
+                            else -> side.value
                         }
                     constraintSet.connect(
                         elementId,
                         ConstraintSet.RIGHT,
                         connectSide,
-                        rightPosition.target.ref,
-                        DimensionUtils.toPixels(rightPosition.margin, context)
+                        rightPosition.elementSide.ref,
+                        DisplayUtils.dpToPx(rightPosition.margin)
                     )
                 }
                 val top = pos.top
@@ -265,35 +265,35 @@ internal class ElementLayoutDrawer(
                     )
                 }
                 top?.let { topPosition ->
-                    val side = topPosition.side
+                    val side = topPosition.elementTag
                     val connectSide =
                         when (side) {
                             "PAGE" -> ConstraintSet.PARENT_ID
-                            else -> LayoutUtils.toConstraintSide(side)
+                            else -> side.value
                         }
 
                     constraintSet.connect(
                         elementId,
                         ConstraintSet.TOP,
                         connectSide,
-                        topPosition.target.ref,
-                        DimensionUtils.toPixels(topPosition.margin, context)
+                        topPosition.elementSide.ref,
+                        DisplayUtils.dpToPx(topPosition.margin)
                     )
                 }
                 bottom?.let { bottomPosition ->
-                    val side = bottomPosition.side
+                    val side = bottomPosition.elementTag
                     val connectSide =
                         when (side) {
                             "PAGE" -> ConstraintSet.PARENT_ID
-                            else -> LayoutUtils.toConstraintSide(side)
+                            else -> side.value
                         }
 
                     constraintSet.connect(
                         elementId,
                         ConstraintSet.BOTTOM,
                         connectSide,
-                        bottomPosition.target.ref,
-                        DimensionUtils.toPixels(bottomPosition.margin, context)
+                        bottomPosition.elementSide.ref,
+                        DisplayUtils.dpToPx(bottomPosition.margin)
                     )
                 }
             }
@@ -302,11 +302,11 @@ internal class ElementLayoutDrawer(
         constraintSet.applyTo(host)
     }
 
-    fun scheduleTriggers(elements: ArrayList<BillboardElement>) {
+    fun scheduleTriggers(elements: ArrayList<AdElement>) {
         elements
             .forEach { element ->
                 Tlog.trace(
-                    LogTags.logTag, LogTags.drawTag,
+                    LogTags.billboardTag, LogTags.drawTag,
                     "Drawing element.",
                     "Type" to element.type,
                     "Tag" to element.tag
@@ -330,11 +330,11 @@ internal class ElementLayoutDrawer(
                         if (element.lifecycleState == PlayerState.ACTIVE) {
                             if (element.appearanceState == AppearanceEvent.APPEARED) {
                                 element.onDisappear()
-                                element.updateAppearance(AppearanceEvent.DISAPPEARED)
+                                element.changeAppearance(AppearanceEvent.DISAPPEARED)
                                 element.view?.visibility = View.INVISIBLE
                             }
                         } else {
-                            element.reportState("Disappear")
+                            element.logInvalidState("Disappear")
                         }
                     }
                 }

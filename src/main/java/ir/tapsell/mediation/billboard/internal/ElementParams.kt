@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -20,7 +21,7 @@ internal class ElementParams(
     val size: Size,
     val position: Position,
     val visibility: Visibility,
-    val appearAnimations: List<AppearAnimation>
+    val appearAnimations: List<Animation>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,12 +7,12 @@ public final class EventRelay {
     /**
      * A single shared relay, created once when the class loads.
      */
-    public static final BehaviorRelay relay;
+    public static final BehaviorRelay<Boolean> relay;
 
     static {
         EventRelay eventRelay = new EventRelay();
         instance = eventRelay;
-        // The three arguments go straight to the BehaviorRelay constructor.
-        relay = new BehaviorRelay<>(null, 1, null);
+        // No default value, so a subscriber gets nothing until the first accept.
+        relay = new BehaviorRelay<>(null);
     }
 }

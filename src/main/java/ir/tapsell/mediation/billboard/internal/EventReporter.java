@@ -7,5 +7,5 @@ public interface EventReporter {
 
     void trackError(String eventId, String error);
 
-    void trackEvent(String eventId, String event);
+    void trackSuccess(String eventId, String event);
 }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.time.DeviceTimeProvider_Provider
 
 @Suppress("unused")
-internal abstract class EventReporterHolder : Provider {
+internal abstract class EventReporterHolder : Provider<EventStore> {
 
     companion object {
         var eventReporter: EventStore? = null
@@ -25,7 +25,7 @@ internal abstract class EventReporterHolder : Provider {
                         CoreComponentHolder.coreComponent.tapsellMoshi()
                     ).also { ScreenProviderHolder.instance = it },
                 LayoutProviderHolder.instance ?: AdStateNotifier().also { LayoutProviderHolder.instance = it },
-                JobProviderHolder.instance ?: SessionProvider.instance.adRegistry.also { JobProviderHolder.instance = it },
+                JobProviderHolder.instance ?: SessionProvider.instance.registry.also { JobProviderHolder.instance = it },
                 DeviceTimeProvider_Provider.get(),
                 CoreComponentHolder.coreComponent.tapsellMoshi(),
                 CoreComponentHolder.coreComponent.tapsellStorage()

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.eventTag
+import ir.tapsell.mediation.billboard.internal.LogTags.javascriptTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskResult
 

@@ -12,6 +12,6 @@ internal class FailureCallbackDispatch(
     override fun invoke() {
         // Hands the dispatch to the CPU executor, so the failure callback never runs on the
         // calling thread.
-        cpuExecutor { CallbackDispatcher.dispatch(router, owner.adId, failure) }
+        cpuExecutor { CallbackDispatcher.scheduleCallback(router, owner.adId, failure) }
     }
 }

@@ -15,7 +15,7 @@ internal class FailureEventSender(private val eventManager: EventStore) :
                 eventManager,
                 Event.Failure(
                     adId = adError.adId,
-                    description = adError.message
+                    message = adError.message
                 )
             )
         )

@@ -13,7 +13,7 @@ internal abstract class FullScreenAd(
     var activity: FullScreenAdActivity? = null
 
     // Dependencies
-    val stateTracker: AdStateTracker2 = (component as ComponentAccess).getSession()
+    val stateTracker: AdStateTracker2 = (component as BillboardComponent).getSession()
 
     override fun attach(context: Context) {
         layout = createLayout().also {
@@ -33,14 +33,14 @@ internal abstract class FullScreenAd(
                 // page has been drawn.
                 val page = currentPage()
                 if (page != null) {
-                    page.eventHandler.attachElements(l, page.elements)
-                    page.layoutManager.also { l ->
+                    page.elementLayoutDrawer.constrainElements(l, page.elements)
+                    page.dimLayer.also { l ->
                         val spec = page.layout
-                        val dim = l.drawView
+                        val dim = l.dimView
                         // Elements are laid out only when both the draw view and the layout spec
                         // exist.
                         if (dim != null && spec != null) {
-                            l.layoutDrawHelper.layoutElements(dim, spec.elements)
+                            l.layoutDrawHelper.constrainElements(dim, spec.elements)
                         }
                     }
                 }

@@ -11,5 +11,5 @@ internal class GenericCallbackTask(
     /**
      * Runs the dispatch on the caller's thread, unlike the failure and impression dispatchers.
      */
-    override fun invoke() = CallbackDispatcher.dispatch(router, owner.adId, listener)
+    override fun invoke() = CallbackDispatcher.scheduleCallback(router, owner.adId, listener)
 }

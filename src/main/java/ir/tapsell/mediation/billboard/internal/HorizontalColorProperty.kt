@@ -15,13 +15,13 @@ class HorizontalColorProperty(drawable: LinearProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as LinearProgressDrawable).color
+        return (receiver as LinearProgressDrawable).primaryColor
     }
 
     override fun set(value: Any?) {
         (receiver as LinearProgressDrawable).apply {
             // A non-Int value throws ClassCastException.
-            color = value as Int
+            primaryColor = value as Int
             invalidateSelf()
         }
     }

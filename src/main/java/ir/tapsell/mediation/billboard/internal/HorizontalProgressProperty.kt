@@ -11,15 +11,14 @@ internal class HorizontalProgressProperty(receiver: LinearProgressDrawable) :
         receiver, LinearProgressDrawable::class.java, "progress", "getProgress()F", 0
     ) {
 
-    override fun get(): Any = (receiver as LinearProgressDrawable).progress
+    override fun get(): Any = (receiver as LinearProgressDrawable).animator.animatedValue
 
     /**
      * Writes the progress and then pushes the stored value to the drawable's animator; any Number
      * is accepted and narrowed to Float.
      */
-    override fun set(value: Any) {
-        (receiver as LinearProgressDrawable).progress = (value as Number).toFloat()
-        (receiver as LinearProgressDrawable).animator.update((receiver as LinearProgressDrawable).progress)
+    override fun set(value: Any?) {
+        (receiver as LinearProgressDrawable).animator.animateTo((value as Number).toFloat())
     }
 
 }

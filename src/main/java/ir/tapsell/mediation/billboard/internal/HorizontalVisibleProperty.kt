@@ -15,14 +15,14 @@ class HorizontalVisibleProperty(drawable: LinearProgressDrawable) :
         0
     ) {
     override fun get(): Any? {
-        return (receiver as LinearProgressDrawable).visible
+        return (receiver as LinearProgressDrawable).running
     }
 
     override fun set(value: Any?) {
         (receiver as LinearProgressDrawable).apply {
             // A non-Boolean value throws ClassCastException.
-            visible = value as Boolean
-            animator.update(value)
+            running = value as Boolean
+            fadeAnimator.animateTo(value)
         }
     }
 }

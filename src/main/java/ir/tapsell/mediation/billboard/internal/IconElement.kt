@@ -6,7 +6,8 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintSet
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.ElementAnimator
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -30,7 +31,7 @@ internal class IconElement(
     private val tint: Int,
     private val backgroundColor: Int,
     private val shape: Shape?
-) : BillboardElement(
+) : AdElement(
     ElementType.Icon, tag, adId, size, position, visibility, appearTime, time, hasLoop, onClick, appearAnimations
 ) {
 
@@ -40,14 +41,14 @@ internal class IconElement(
         // Swap between the main and the alternate icon on each mutation of this ad
         billboardComponent
             .adRelayRegistry
-            .register(adId) {
+            .subscribe(adId) {
                 // Without an alternate icon the callback does nothing and toggled stays false.
                 if (alternateIconResId != null) {
                     (view as ImageView).let { iconView ->
                         if (toggled) {
-                            iconView.setImageDrawable(IconLoader.loadIcon(iconView.context, iconResId))
+                            iconView.setImageDrawable(IconLoader.load(iconView.context, iconResId))
                         } else {
-                            iconView.setImageDrawable(IconLoader.loadIcon(iconView.context, alternateIconResId))
+                            iconView.setImageDrawable(IconLoader.load(iconView.context, alternateIconResId))
                         }
                         toggled = !toggled
                     }
@@ -62,7 +63,7 @@ internal class IconElement(
                 // below is not tinted.
                 setColorFilter(tint)
 
-                setImageDrawable(IconLoader.loadIcon(context, iconResId))
+                setImageDrawable(IconLoader.load(context, iconResId))
 
                 setBackgroundColor(backgroundColor)
 
@@ -83,11 +84,11 @@ internal class IconElement(
         }
     }
 
-    override fun animateIn(context: Context, onAppeared: AppearCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         // onAppeared fires before the animation is started, not when it ends.
         onAppeared.invoke()
         view?.let {
-            ElementAnimator.animate(it, animation)
+            runAnimations(it, animation)
         }
     }
 
@@ -95,7 +96,7 @@ internal class IconElement(
      * These lifecycle hooks do nothing for icons.
      */
     override fun onResume() {}
-    override fun onStart() {}
+    override fun onPause() {}
     override fun onDisappear() {}
-    override fun onStop() {}
+    override fun release() {}
 }

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 
 import ir.tapsell.mediation.billboard.R
@@ -30,4 +31,12 @@ internal object IconLoader {
       iconResourceMap[name] ?: R.drawable._tpsl_ic_circle,
       null
     )
+
+  /**
+   * The bundled font with this name; an unknown name falls back to the default typeface.
+   */
+  fun selectFont(name: String, context: Context): Typeface {
+    val id = context.resources.getIdentifier(name, "font", context.packageName)
+    return if (id != 0) context.resources.getFont(id) else Typeface.DEFAULT
+  }
 }

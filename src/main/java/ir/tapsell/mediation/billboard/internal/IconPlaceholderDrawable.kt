@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 
 internal class IconPlaceholderDrawable(context: Context, name: String) : Drawable() {
 
-    private val drawable: Drawable
+    val drawable: Drawable
     /**
      * Example: a 24x48 icon packs to (24 shl 32) or 48; shr 32 gives 24, masking gives 48.
      */
@@ -18,7 +18,7 @@ internal class IconPlaceholderDrawable(context: Context, name: String) : Drawabl
     var tintColor: Int = Color.TRANSPARENT
 
     init {
-        val drawable1 = IconLoader.loadIcon(context, name)
+        val drawable1 = IconLoader.load(context, name)
 
         drawable1
             .apply {

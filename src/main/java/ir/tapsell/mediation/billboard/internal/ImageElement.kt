@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -13,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
-class ImageElement(
+internal class ImageElement(
     tag: String,
     adId: String,
     size: Size,
@@ -37,19 +38,18 @@ class ImageElement(
     init {
 
         // The cast result is unused; it only throws ClassCastException early if billboardComponent
-        // is not a BillboardSessionProvider.
-        billboardComponent as BillboardSessionProvider
+        // is not a BillboardComponent.
+        billboardComponent as BillboardComponent
         // The loader is created once and shared by every ImageElement through ImageLoaderProvider.
-        if (ImageLoaderProvider.getInstance() == null) {
-            ImageLoaderProvider.setInstance(
-                ImageLoaderModuleProvider.instance.provideImageLoader(
-                    coreComponent.context(),
-                    coreComponent.okhttpClient()
+        if (ImageLoaderProvider.instance == null) {
+            ImageLoaderProvider.instance =
+                ImageLoaderModuleHolder.instance.provideImageLoader(
+                    CoreComponentHolder.coreComponent.context(),
+                    CoreComponentHolder.coreComponent.okhttpClient()
                 )
-            )
         }
         // Non-null here because the branch above set it when it was missing.
-        imageLoader = ImageLoaderProvider.getInstance()!!
+        imageLoader = ImageLoaderProvider.instance!!
 
     }
 
@@ -68,7 +68,7 @@ class ImageElement(
             }
             // The placeholder is shown before loading starts so it covers the view until the load
             // callbacks run.
-            placeholder?.let { PlaceholderUtils.show(imageView, it) }
+            placeholder?.let { imageView.setPlaceholder(it) }
             imageLoader.load(imageView, url, ImageLoadSuccessCallback(imageView),ImageErrorCallback(this,imageView))
 
         }
@@ -82,9 +82,9 @@ class ImageElement(
      * The callback runs before the animation starts, so listeners see the element as appeared
      * while it is still animating in.
      */
-    override fun appear(context: Context, onAppeared:AppearedCallback) {
+    override fun appearWith(context: Context, onAppeared:AppearedCallback) {
         onAppeared.invoke()
-        view?.let { AnimationHelper.start(it, animation) }
+        view?.let { runAnimations(it, animation) }
     }
 
     override fun onDisappear() {
@@ -101,6 +101,6 @@ class ImageElement(
         // Cancelling by url stops a pending load for this element; the placeholder is then removed
         // if a view exists.
         imageLoader.cancel(url)
-        view?.let { PlaceholderUtils.hide(it) }
+        view?.let { it.removePlaceholder() }
     }
 }

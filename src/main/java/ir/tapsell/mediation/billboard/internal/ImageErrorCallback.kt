@@ -13,7 +13,7 @@ internal class ImageErrorCallback(
      * placeholder is still removed.
      */
     override fun invoke(it: Throwable) {
-        element.onLoadError(TapsellException("Element image could not be downloaded."))
-        PlaceholderUtils.clearPlaceholder(imageView)
+        element.onShowFailure(TapsellException("Element image could not be downloaded."))
+        imageView.removePlaceholder()
     }
 }

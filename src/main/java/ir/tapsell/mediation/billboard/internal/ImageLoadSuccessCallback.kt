@@ -7,6 +7,6 @@ import android.widget.ImageView
  */
 internal class ImageLoadSuccessCallback(private val imageView: ImageView) : () -> Unit {
     override fun invoke() {
-        PlaceholderUtils.clearPlaceholder(imageView)
+        imageView.removePlaceholder()
     }
 }

@@ -4,9 +4,16 @@ import android.widget.ImageView;
 
 public interface ImageLoader2 {
     /**
-     * The string is the same key passed to load.
+     * The string is the same key passed to load. A loader that cannot cancel does nothing.
      */
-    void cancel(String str);
+    default void cancel(String str) {
+    }
+
+    /**
+     * A loader that does not preload does nothing.
+     */
+    default void preload(String str) {
+    }
 
     void load(ImageView imageView, String str, ImageLoadSuccessCallback imageLoadSuccessCallback, ImageErrorCallback imageErrorCallback);
 }

@@ -12,6 +12,6 @@ internal class ImpressionCallbackDispatch(
     override fun invoke() {
         // Hands the dispatch to the CPU executor, so the impression callback never runs on the
         // calling thread.
-        cpuExecutor { CallbackDispatcher.dispatch(router, owner.adId, impression) }
+        cpuExecutor { CallbackDispatcher.scheduleCallback(router, owner.adId, impression) }
     }
 }

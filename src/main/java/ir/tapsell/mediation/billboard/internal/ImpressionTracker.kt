@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.utils.common.millis
 
 internal class ImpressionTracker(
     private val context: Context,
-    private val adStateNotifier: AdStateNotifier,
+    val adStateNotifier: AdStateNotifier,
     private val onboardAdsHolder: AdRegistry,
     private val billboardConfig: BillboardConfig
 ) {

@@ -1,15 +1,18 @@
 package ir.tapsell.mediation.billboard.internal
 
 import android.webkit.JavascriptInterface
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 
 /**
  * Object exposed to the page under the name "JSInterface"; only annotated methods are callable
- * from JavaScript.
+ * from JavaScript. Legacy banner pages use close and startIntent; playable pages also report
+ * isReady.
  */
 internal class JsInterface(
-    val onStartIntent: WebViewStartIntentAction,
-    val onClose: CloseAdAction
+    val onStartIntent: (IntentData) -> Unit,
+    val onClose: () -> Unit,
+    val onPlayableReady: (() -> Unit)? = null
 ) : Named {
 
     override val name: String
@@ -46,5 +49,10 @@ internal class JsInterface(
                 extra
             )
         )
+    }
+
+    @JavascriptInterface
+    fun isReady() {
+        cpuExecutor(PlayableReadyAction(this))
     }
 }

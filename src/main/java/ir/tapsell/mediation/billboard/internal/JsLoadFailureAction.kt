@@ -9,7 +9,7 @@ internal class JsLoadFailureAction(private val webAdView: WebAdView) :
     (Throwable) -> Unit {
 
     override fun invoke(it: Throwable) {
-        webAdView.onError(
+        webAdView.onShowFailure(
             TapsellException(
                 "Javascript load failure",
                 it

@@ -17,6 +17,6 @@ public final class LayoutResetRunnable implements Runnable {
     @Override
     public void run() {
         this.pending = false;
-        int resizeMode = AspectRatioFrameLayout.mode;
+        int resizeMode = AspectRatioFrameLayout.DEFAULT_VALUE;
     }
 }

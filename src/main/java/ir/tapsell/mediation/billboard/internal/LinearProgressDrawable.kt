@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 
 class LinearProgressDrawable: Drawable() {
-    private val animator: FloatAnimator
+    val animator: FloatAnimator
     var primaryColor = Color.BLACK
     var trackColor = Color.YELLOW
     var running: Boolean = true
@@ -17,7 +17,7 @@ class LinearProgressDrawable: Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
     }
-    private val fadeAnimator = FadeAnimator {
+    internal val fadeAnimator = FadeAnimator {
         invalidateSelf()
     }
 

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 internal class ListenerNotifier(
-    private val adStateNotifier: AdStateNotifier,
+    val adStateNotifier: AdStateNotifier,
 ) {
 
     /**
@@ -14,12 +14,12 @@ internal class ListenerNotifier(
         val todo = ImpressionDispatchTask(listener)
         // getOrPut creates the lifecycle state on first use, so waiting works before the state
         // exists.
-        adStateNotifier.requestIdsById.getOrPut(id, ::LifecycleState).wait(todo)
+        adStateNotifier.requestIdsAdIdsById.getOrPut(id, ::LifecycleState).wait(todo)
 
         val clickTodo = ClickDispatcher(listener)
-        CallbackRegistry.register(adStateNotifier.adContainersById, id, clickTodo)
+        adStateNotifier.adContainersById.addToMapList(id, clickTodo)
 
         val failedTodo = FailedDispatcher(listener)
-        CallbackRegistry.register(adStateNotifier.failedAdsById, id, failedTodo)
+        adStateNotifier.failedAdsById.addToMapList(id, failedTodo)
     }
 }

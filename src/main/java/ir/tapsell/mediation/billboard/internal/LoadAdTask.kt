@@ -9,9 +9,9 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 internal class LoadAdTask(private val adId: String) : () -> Unit {
     override fun invoke() {
         Tlog.error(
-            Tag,
+            LogTags.billboardTag,
             LogTag.T_SHOW,
-            Component,
+            LogTags.activityTag,
             "No onboard ad was found with the provided id.",
             "adId" to adId
         )

@@ -4,6 +4,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class LoadFailureHandler(val playableView: WebPlayableView) : ((Throwable) -> Unit) {
     override fun invoke(error: Throwable) {
-        playableView.onError(TapsellException("Javascript load failure", error))
+        playableView.onShowFailure(TapsellException("Javascript load failure", error))
     }
 }

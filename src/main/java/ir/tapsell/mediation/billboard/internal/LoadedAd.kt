@@ -1,14 +1,15 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.billboard.ad.callback.Callback
 
 /**
- * pages is a mutable ArrayList; rewardPages and callbacks are read-only lists.
+ * pages is a mutable ArrayList; rewardPages (page tags) and callbacks are read-only lists.
  */
 internal class LoadedAd(
-    val id: String,
+    val adId: String,
     val adType: AdType,
     val pages: ArrayList<AdPage>,
-    val rewardPages: List<AdPage>,
+    val rewardPages: List<String>,
     val callbacks: List<Callback>
 )

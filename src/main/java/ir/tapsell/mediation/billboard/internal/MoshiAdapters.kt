@@ -2,15 +2,16 @@ package ir.tapsell.mediation.billboard.internal
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
 
 internal object MoshiAdapters {
 
     /**
-     * Builds an adapter for the given class with no qualifiers, cast to Any so callers can use it
-     * for any field type.
+     * Builds an adapter for the given type with no qualifiers, cast to the type the caller's field
+     * holds. The description only names the lookup and is not used.
      */
-    fun createAdapter(moshi: Moshi, type: Class<*>, fieldName: String): JsonAdapter<Any> {
+    fun <T> adapter(moshi: Moshi, type: Type, fieldName: String, description: String = ""): JsonAdapter<T> {
         @Suppress("UNCHECKED_CAST")
-        return moshi.adapter(type, emptySet(), fieldName) as JsonAdapter<Any>
+        return moshi.adapter<Any>(type, emptySet(), fieldName) as JsonAdapter<T>
     }
 }

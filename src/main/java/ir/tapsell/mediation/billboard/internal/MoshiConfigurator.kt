@@ -57,10 +57,10 @@ internal object MoshiConfigurator : (Moshi.Builder) -> Unit {
                     DimensionSize.Exact::class.java, "EXACT"
                 )
                 .registerSubtype(
-                    WrapContentSize, "WRAP_CONTENT"
+                    WrapContentSize.INSTANCE, "WRAP_CONTENT"
                 )
                 .registerSubtype(
-                    MatchConstraintSize, "MATCH_CONSTRAINT"
+                    MatchParentSize.INSTANCE, "MATCH_CONSTRAINT"
                 )
         )
         // Nested inside TriggerTime.VideoRelative; it must be registered so that the VideoRelative
@@ -74,14 +74,14 @@ internal object MoshiConfigurator : (Moshi.Builder) -> Unit {
                 )
 
                 .registerSubtype(
-                    PlaybackPositionDefault, "QUARTER"
+                    PlaybackPositionDefault.INSTANCE, "QUARTER"
                 )
 
                 .registerSubtype(
-                    PlaybackPositionFirst, "HALF"
+                    PlaybackPositionFirst.INSTANCE, "HALF"
                 )
                 .registerSubtype(
-                    PlaybackPositionInitial, "THREE_QUARTER"
+                    PlaybackPositionInitial.INSTANCE, "THREE_QUARTER"
                 )
 
                 .registerSubtype(
@@ -113,7 +113,7 @@ internal object MoshiConfigurator : (Moshi.Builder) -> Unit {
                 )
 
                 .registerSubtype(
-                    EmptyShape, "Circle"
+                    EmptyShape.instance, "Circle"
                 )
                 .registerSubtype(
                     Shape.AllRounded::class.java, "AllRounded"

@@ -1,20 +1,20 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class MuteToggleAction(private val videoElement: VideoElement) : (Unit) -> Unit {
+internal class MuteToggleAction(private val videoElement: VideoElement) : (Any) -> Unit {
 
-  override fun invoke(unit: Unit) {
-    videoElement.player?.run {
+  override fun invoke(unit: Any) {
+    videoElement.getPlayer()?.run {
       val previousVolume = playbackSpeed
 
       // A stored value means the player is muted: restore the volume and clear it. Otherwise store
       // the current volume (0.5 if it cannot be read) and mute.
       if (previousVolume != null) {
         exoPlayer.volume =
-          if (supports(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume else previousVolume.toFloat()
+          if (isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else previousVolume.toFloat()
         playbackSpeed = null
       } else {
         playbackSpeed =
-          if (supports(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
+          if (isCommandAvailable(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
         exoPlayer.volume = 0f
       }
     }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 internal class NativeNotFoundTask(
-    private val listener: AdapterAdStateListener.Native
+    private val listener: AdapterAdStateListener
 ) : () -> Unit {
 
     /**

@@ -21,7 +21,7 @@ internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
     private val okHttpClient: OkHttpClient = okHttpClient
     private val activeCalls = mutableMapOf<String, Call>()
 
-    override fun loadImage(
+    override fun load(
         imageView: ImageView,
         url: String,
         onLoaded: ImageLoadSuccessCallback,

@@ -13,25 +13,25 @@ internal class NextPageDrawHandler(
      * missing ad id throws.
      */
     override fun invoke(adId: String) {
-        val ad = onboardAdContext.onboardAdsHolder.get(adId) ?: throw onboardAdContext.missing("PageDismiss")
+        val ad = onboardAdContext.onboardAdsHolder.find(adId) ?: throw onboardAdContext.noOnboardAdError("PageDismiss")
 
         // Only an active ad may move pages; any other state throws instead of drawing.
         if (ad.state != SessionState.ACTIVE)
             throw IllegalAdStateException("Received next page draw call for a ${ad.state} ad")
 
         // Past the last page the ad is dismissed, otherwise the next page replaces the current one
-        if (ad.container.pages.size == ad.pageIndex) {
+        if (ad.ad.pages.size == ad.pageCursor) {
             Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad dismiss")
-            ad.notifier.closeRelay.accept(ad.container.id)
-            ad.advance()
+            ad.notifier.adCompletionRelay.accept(ad.ad.adId)
+            ad.close()
         } else {
-            ad.currentPage()?.hide()
+            ad.currentPage()?.destroy()
             // The current page is hidden first so that only one page is shown at a time.
             ad.nextPage()?.let { c ->
                 val cl = ad.layout
                 cl?.setBackgroundColor(c.index)
-                c.eventHandler.draw(cl, c.elements)
-                if (cl != null) c.bindLayout(cl)
+                c.elementLayoutDrawer.addElements(cl, c.elements)
+                if (cl != null) c.scheduleLayoutTriggers(cl)
                 c.scheduleCompletion()
                 c.scheduleShow()
             }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 
-object OnClickAdapterProvider : () -> JsonAdapter<OnClick> {
+internal object OnClickAdapterProvider : () -> JsonAdapter<OnClick> {
 
     /**
      * Throws rather than returning null, whether the bridge component or the Moshi instance is

@@ -8,43 +8,43 @@ internal class PauseAdAction(private val onboardAdContext: OnboardAdContext) :
         (String) -> Unit {
 
     override fun invoke(adId: String) {
-        val ad = onboardAdContext.onboardAdsHolder.getAd(adId)
-            ?: throw onboardAdContext.missingAdError("Pause")
+        val ad = onboardAdContext.onboardAdsHolder.find(adId)
+            ?: throw onboardAdContext.noOnboardAdError("Pause")
         with(ad) {
             // Only an active session can pause; any other state is reported as an error and left
             // unchanged.
             if (ad.state == SessionState.ACTIVE) {
                 currentPage()?.apply {
-                    tracker.trackPause(this.adId)
+                    pageEvents.triggerPagePause(this.adId)
                     elements.forEach { element ->
                         when (element.lifecycleState) {
                             // Active elements are paused and marked PAUSED; ones already paused on
                             // screen are skipped, anything else is reported.
                             PlayerState.ACTIVE -> {
                                 element.onPause()
-                                element.changeState(PlayerState.PAUSED)
+                                element.changeLifecycle(PlayerState.PAUSED)
                             }
                             PlayerState.ONSCREEN_PAUSED -> { /* No Op */
                             }
-                            else -> element.reportError("Pause")
+                            else -> element.logInvalidState("Pause")
                         }
                     }
-                    pauseLayout?.getAll()?.forEach { element ->
+                    layout?.elements?.forEach { element ->
                         when (element.lifecycleState) {
                             PlayerState.ACTIVE -> {
                                 element.onPause()
-                                element.changeState(PlayerState.PAUSED)
+                                element.changeLifecycle(PlayerState.PAUSED)
                             }
                             PlayerState.ONSCREEN_PAUSED -> { /* No Op */
                             }
-                            else -> element.reportError("Pause")
+                            else -> element.logInvalidState("Pause")
                         }
                     }
                 }
                 // The session becomes PAUSED even when there is no current page.
                 state = SessionState.PAUSED
             } else {
-                reportError("Pause")
+                logInvalidState("Pause")
             }
         }
     }

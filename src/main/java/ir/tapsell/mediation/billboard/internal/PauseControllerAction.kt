@@ -2,6 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 internal class PauseControllerAction(val playableView: WebPlayableView) : () -> Unit {
     override fun invoke() {
-        playableView.jsController?.callFunction("Controller.pause")
+        playableView.jsController?.execute("Controller.pause")
     }
 }

@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+
 internal data class PauseLayout(
-    val appearTime: List<*>,
-    val dismissTime: List<*>,
+    val appearTime: List<TriggerTime>,
+    val dismissTime: List<TriggerTime>,
     val windowDimLevel: Float,
-    val elements: ArrayList<*>
+    val elements: ArrayList<AdElement>
 )

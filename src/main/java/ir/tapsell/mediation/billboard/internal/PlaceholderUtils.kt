@@ -14,9 +14,9 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
     val drawable: Drawable = when (placeholder) {
         is Placeholder.Circular -> {
             SpinnerDrawable().apply {
-                // strokeScale holds the stroke colour here and is copied into the paint.
-                strokeScale = placeholder.color?.value ?: Color.BLACK
-                paint.color = strokeScale
+                // strokeColor holds the stroke colour here and is copied into the paint.
+                strokeColor = placeholder.color?.value ?: Color.BLACK
+                paint.color = strokeColor
                 invalidateSelf()
                 placeholder.backgroundColor?.value?.let { bgColor ->
                     backgroundColor = bgColor
@@ -26,7 +26,7 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
                 // size is kept instead.
                 placeholder.size?.let { size ->
                     boundsBits = size.toPackedSize().let { ps ->
-                        if (ps == Defaults.defaultSize) intrinsicSize else ps
+                        if (ps == Defaults.defaultLong) initialBounds else ps
                     }
                     setBounds(0, 0, boundsBits.width, boundsBits.height)
                     invalidateSelf()
@@ -43,7 +43,7 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
                 }
                 placeholder.size?.let { size ->
                     currentSize = size.toPackedSize().let { ps ->
-                        if (ps == Defaults.defaultSize) this.size else ps
+                        if (ps == Defaults.defaultLong) this.size else ps
                     }
                     setBounds(0, 0, currentSize.width, currentSize.height)
                     invalidateSelf()
@@ -54,16 +54,16 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
             IconPlaceholderDrawable(context, placeholder.name).apply {
                 // Mutated before tinting so the tint does not spread to other users of the same
                 // drawable state.
-                innerDrawable.mutate()
-                innerDrawable.setTint(placeholder.color?.value ?: Color.BLACK)
+                drawable.mutate()
+                drawable.setTint(placeholder.color?.value ?: Color.BLACK)
                 invalidateSelf()
                 placeholder.backgroundColor?.value?.let { bgColor ->
-                    backgroundColor = bgColor
+                    tintColor = bgColor
                     invalidateSelf()
                 }
                 placeholder.size?.let { size ->
                     size.toPackedSize().let { ps ->
-                        if (ps == Defaults.defaultSize) this.size else ps
+                        if (ps == Defaults.defaultLong) packedSize.toLong() else ps
                     }.let { ps -> setBounds(0, 0, ps.width, ps.height) }
                     invalidateSelf()
                 }
@@ -71,14 +71,14 @@ internal fun View.setPlaceholder(placeholder: Placeholder) {
         }
     }
     // Cover the view with the placeholder drawable.
-    foreground = PlaceholderForegroundDrawable(drawable)
+    foreground = FitDrawable(drawable)
 }
 
 /**
  * Clears the foreground only if it is a placeholder, leaving any other foreground untouched.
  */
 internal fun View.removePlaceholder() {
-    if (foreground is PlaceholderForegroundDrawable) {
+    if (foreground is FitDrawable) {
         foreground = null
     }
 }
@@ -92,13 +92,20 @@ internal fun DimensionSize.toPackedSize(): Long {
         is DimensionSize.Exact -> {
             // Exact has one value, so width and height are equal: 10 px packs to (10 shl 32) or
             // 10.
-            val width = DimensionConverter.toPixels(value)
-            val height = DimensionConverter.toPixels(value)
+            val width = DisplayUtils.dpToPx(value)
+            val height = DisplayUtils.dpToPx(value)
             // Width in the high 32 bits, height in the low 32 bits.
             (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
         }
-        WrapContentSize, MatchParentSize, is DimensionSize.Percentage -> {
-            Defaults.defaultSize
+        else -> {
+            Defaults.defaultLong
         }
     }
 }
+
+/**
+ * Unpacks a size packed by toPackedSize: width from the high 32 bits, height from the low ones.
+ */
+internal val Long.width: Int get() = (this ushr 32).toInt()
+
+internal val Long.height: Int get() = (this and 0xffffffffL).toInt()

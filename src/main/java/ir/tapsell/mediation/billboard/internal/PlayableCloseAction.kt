@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
 /**
- * A close from the playable records its show tracker for this ad.
+ * A close from the playable dismisses the ad's page.
  */
 internal class PlayableCloseAction(private val webPlayableView: WebPlayableView) :
     () -> Unit {
     override fun invoke() {
-        webPlayableView.showTracker.track(webPlayableView.adId)
+        webPlayableView.renderableShowTracker.triggerPageDismiss(webPlayableView.adId)
     }
 }

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.billboardTag
+import ir.tapsell.mediation.billboard.internal.LogTags.javascriptTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class PlayableReadyAction(val jsInterface: JsInterface) : () -> Unit {
     override fun invoke() {
         Tlog.trace(billboardTag, javascriptTag, "Webview playable is ready.")
-        jsInterface.onPlayableReady()
+        jsInterface.onPlayableReady?.invoke()
     }
 }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.utils.common.IdGenerator
 /**
  * Each session gets a fresh id that keys its progress scheduling.
  */
-class PlaybackSession(val player: Player, val listeners: VideoListeners) {
+internal class PlaybackSession(val player: Player, val listeners: VideoListeners) {
     val id: String = IdGenerator.generateId()
     val triggers: ProgressScheduler = ProgressScheduler()
 }

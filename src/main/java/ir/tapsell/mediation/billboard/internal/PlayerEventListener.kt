@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
-import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException as PlayerPlaybackException
+import ir.tapsell.mediation.billboard.utils.media.PlaybackException as PlayerPlaybackException
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.utils.common.millis
 
@@ -20,8 +20,8 @@ internal class PlayerEventListener(private val player: BillboardPlayer) :
         // Any playWhenReady change overwrites the state with a READY_* variant, even if the player
         // is still buffering or idle.
         player.state = when (playWhenReady) {
-            true -> PlayerState.READY_PLAYING
-            false -> PlayerState.READY_PAUSED
+            true -> PlayerState2.READY_PLAYING
+            false -> PlayerState2.READY_PAUSED
         }
         player.listeners.stateChange.forEach { it(player.state) }
         BillboardPlayer.updateProgress(player)
@@ -33,13 +33,13 @@ internal class PlayerEventListener(private val player: BillboardPlayer) :
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Maps the raw ExoPlayer playback state to a PlayerState by its ref; an unmapped value
         // throws instead of being ignored.
-        val state = PlayerState.values().firstOrNull { it.ref == playbackState }
+        val state = PlayerState2.values().firstOrNull { it.ref == playbackState }
             ?: throw TapsellException("Invalid player playback state reference was received: $playbackState")
 
         // Quarter, half and three-quarter triggers are added each time READY is reported, using
         // the duration known at that moment. For a 20000 ms video they fire at 5000, 10000 and
         // 15000 ms.
-        if (state == PlayerState.READY) {
+        if (state == PlayerState2.READY) {
             val duration = player.exoPlayer.duration
             BillboardPlayer.addTrigger(
                 player.exoPlayer,
@@ -58,14 +58,14 @@ internal class PlayerEventListener(private val player: BillboardPlayer) :
         }
         // A plain READY must not overwrite READY_PAUSED or READY_PLAYING, which carry the
         // play/pause detail set by onPlayWhenReadyChanged; only progress is refreshed.
-        if (state == PlayerState.READY && (player.state == PlayerState.READY_PAUSED || player.state == PlayerState.READY_PLAYING)) {
+        if (state == PlayerState2.READY && (player.state == PlayerState2.READY_PAUSED || player.state == PlayerState2.READY_PLAYING)) {
             BillboardPlayer.updateProgress(player)
         } else {
             player.state = state
             player.listeners.stateChange.forEach { it(player.state) }
             // Completion listeners run before the ExoPlayer is released, so they can still read
             // its final state.
-            if (player.state == PlayerState.ENDED) {
+            if (player.state == PlayerState2.ENDED) {
                 player.listeners.completion.forEach { it() }
                 player.exoPlayer.release()
             }

@@ -29,7 +29,7 @@ internal class ProgressAdElement(
     private val horizontal: Boolean,
     private val fill: Boolean
 ) : AdElement(
-    AdType.Progress,
+    ElementType.Progress,
     tag,
     adId,
     size,
@@ -65,19 +65,19 @@ internal class ProgressAdElement(
     }
 
     /**
-     * Circular mode returns a ShapeView that only gets direction and colour; track colour, fill
+     * Circular mode returns a circular ProgressView that only gets direction and colour; track colour, fill
      * and progress updates apply only to the linear ProgressView.
      */
     override fun createView(context: Context): View {
         if (circular) {
-            val shapeView = ShapeView(context)
-            shapeView.isHorizontal = horizontal
-            shapeView.color = progressColor
+            val shapeView = ProgressView(context)
+            shapeView.horizontal = horizontal
+            shapeView.progressColor = progressColor
             return shapeView
         } else {
             val progress = ProgressView(context)
 
-            progress.isHorizontal = horizontal
+            progress.horizontal = horizontal
             progress.progressColor = progressColor
             progress.trackColor = trackColor
             progress.fill = fill
@@ -89,24 +89,21 @@ internal class ProgressAdElement(
             val property = ProgressAction(progress)
             // One relay per adId: the first element creates it, later ones subscribe to the same
             // stream.
-            progressNotifier.states.getOrPut(adId, { PublishRelay<Position>() })
-                .justDo(property)
+            progressNotifier.states.getOrPut(adId, { PublishRelay() })
+                .justDo(onNext = property)
             return progress
         }
     }
 
     override fun onDisappear() {
         (view as? ProgressView)?.visible = false
-        (view as? ShapeView)?.visible = false
     }
 
     /**
-     * Both view types are tried because createView may have built either; onAppeared runs once
-     * visibility is set.
+     * createView builds a ProgressView in both modes; onAppeared runs once visibility is set.
      */
-    override fun onAppear(context: Context, onAppeared: AppearCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         (view as? ProgressView)?.visible = true
-        (view as? ShapeView)?.visible = true
         onAppeared.invoke()
     }
 
@@ -118,7 +115,7 @@ internal class ProgressAdElement(
 
     }
 
-    override fun onStop() {
+    override fun release() {
 
     }
 }

@@ -47,6 +47,21 @@ internal class ProgressScheduler {
         scheduler.scheduleProgress(id, delay, player, listeners)
     }
 
+    /**
+     * Starts reporting the player's progress every delay.
+     */
+    fun play(id: String, delay: Time, player: Player, listeners: VideoListeners) =
+        scheduleProgress(id, delay, player, listeners)
+
+    /**
+     * Stops reporting; a later play starts again from the player's current position.
+     */
+    fun pause(id: String) {
+        tasksById.remove(id)
+    }
+
+    fun stop(id: String) = pause(id)
+
     fun scheduleProgress(id: String, delay: Time, player: Player, listeners: VideoListeners) {
         // Cancels any earlier task for this id so two loops never run for the same player.
         tasksById.remove(id)?.let { task ->

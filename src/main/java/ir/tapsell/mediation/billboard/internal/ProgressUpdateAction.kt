@@ -7,10 +7,10 @@ internal class ProgressUpdateAction(private val videoElement: VideoElement) :
   (Position) -> Unit {
   override fun invoke(progressPosition: Position) {
     with(videoElement) {
-      progressNotifier.pageRelays.run {
-        Tlog.trace(LogTags.BILLBOARD_TAG, LogTag.T_SHOW, "Triggering ad progress update")
+      renderableShowTracker.run {
+        Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad progress update")
         // The position is paired with this ad's id before it is published.
-        errorRelay.accept(ProgressInfo(adId, progressPosition))
+        progressRelay.accept(ProgressInfo(adId, progressPosition))
       }
     }
   }

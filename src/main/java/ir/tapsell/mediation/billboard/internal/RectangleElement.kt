@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintSet
 
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -27,7 +28,7 @@ internal class RectangleElement(
   appearAnimations: List<Animation>,
   private val color: Int,
   private val shape: Shape?,
-) : BillboardElement(
+) : AdElement(
   type = ElementType.Rectangle,
   tag = tag,
   adId = adId,
@@ -38,7 +39,7 @@ internal class RectangleElement(
   hideTime = hideTime,
   mandatory = mandatory,
   onClick = onClick,
-  appearAnimations = appearAnimations
+  animation = appearAnimations
 ) {
 
   /**
@@ -59,18 +60,18 @@ internal class RectangleElement(
     }
   }
 
-  override fun onShow() {}
+  override fun onPause() {}
 
-  override fun onHide() {}
+  override fun release() {}
 
   /**
    * The callback fires before the animations start, so the caller does not wait for them. If the
    * view has not been created yet, no animation runs.
    */
-  override fun appear(context: Context, onAppeared: AppearCallback) {
+  override fun appearWith(context: Context, onAppeared: AppearedCallback) {
     onAppeared.invoke()
     view?.also {
-      runAnimations(it, appearAnimations)
+      runAnimations(it, animation)
     }
   }
 

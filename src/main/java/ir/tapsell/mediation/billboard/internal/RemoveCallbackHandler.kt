@@ -3,6 +3,6 @@ package ir.tapsell.mediation.billboard.internal
 internal class RemoveCallbackHandler(private val registry: AdRelayRegistry) : (String) -> Unit {
     override fun invoke(id: String) {
         // Removing an unknown id does nothing.
-        registry.callbacksById.remove(id)
+        registry.relays.remove(id)
     }
 }

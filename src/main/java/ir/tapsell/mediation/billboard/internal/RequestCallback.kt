@@ -15,16 +15,16 @@ internal class RequestCallback(
         // find it.
         adapter.loadedAds[mediationRequestId] = adId
         listener.onSuccess(
-            mediationRequestId = mediationRequestId,
-            nonSkippableMediationRequestedIds = emptyList()
+            id = mediationRequestId,
+            subNetworksResponse = emptyList()
         )
     }
 
     override fun trackError(mediationRequestId: String, errorMessage: String) {
         listener.onFailure(
-            mediationRequestId = mediationRequestId,
+            id = mediationRequestId,
             errorMessage = errorMessage,
-            nonSkippableMediationRequestedIds = emptyList()
+            subNetworksResponse = emptyList()
         )
     }
 }

@@ -3,23 +3,23 @@ package ir.tapsell.mediation.billboard.internal
 internal class ResumeAdAction(private val onboardContext: OnboardAdContext) : (String) -> Unit {
     override fun invoke(adId: String) {
         // An unknown ad id throws the context's not found error instead of being ignored.
-        onboardContext.sessionHolder.findAd(adId)?.let { ad ->
+        onboardContext.onboardAdsHolder.find(adId)?.let { ad ->
             if (ad.state == SessionState.PAUSED) {
                 ad.currentPage()?.let { page ->
-                    page.tracker.trackResume(page.adId)
+                    page.pageEvents.triggerPageResume(page.adId)
 
                     page.elements.forEach { element ->
                         when (element.lifecycleState) {
                             PlayerState.PAUSED -> {
                                 element.onResume()
-                                element.updateLifecycleState(PlayerState.ACTIVE)
+                                element.changeLifecycle(PlayerState.ACTIVE)
                             }
                             // Elements paused while on screen stay paused on resume.
                             PlayerState.ONSCREEN_PAUSED -> {
                                 // Left paused.
                             }
                             else -> {
-                                element.reportState("Resume")
+                                element.logInvalidState("Resume")
                             }
                         }
                     }
@@ -29,13 +29,13 @@ internal class ResumeAdAction(private val onboardContext: OnboardAdContext) : (S
                         when (element.lifecycleState) {
                             PlayerState.PAUSED -> {
                                 element.onResume()
-                                element.updateLifecycleState(PlayerState.ACTIVE)
+                                element.changeLifecycle(PlayerState.ACTIVE)
                             }
                             PlayerState.ONSCREEN_PAUSED -> {
                                 // Left paused.
                             }
                             else -> {
-                                element.reportState("Resume")
+                                element.logInvalidState("Resume")
                             }
                         }
                     }
@@ -44,8 +44,8 @@ internal class ResumeAdAction(private val onboardContext: OnboardAdContext) : (S
                 // The session is marked active even when there is no current page.
                 ad.state = SessionState.ACTIVE
             } else {
-                ad.reportState("Resume")
+                ad.logInvalidState("Resume")
             }
-        } ?: throw onboardContext.adNotFoundError("Resume")
+        } ?: throw onboardContext.noOnboardAdError("Resume")
     }
 }

@@ -2,6 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 internal class ResumeControllerAction(val playableView: WebPlayableView) : () -> Unit {
     override fun invoke() {
-        playableView.jsController?.callFunction("Controller.resume")
+        playableView.jsController?.execute("Controller.resume")
     }
 }

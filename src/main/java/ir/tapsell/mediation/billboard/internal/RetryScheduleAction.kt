@@ -9,6 +9,6 @@ internal class RetryScheduleAction(private val reportManager: CallbackReportMana
      */
     override fun invoke(result: Boolean) {
         // Schedules the task that sends the pending callback reports
-        reportManager.taskScheduler.scheduleTask(CallbackCallerTaskOptions)
+        reportManager.taskScheduler.scheduleTask(CallbackReportPosterOptions.INSTANCE)
     }
 }

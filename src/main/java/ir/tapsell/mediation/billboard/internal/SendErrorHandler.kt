@@ -7,7 +7,7 @@ internal class SendErrorHandler(private val failureAction: SendFailureAction) : 
      * Logs the error, then marks this step as failed.
      */
     override fun invoke(throwable: Throwable) {
-        Tlog.error(tag, callbackTag, "Failure trying to send callback reports.", throwable)
+        Tlog.error(LogTags.billboardTag, LogTags.callbackTag, "Failure trying to send callback reports.", throwable)
         failureAction.invoke()
     }
 }

@@ -8,7 +8,7 @@ internal class SendResultHandler(private val result: TaskResult) : (Boolean) -> 
         // A successful send finishes the task; a failed one asks the scheduler to retry it.
         if (sendResult) result.success() else {
             Tlog.debug(
-                tag, callbackTag,
+                LogTags.billboardTag, LogTags.callbackTag,
                 "Scheduling a retry for sending callback reports due to failure."
             )
             result.retry()

@@ -9,7 +9,7 @@ internal class SendSuccessLogAction(
 ) : () -> Unit {
     override fun invoke() {
         Tlog.debug(
-            tag, callbackTag, "Callback reports were successfully sent.",
+            LogTags.billboardTag, LogTags.callbackTag, "Callback reports were successfully sent.",
             "Count" to sentReports.size
         )
         // Logs the count before delegating, so removal and step success still happen after

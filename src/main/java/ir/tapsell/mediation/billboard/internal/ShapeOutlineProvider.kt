@@ -25,14 +25,14 @@ internal class ShapeOutlineProvider(private val shape: Shape, private val view: 
             width,
             height,
             floatArrayOf(
-              topLeftRadius,
-              topLeftRadius,
-              topRightRadius,
-              topRightRadius,
-              bottomRightRadius,
-              bottomRightRadius,
-              bottomLeftRadius,
-              bottomLeftRadius
+              topLeftRadius.toFloat(),
+              topLeftRadius.toFloat(),
+              topRightRadius.toFloat(),
+              topRightRadius.toFloat(),
+              bottomRightRadius.toFloat(),
+              bottomRightRadius.toFloat(),
+              bottomLeftRadius.toFloat(),
+              bottomLeftRadius.toFloat()
             ),
             Path.Direction.CW
           )
@@ -45,7 +45,7 @@ internal class ShapeOutlineProvider(private val shape: Shape, private val view: 
           outline.setConvexPath(path)
         }
       }
-      is Shape.AllRounded -> outline.setRoundRect(0, 0, this.view.width, this.view.height, shape.radius)
+      is Shape.AllRounded -> outline.setRoundRect(0, 0, this.view.width, this.view.height, shape.radius.toFloat())
       is EmptyShape -> {
         // The smaller side is used for both width and height, so the oval is a circle.
         val minDim = min(this.view.width, this.view.height)

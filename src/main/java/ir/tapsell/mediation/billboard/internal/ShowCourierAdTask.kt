@@ -9,6 +9,6 @@ internal class ShowCourierAdTask(
      * Reports the ad state for this id through the show courier.
      */
     override fun invoke() {
-        owner.showCourier.stateNotifier.notifyAdState(adId)
+        owner.showCourier.stateNotifier.triggerAdShowInit(adId)
     }
 }

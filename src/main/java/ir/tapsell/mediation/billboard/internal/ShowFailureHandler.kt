@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class ShowFailureHandler(val onboardAdContext: OnboardAdContext) : ((failureInfo: FailedAdInfo) -> Unit) {
+internal class ShowFailureHandler(val onboardAdContext: OnboardAdContext) : ((FailedAdInfo) -> Unit) {
     override fun invoke(failureInfo: FailedAdInfo) {
-        (onboardAdContext.onboardAdsHolder.findAd(failureInfo.adId)?.run {
-            onShowFailed()
+        (onboardAdContext.onboardAdsHolder.find(failureInfo.adId)?.run {
+            close()
         } ?: run {
-            throw OnboardAdContext.createError(onboardAdContext, "ShowFailure")
+            throw onboardAdContext.noOnboardAdError("ShowFailure")
         })
     }
 }

@@ -30,10 +30,10 @@ internal class ShowNativeAdLambda(
         run {
             // Only the first layout is read; with no layouts no show info is stored, but the show
             // still continues.
-            loadedAd.layouts.firstOrNull()?.apply {
+            loadedAd.pages.firstOrNull()?.apply {
                 val nativeAdResolver = showCourier.nativeAdResolver
                 val content = BillboardNativeAdContent(
-                    loadedAd.id,
+                    loadedAd.adId,
                     NativeAdResolver.findButtonByTag("NATIVE_AD_TITLE", elements)?.text,
                     NativeAdResolver.findButtonByTag("NATIVE_AD_DESCRIPTION", elements)?.text,
                     (elements.find {
@@ -45,7 +45,7 @@ internal class ShowNativeAdLambda(
                     } as? ImageElement)?.url
                 )
                 // Keyed by the loaded ad's own id, not by adId or mediationAdId.
-                nativeAdResolver.showInfoById[loadedAd.id] = BillboardNativeAdShowInfo(
+                nativeAdResolver.showInfoById[loadedAd.adId] = BillboardNativeAdShowInfo(
                     mediationAdId,
                     content
                 )
@@ -53,8 +53,8 @@ internal class ShowNativeAdLambda(
         }
         // The ad is recorded as shown with its container before the shown event and before
         // listeners attach.
-        showCourier.onboardAdsHolder.add(adId, loadedAd, container)
-        showCourier.stateNotifier.notifyAdShown(adId)
+        showCourier.onboardAdsHolder.register(adId, loadedAd, container)
+        showCourier.stateNotifier.triggerAdShowInit(adId)
         owner.listenerNotifier.registerListener(adId, listener)
         // The container is stored under mediationAdId, while the other steps use adId.
         cpuExecutor(RegisterContainerLambda(owner, mediationAdId, view))

@@ -6,7 +6,7 @@ import android.view.View
  * Runs on first rendered frame: either keeps the shutter and raises the video frame above it, or
  * hides the shutter.
  */
-class ShutterAction(private val playerView: BillboardPlayerView) : () -> Unit {
+internal class ShutterAction(private val playerView: BillboardPlayerView) : () -> Unit {
     override fun invoke() {
         if (playerView.keepShutterOnVideoRender) {
             playerView.contentFrame.bringToFront()

@@ -14,8 +14,8 @@ import kotlin.math.min
 
 class SpinnerDrawable : Drawable() {
     // Width in the upper 32 bits, height in the lower 32 bits
-    private val initialBounds = (36.px().toLong() shl 32) or (36.px().toLong() and 0xFFFFFFFFL)
-    private var boundsBits = initialBounds
+    val initialBounds = (DisplayUtils.dpToPx(36).toLong() shl 32) or (DisplayUtils.dpToPx(36).toLong() and 0xFFFFFFFFL)
+    var boundsBits = initialBounds
     var backgroundColor: Int = Color.TRANSPARENT
     var strokeColor: Int = Color.BLACK
 
@@ -27,9 +27,9 @@ class SpinnerDrawable : Drawable() {
     private var startAngle: Float = 0f
     private var sweepAngle: Float = 0f
     var running: Boolean = true
-    val fadeAnimator = FadeAnimator(onProgress = SpinnerInvalidateAction(this))
+    internal val fadeAnimator = FadeAnimator(updater = SpinnerInvalidateAction(this))
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
         strokeWidth = this@SpinnerDrawable.strokeWidth

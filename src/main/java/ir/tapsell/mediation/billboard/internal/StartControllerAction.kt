@@ -2,6 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 internal class StartControllerAction(val playableView: WebPlayableView) : () -> Unit {
     override fun invoke() {
-        playableView.jsController?.callFunction("Controller.start")
+        playableView.jsController?.execute("Controller.start")
     }
 }

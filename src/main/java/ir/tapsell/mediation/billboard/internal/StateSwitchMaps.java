@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard.internal;
 
-/* Ordinal lookup tables for switches over AppearanceEvent and AdViewState. */
+/* Ordinal lookup tables for switches over AppearanceEvent and PlayerState. */
 public abstract class StateSwitchMaps {
     public static final int[] $SwitchMap$ir$tapsell$mediation$billboard$internal$AppearanceEvent;
-    public static final int[] $SwitchMap$ir$tapsell$mediation$billboard$internal$AdViewState;
+    public static final int[] $SwitchMap$ir$tapsell$mediation$billboard$internal$PlayerState;
 
     static {
         // Each table is indexed by enum ordinal and holds the case number a switch jumps to; slots
@@ -19,20 +19,20 @@ public abstract class StateSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$ir$tapsell$mediation$billboard$internal$AppearanceEvent = appearanceMap;
         // Case numbers 1 to 4 follow the order written here, not the declaration order of
-        // AdViewState.
-        int[] viewStateMap = new int[AdViewState.values().length];
+        // PlayerState.
+        int[] viewStateMap = new int[PlayerState.values().length];
         try {
-            viewStateMap[AdViewState.ACTIVE.ordinal()] = 1;
+            viewStateMap[PlayerState.ACTIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            viewStateMap[AdViewState.PAUSED.ordinal()] = 2;
+            viewStateMap[PlayerState.PAUSED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            viewStateMap[AdViewState.ONSCREEN_PAUSED.ordinal()] = 3;
+            viewStateMap[PlayerState.ONSCREEN_PAUSED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            viewStateMap[AdViewState.DESTROYED.ordinal()] = 4;
+            viewStateMap[PlayerState.DESTROYED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ir$tapsell$mediation$billboard$internal$AdViewState = viewStateMap;
+        $SwitchMap$ir$tapsell$mediation$billboard$internal$PlayerState = viewStateMap;
     }
 }

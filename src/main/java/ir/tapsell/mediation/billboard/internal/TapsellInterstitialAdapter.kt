@@ -58,15 +58,14 @@ internal class TapsellInterstitialAdapter(private val loadCourier: AdLoadCourier
                     )
                     // The ad is added to the onboard holder before showing is announced and before
                     // listeners are registered for it.
-                    showCourier.onboardAdsHolder.addAd(adId, size, parentView)
-                    showCourier.stateNotifier.notifyAdShowing(adId)
+                    showCourier.onboardAdsHolder.register(adId, size, parentView)
+                    showCourier.stateNotifier.triggerAdShowInit(adId)
                     listenerNotifier.registerListener(adId, listener)
-                    LayoutUtils.addTodo(
-                        listenerNotifier.registry.listenersById,
+                    listenerNotifier.adStateNotifier.listenersById.addToMapList(
                         adId,
-                        ListenerCallback(listener)
+                        AdCloseAction(listener)
                     )
-                } ?: cpuExecutor(AdNotFoundAction(listener))
+                } ?: cpuExecutor(NativeNotFoundTask(listener))
             }
         } ?: throw AdNotFoundException(
             AdNetwork.Name.Tapsell,

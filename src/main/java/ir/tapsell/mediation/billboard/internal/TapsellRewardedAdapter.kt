@@ -10,6 +10,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRequestChecks
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -79,14 +80,18 @@ internal class TapsellRewardedAdapter(
           )
           showCourier.onboardAdsHolder.register(adId, ad, this)
         }
-        showCourier.stateNotifier.notifyShown(adId)
+        showCourier.stateNotifier.triggerAdShowInit(adId)
         listenerNotifier.registerListener(adId, listener)
-        // Shown and closed callbacks are attached after notifyShown is called.
-        listenerNotifier.stateNotifier.run {
-          listenersById.addCallback(adId, AdShownCallback(listener))
-          closedAdsById.addCallback(adId, AdClosedCallback(listener))
+        // Reward and closed callbacks are attached after the show init is triggered.
+        listenerNotifier.adStateNotifier.run {
+          listenersById.addToMapList(adId, RewardedDispatchTask(listener))
+          closedAdsById.addToMapList(adId, AdCloseAction(listener))
         }
       }
     } ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
+  }
+
+  override fun throwInvalidAdapterError() {
+    AdapterRequestChecks.throwInvalidRequestType(this)
   }
 }

@@ -16,6 +16,14 @@ internal class TaskScheduler2 {
     fun removeTask(id: String): ScheduledTask? {
         return tasks.remove(id)?.also { executor.remove(it.todo) }
     }
+    /**
+     * Drops the task, whether it is waiting or paused, without running it.
+     */
+    fun cancelTask(id: String) {
+        removeTask(id)
+        pausedTasks.remove(id)
+    }
+
     fun pauseTask(id: String) {
         val scheduledTask = removeTask(id) ?: return
         // Example: triggered at 1000 with delay 500, paused at 1200, leaves 300 remaining. Can be

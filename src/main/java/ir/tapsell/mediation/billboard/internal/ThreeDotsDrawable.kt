@@ -12,10 +12,10 @@ import android.graphics.drawable.Drawable
 internal class ThreeDotsDrawable : Drawable() {
     private var progress = 0f
     // width in the high 32 bits, height in the low 32 bits
-    private val size = (48.dp.toLong() shl 32) or (48.dp.toLong() and 0xffffffffL)
+    val size = (DisplayUtils.dpToPx(48).toLong() shl 32) or (DisplayUtils.dpToPx(48).toLong() and 0xffffffffL)
     var backgroundColor: Int = 0
-    private var currentSize = size
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    var currentSize = size
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
     }
 
@@ -38,7 +38,7 @@ internal class ThreeDotsDrawable : Drawable() {
         val cx = bounds.exactCenterX()
         val cy = bounds.exactCenterY()
         // Centers are one diameter minus the pulse delta plus 2dp apart, so the dots never touch.
-        val spacingSum = (2 * maxRadius - radiusDelta) + 2.dp
+        val spacingSum = (2 * maxRadius - radiusDelta) + DisplayUtils.dpToPx(2)
 
         canvas.drawCircle(cx, cy, minRadius + progress * radiusDelta, paint)
 

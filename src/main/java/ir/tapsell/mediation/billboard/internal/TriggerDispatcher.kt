@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.adTag
+import ir.tapsell.mediation.billboard.internal.LogTags.videoTag
 import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackPositionDefault
 import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackPositionFirst
 import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackPositionInitial
@@ -23,62 +25,60 @@ internal class TriggerDispatcher(
                 // A missing player means the view is not created yet, so nothing is registered and
                 // the callback never fires.
                 element.getPlayer()?.apply {
-                    when (this.state) {
-                        PlayerState.DESTROYED -> {
-                            Tlog.error(videoTag, tag = adTag) {
-                                "Cannot add callback, player already destroyed."
-                            }
+                    when {
+                        element.lifecycleState == PlayerState.DESTROYED -> {
+                            Tlog.error(videoTag, adTag, "Cannot add callback, player already destroyed.")
                         }
                         // An already ended player will never close again, so the callback fires at
                         // once instead of waiting.
-                        PlayerState.ENDED -> {
+                        this.state == PlayerState2.ENDED -> {
                             callback.onTriggered()
                         }
                         else -> {
-                            // Registered once; fires on the first close event after this point.
-                            this.listeners.firstClose.add(object : EventOnce<VideoStatus> {
-                                override fun invoke(status: VideoStatus) {
+                            // Registered once; fires on the first completion after this point.
+                            var fired = false
+                            this.listeners.completion.add {
+                                if (!fired) {
+                                    fired = true
                                     callback.onTriggered()
                                 }
-                            })
+                            }
                         }
                     }
                 }
             }
-            PlaybackPositionFirst -> uiExecutor {
+            PlaybackPositionFirst.INSTANCE -> uiExecutor {
                 element.getPlayer()?.apply {
-                    when (this.state) {
-                        // Both states mean the player can no longer become ready, so waiting would
-                        // never resolve.
-                        PlayerState.DESTROYED,
-                        PlayerState.ENDED -> {
-                            Tlog.error(videoTag, tag = adTag) {
-                                "Cannot add callback, player already destroyed."
-                            }
+                    when {
+                        // Both states mean the player can no longer reach half way, so waiting
+                        // would never resolve.
+                        element.lifecycleState == PlayerState.DESTROYED ||
+                        this.state == PlayerState2.ENDED -> {
+                            Tlog.error(videoTag, adTag, "Cannot add callback, player already destroyed.")
                         }
-                        else -> this.readyLifecycle.wait(callback)
+                        else -> this.pauseLifecycle.wait(callback)
                     }
                 }
             }
             // Unlike the first-position branch, this waits on readiness without checking whether
             // the player is destroyed or ended.
-            PlaybackPositionDefault -> uiExecutor {
+            PlaybackPositionDefault.INSTANCE -> uiExecutor {
                 element.getPlayer()?.apply {
                     this.readyLifecycle.wait(callback)
                 }
             }
             is TriggerTime.VideoRelative.PlaybackPosition.Start -> uiExecutor {
                 element.getPlayer()?.apply {
-                    // Fires when playback reaches position.time on the underlying player.
-                    BillboardPlayer.addPositionListener(
+                    // Fires when playback reaches position.delay on the underlying player.
+                    BillboardPlayer.addTrigger(
                         this.exoPlayer,
-                        PositionTrigger(position.time, callback)
+                        PositionTrigger(position.delay, callback)
                     )
                 }
             }
             // Tied to the release lifecycle rather than readiness, so the callback runs when the
             // player is released.
-            PlaybackPositionInitial -> uiExecutor {
+            PlaybackPositionInitial.INSTANCE -> uiExecutor {
                 element.getPlayer()?.apply {
                     this.releaseLifecycle.wait(callback)
                 }

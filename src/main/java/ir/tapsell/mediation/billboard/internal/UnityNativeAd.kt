@@ -10,8 +10,8 @@ internal class UnityNativeAd(
 ) : BaseOnBoardAd(ad, container) {
 
     val showInfoStore =
-        (component as ComponentAccess).getStore()
-    val manager = (component as ComponentAccess).getCommunicator()
+        (component as BillboardComponent).getStore()
+    val manager = (component as BillboardComponent).getCommunicator()
 
     override fun attach(context: Context) {
 
@@ -22,14 +22,14 @@ internal class UnityNativeAd(
         // Removing the show info makes it single use, so a second show for the same id throws.
         val showInfo = showInfoStore.showInfoById.remove(ad.adId)
         if (showInfo != null) {
-            manager.prepare(showInfo)
-            // The shown event is sent only on the first show for this id, with shownAdsById as the
-            // dedup record.
+            manager.sendShow(showInfo)
+            // The destroy message is kept once per id in shownAdsById and sent when the ad is
+            // destroyed.
             AdShowTracker.track(
                 dedupStore = notifier.shownAdsById,
                 adId = ad.adId,
                 onFirst = {
-                    manager.trackShown(showInfo.nativeAdId, ad.adId)
+                    manager.sendDestroy(showInfo.mediationAdId, ad.adId)
                 }
             )
         } else {

@@ -7,10 +7,10 @@ internal class UserIdChangedAction(
     private val updater: BillboardConfigUpdater
 ) : () -> Unit {
     override fun invoke() {
-        if (updater.userIProvider.isUserIdChanged) {
+        if (updater.userIProvider.isUserIdChanged()) {
             // A one-off fetch, separate from the periodic task, so the new user gets config
             // without waiting.
-            updater.taskScheduler.scheduleTask(BillboardConfigFetchOptions.options)
+            updater.taskScheduler.scheduleTask(BillboardConfigFetchOptions.INSTANCE)
         }
     }
 }

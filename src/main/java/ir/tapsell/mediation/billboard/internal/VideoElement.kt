@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.playerTag
+import ir.tapsell.mediation.billboard.internal.LogTags.videoTag
 import android.content.Context
 
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -26,14 +29,14 @@ internal class VideoElement(
     endTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AppearanceAnimation>,
+    appearAnimations: List<Animation>,
     size: MediaSize,
     val url: String,
     val placeholder: Placeholder?,
     val shutterBackgroundColor: Int,
     val keepShutterOnVideoRender: Boolean,
     val keepContentOnReset: Boolean,
-) : BillboardElement<BillboardPlayerView>(
+) : AdElement(
     ElementType.Video, tag, adId, size, position,
     visibility, appearTime, endTime, mandatory, onClick, appearAnimations
 ) {
@@ -47,44 +50,44 @@ internal class VideoElement(
 
     init {
         // Injects the trackers and registers this element so it can be looked up by id
-        (component as BillboardComponent).inject(this)
-        (component as BillboardComponent).registerComponent(this)
+        billboardComponent.inject(this)
+        billboardComponent.registerComponent(this)
         // Needs mutationNotifier set, so it must come after inject above.
-        mutationNotifier.register(adId, VideoMutationCallback(this))
+        mutationNotifier.subscribe(adId, MuteToggleAction(this))
     }
 
     /**
      * Only the resize mode changes with orientation; the constraint set is left as is.
      */
-    override fun updateConstraints(context: Context, constraintSet: ConstraintSet) {
-        (view as? BillboardPlayerView)?.resizeMode = if (context.isLandscape()) {
-            mediaSize.landscape2.resizeMode
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+        (view as? BillboardPlayerView)?.setResizeMode(if (context.isLandscape()) {
+            mediaSize.landscape.resizeMode
         } else {
             mediaSize.portrait.resizeMode
-        }
+        })
     }
 
     override fun createView(context: Context): BillboardPlayerView {
         return BillboardPlayerView(context).apply {
             val videoListeners = VideoListeners().apply {
-                // Pausing the video and progress changes are forwarded to this element through
+                // Playback errors and progress changes are forwarded to this element through
                 // these actions.
-                this.pause.addAll(listOf(PauseAdAction(this@VideoElement)))
-                this.timeChange.addAll(listOf(ProgressUpdateAction(this@VideoElement)))
+                this.exception.addAll(listOf(PlaybackErrorAction(this@VideoElement)))
+                this.progressChange.addAll(listOf(ProgressUpdateAction(this@VideoElement)))
             }
             this.player = BillboardPlayer(
-                context, videoListeners
+                context, videoListeners, arrayListOf()
             )
-            keepContentOnPlayerReset = this@VideoElement.keepContentOnReset
+            setKeepContentOnPlayerReset(this@VideoElement.keepContentOnReset)
             keepShutterOnVideoRender = this@VideoElement.keepShutterOnVideoRender
-            shutterBackgroundColor = this@VideoElement.shutterBackgroundColor
+            setShutterBackgroundColor(this@VideoElement.shutterBackgroundColor)
             this@VideoElement.placeholder?.let {
-                PlaceholderUtils.bind(this, it)
+                setPlaceholder(it)
             }
             this.player?.let {
                 // The first-frame callback is attached to the player after the view settings above
                 // are in place.
-                it.addVideoRenderCallback(FirstFrameCallback(this))
+                it.listeners.firstFrameRender.add { removePlaceholder() }
             }
             // Marked complete only after the player exists, so anything waiting on this state can
             // reach getPlayer.
@@ -95,15 +98,14 @@ internal class VideoElement(
     /**
      * Stops playback but keeps the player, so it can be prepared again; release frees it for good.
      */
-    override fun onStop() {
+    override fun onDisappear() {
         getPlayer()?.apply {
             exoPlayer.stop()
         }
     }
 
-    override fun getSize(): Size {
-        return mediaSize
-    }
+    override val size: Size
+        get() = mediaSize
 
     /**
      * Pausing only takes effect while the player is ready and playing; in any other state nothing
@@ -111,8 +113,8 @@ internal class VideoElement(
      */
     override fun onPause() {
         getPlayer()?.apply {
-            if (state == PlayerState.READY_PLAYING) {
-                if (state != PlayerState.READY_PLAYING) {
+            if (state == PlayerState2.READY_PLAYING) {
+                if (state != PlayerState2.READY_PLAYING) {
                     Tlog.warn(
                         videoTag, playerTag,
                         "Pause method was called with an invalid state",
@@ -140,7 +142,7 @@ internal class VideoElement(
         getPlayer()?.apply {
             // Resume only applies from the ready-and-paused state; other states are logged and
             // ignored.
-            if (state != PlayerState.READY_PAUSED) {
+            if (state != PlayerState2.READY_PAUSED) {
                 Tlog.warn(
                     videoTag, playerTag,
                     "Resume method was called with an invalid state",
@@ -170,7 +172,7 @@ internal class VideoElement(
         return (view as? BillboardPlayerView)?.player
     }
 
-    override fun onAppear(context: Context, onAppeared: AppearedCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         getPlayer()?.run {
             // If prepare is unavailable, the media is never loaded, yet onAppeared below still
             // runs.
@@ -201,11 +203,11 @@ internal class VideoElement(
             // Runs once a player exists, whether or not play actually started.
             onAppeared()
             view?.let {
-                AnimationRunner.animate(it, animation)
+                runAnimations(it, animation)
             }
         } ?: run {
             // Reached only when there is no player, so onAppeared is not called on this path.
-            onError(TapsellException("Player not created on appear call."))
+            onShowFailure(TapsellException("Player not created on appear call."))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.media3.common.VideoSize
 /**
  * Recomputes the frame aspect ratio whenever the video size changes.
  */
-class VideoSizeAction(private val playerView: BillboardPlayerView) : (VideoSize) -> Unit {
+internal class VideoSizeAction(private val playerView: BillboardPlayerView) : (VideoSize) -> Unit {
     override fun invoke(videoSize: VideoSize) {
         playerView.updateAspectRatio()
     }

@@ -1,5 +1,5 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class VideoTriggersFactoryAction(val billboardPlayer: BillboardPlayer) : () -> VideoTriggers {
-    override fun invoke() = VideoTriggers(billboardPlayer.exoPlayer, billboardPlayer.listeners)
+internal class VideoTriggersFactoryAction(val billboardPlayer: BillboardPlayer) : () -> PlaybackSession {
+    override fun invoke() = PlaybackSession(billboardPlayer.exoPlayer, billboardPlayer.listeners)
 }

@@ -25,10 +25,10 @@ internal class WebAdView(
      * Needs the view to be a FrameLayout; otherwise appearing fails with an error rather than
      * loading.
      */
-    override fun appear(context: Context, onAppeared: OnAppearedAction) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         (view as? FrameLayout)?.let { layout ->
             controller = WebViewPresenter(
-                webViewBuilder = WebViewBuilder(context).apply {
+                builder = WebViewBuilder(context).apply {
                     // Click and close calls from the page's JavaScript route back to this element.
                     jsApi = JsInterface(onStartIntent = WebViewStartIntentAction(
                         this@WebAdView,
@@ -48,7 +48,7 @@ internal class WebAdView(
             // delivered.
             controller!!.load(loadUrl)
         } ?: run {
-            onError(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
         }
     }
 
@@ -56,7 +56,7 @@ internal class WebAdView(
      * Destroys the presenter and drops it so later events through controller become no-ops.
      */
     override fun release() {
-        controller?.destroy()
+        controller?.terminate()
         controller = null
     }
 

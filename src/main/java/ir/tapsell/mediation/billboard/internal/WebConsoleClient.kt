@@ -16,7 +16,7 @@ internal class WebConsoleClient(private val webView: NonInteractiveWebView) : We
         cpuExecutor {
             Tlog.LogItem(
                 message = consoleMessage.message(),
-                tags = mutableSetOf(Tag(LogTags.consoleTag), Tag(LogTags.javascriptTag)),
+                tags = mutableSetOf(LogTags.consoleTag, LogTags.javascriptTag),
                 logLevel = when (consoleMessage.messageLevel()) {
                     ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE
                     ConsoleMessage.MessageLevel.LOG -> LogLevel.INFO

@@ -25,7 +25,7 @@ internal class WebPlayableView(params: ElementParams, val loadUrl: String) : Web
         EventRelay.relay.justDo { ResumeControllerAction(this)() }
     }
 
-    override fun appear(context: Context, onAppeared: AppearedCallback) {
+    override fun appearWith(context: Context, onAppeared: AppearedCallback) {
         val container = view as? FrameLayout
         if (container != null) {
             val webView = WebViewBuilder(context)
@@ -40,12 +40,12 @@ internal class WebPlayableView(params: ElementParams, val loadUrl: String) : Web
 
             WebViewPresenter(webView).also { jsController = it }.load(loadUrl)
         } else {
-            onError(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
         }
     }
 
-    override fun onHide() {
-        jsController?.destroy()
+    override fun release() {
+        jsController?.terminate()
         jsController = null
     }
 

@@ -21,7 +21,7 @@ internal class WebViewClickAction(
      */
     override fun invoke() {
         Tlog.trace(
-            LogTags.generalTag,
+            LogTags.billboardTag,
             "Webview ad was clicked.",
             "ActionType" to actionType,
             "URI" to uri

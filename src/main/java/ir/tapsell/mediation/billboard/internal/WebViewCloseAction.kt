@@ -10,7 +10,7 @@ internal class WebViewCloseAction(private val jsInterface: JsInterface) :
 
     override fun invoke() {
         Tlog.trace(
-            LogTags.generalTag,
+            LogTags.billboardTag,
             LogTags.javascriptTag,
             "Webview was closed successfully."
         )

@@ -4,15 +4,15 @@ package ir.tapsell.mediation.billboard.internal
  * Maps every shared field of ElementParams onto AdElement, fixing the element type to Webview.
  */
 internal abstract class WebViewElement(params: ElementParams) : AdElement(
-    elementName = ElementType.Webview,
+    type = ElementType.Webview,
     tag = params.tag,
-    trackingId = params.adId,
+    adId = params.adId,
     size = params.size,
     position = params.position,
     visibility = params.visibility,
     appearTime = params.appearTime,
     hideTime = params.hideTime,
-    isMandatory = params.mandatory,
+    mandatory = params.mandatory,
     onClick = params.onClick,
-    appearAnimations = params.appearAnimations
+    animation = params.appearAnimations
 )

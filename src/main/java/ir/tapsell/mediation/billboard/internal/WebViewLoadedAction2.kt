@@ -2,12 +2,12 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.webkit.WebView
 import android.widget.FrameLayout
-import ir.tapsell.mediation.billboard.ad.draw.animation.start
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class WebViewLoadedAction2(
     private val webAdView: WebAdView,
-    private val onAppeared: OnAppearedAction,
+    private val onAppeared: AppearedCallback,
     private val layout: FrameLayout
 ) : (WebView) -> Unit {
 
@@ -17,20 +17,20 @@ internal class WebViewLoadedAction2(
      */
     override fun invoke(webView: WebView) {
         Tlog.debug(
-            LogTags.generalTag,
+            LogTags.billboardTag,
             LogTags.webviewTag,
             "Webview loaded successfully",
             "Element" to webAdView.tag
         )
-        webAdView.controller?.sendEvent("Controller.impression")
+        webAdView.controller?.execute("Controller.impression")
         // The load event carries the loadContent passed to the view.
-        webAdView.controller?.sendEvent(
+        webAdView.controller?.execute(
             "load",
             webAdView.loadContent
         )
 
         onAppeared.invoke()
-        layout.start(webAdView.animation)
-        webAdView.controller?.sendEvent("Controller.isDisplayed")
+        runAnimations(layout, webAdView.animation)
+        webAdView.controller?.execute("Controller.isDisplayed")
     }
 }

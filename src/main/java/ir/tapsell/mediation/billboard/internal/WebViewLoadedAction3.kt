@@ -1,9 +1,11 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.internal.LogTags.billboardTag
+import ir.tapsell.mediation.billboard.internal.LogTags.webviewTag
 import android.webkit.WebView
 import android.widget.FrameLayout
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
@@ -12,6 +14,6 @@ internal class WebViewLoadedAction3(val playableView: WebPlayableView, val onApp
         Tlog.debug(billboardTag, webviewTag, "Webview loaded successfully", "Element" to playableView.tag)
         onAppeared()
         EventRelay.relay.justDo { StartControllerAction(playableView)() }
-        container.applyAnimation(playableView.animation)
+        runAnimations(container, playableView.animation)
     }
 }

@@ -99,7 +99,7 @@ internal class WebViewPresenter(builder: WebViewBuilder) {
             onError?.invoke(IllegalWebviewStateException(state.name, "function execution"))
             return
         }
-        webView?.execute(name, *params)
+        webView?.callJs(name, *params)
     }
 
     fun terminate() {

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import kotlin.math.abs
 
-import ir.tapsell.mediation.billboard.internal.AspectRatioListener
 import ir.tapsell.mediation.billboard.internal.LayoutResetRunnable
 import ir.tapsell.mediation.billboard.internal.ViewSizing
 
@@ -42,9 +41,9 @@ class AspectRatioFrameLayout(context: Context, attr: AttributeSet?) :
         // Within 1% the measured size is kept, and no second measure pass runs.
         if (abs(aspectDeformation) <= 0.01f) {
             // Post the update only once until it has run
-            if (!layoutReset.isScheduled) {
-                layoutReset.isScheduled = true
-                layoutReset.view.post(layoutReset)
+            if (!layoutReset.pending) {
+                layoutReset.pending = true
+                layoutReset.layout.post(layoutReset)
             }
             return
         }
@@ -76,9 +75,9 @@ class AspectRatioFrameLayout(context: Context, attr: AttributeSet?) :
             }
         }
         // The flag keeps repeated measure passes from posting the runnable more than once.
-        if (!layoutReset.isScheduled) {
-            layoutReset.isScheduled = true
-            layoutReset.view.post(layoutReset)
+        if (!layoutReset.pending) {
+            layoutReset.pending = true
+            layoutReset.layout.post(layoutReset)
         }
 
         // A second measure with EXACTLY specs lays the children out at the adjusted size.
@@ -98,7 +97,7 @@ class AspectRatioFrameLayout(context: Context, attr: AttributeSet?) :
         requestLayout()
     }
 
-    fun setAspectRatioListener(listener: AspectRatioListener?) {
+    fun setAspectRatioListener(listener: ((Float) -> Unit)?) {
         // The listener is ignored
     }
 

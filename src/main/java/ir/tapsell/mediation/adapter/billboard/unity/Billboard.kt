@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.billboard.unity
 import ir.tapsell.mediation.LogTag.T_SHOW
 import ir.tapsell.mediation.UnityConstants.LogTag.T_UNITY
 import ir.tapsell.mediation.billboard.internal.FailedAdInfo
-import ir.tapsell.mediation.billboard.internal.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.BillboardServicesHolder
+import ir.tapsell.mediation.billboard.internal.AdapterComponentBridge
+import ir.tapsell.mediation.billboard.internal.BillboardServicesProvider
 import ir.tapsell.mediation.billboard.internal.LogTags
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -24,18 +24,18 @@ object Billboard {
         elementTag!!
         // The component lookup only acts as a guard; its result is unused, but a missing component
         // aborts with TapsellException.
-        TapsellInternals.getComponent(BillboardComponent::class.java)
+        TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
-        val services = BillboardServicesHolder.getServices()
+        val services = BillboardServicesProvider.provide()
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
-        val onBoardAd = services.onboardAdsHolder.getAdById(adId)
+        val onBoardAd = services.onboardAdsHolder.find(adId)
         // Only the first page is searched, and the first element whose tag matches wins; a missing
         // ad, page container or page falls through to the "no onBoard ad" log.
-        onBoardAd?.pageContainer?.pages?.firstOrNull()?.let { page ->
+        onBoardAd?.ad?.pages?.firstOrNull()?.let { page ->
             page.elements?.firstOrNull {
                 it.tag == elementTag
             }?.also {
-                services.onClickNotifier.notify(services.clickTracker, adId, elementTag, it.onClick)
+                services.onClickNotifier.handleClick(services.context, adId, elementTag, it.onClick)
             } ?: Tlog.error(
                 LogTags.billboardTag,
                 T_UNITY,
@@ -55,18 +55,18 @@ object Billboard {
         if (adId == null) {
             return
         }
-        TapsellInternals.getComponent(BillboardComponent::class.java)
+        TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
-        val billboardServices = BillboardServicesHolder.getServices()
+        val billboardServices = BillboardServicesProvider.provide()
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
         // The state is created on first sight of an id, so an impression for an unknown ad still
         // gets tracked.
-        val state = billboardServices.stateNotifier.requestIdsById.getOrPut(adId) { LifecycleState() }
+        val state = billboardServices.stateNotifier.requestIdsAdIdsById.getOrPut(adId) { LifecycleState() }
         // The relay fires only for the first impression of an ad id; later calls find the state
         // completed and only call complete() again.
         if (!state.isCompleted) {
             Tlog.trace(LogTags.billboardTag, T_SHOW, "Triggering ad impression")
-            billboardServices.stateNotifier.pagePauseRelay.accept(adId)
+            billboardServices.stateNotifier.impressionRelay.accept(adId)
         }
         state.complete()
     }
@@ -77,9 +77,9 @@ object Billboard {
         if (adId == null) {
             return
         }
-        TapsellInternals.getComponent(BillboardComponent::class.java)
+        TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
-        val billboardServices = BillboardServicesHolder.getServices()
+        val billboardServices = BillboardServicesProvider.provide()
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
         Tlog.trace(LogTags.billboardTag, T_SHOW, "Triggering ad show failure")
         // A null failure message is sent as an empty string, so FailedAdInfo always has a non-null

@@ -33,7 +33,7 @@ internal class LegacyInterstitialAdapter(private val context: Context) : Interst
 
     override fun showAd(
         id: String,
-        interstitial: AdOptions.Interstitial,
+        interstitial: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial
     ) {

@@ -50,7 +50,7 @@ internal class LegacyNativeAdapter(
     override fun showAd(
         id: String,
         view: NativeAdView,
-        options: AdOptions.Native,
+        options: AdOptions.Native?,
         activity: Activity,
         listener: AdapterAdStateListener.Native
     ) {

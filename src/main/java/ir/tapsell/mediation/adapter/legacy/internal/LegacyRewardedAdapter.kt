@@ -7,6 +7,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRequestChecks
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.core.internal.uiExecutor
 
@@ -37,11 +38,15 @@ internal class LegacyRewardedAdapter(val context: Context) : RewardedAdapter() {
 
     override fun showAd(
         id: String,
-        options: AdOptions.Rewarded,
+        options: AdOptions.Rewarded?,
         activity: Activity,
         listener: AdapterAdStateListener.Rewarded
     ) {
         // Runs on the caller's thread; the manager resolves the id.
         loader.showAd(activity, id, listener)
+    }
+
+    override fun throwInvalidAdapterError() {
+        AdapterRequestChecks.throwInvalidRequestType(this)
     }
 }

@@ -69,7 +69,7 @@ internal class TapsellBannerAdapter(
     override fun showAd(
         id: String,
         container: BannerContainer,
-        banner: AdOptions.Banner,
+        banner: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner,
     ) {

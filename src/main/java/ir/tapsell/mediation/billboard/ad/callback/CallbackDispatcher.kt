@@ -25,7 +25,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 /**
  * Wires each callback of a loaded ad to the state stream or timing trigger that should fire it.
  */
-class CallbackDispatcher(
+internal class CallbackDispatcher(
     val adStateNotifier: AdStateNotifier,
     val elementStateNotifier: AdStateMapHolder,
     val onboardAdsHolder: AdRegistry,
@@ -38,11 +38,11 @@ class CallbackDispatcher(
         // kind gets several listeners.
         for (callback in ad.callbacks) {
             when (callback) {
-                is Callback.Click -> elementStateNotifier.loadedStates.fetchOrCreate(ad.adId).justDo(onNext = KeyMatchedCallback(callback.tag, ClickCallbackExecutorAction(this, ad, callback)))
+                is Callback.Click -> elementStateNotifier.clickedStates.fetchOrCreate(ad.adId).justDo(onNext = KeyMatchedCallback(callback.tag, ClickCallbackExecutorAction(this, ad, callback)))
                 is Callback.Closure -> elementStateNotifier.closedStates.fetchOrCreate(ad.adId).justDo(onNext = ExpectedStringCallback(callback.tag, ClosureCallbackExecutorAction(this, ad, callback)))
-                is Callback.Failure -> elementStateNotifier.errorStates.fetchOrCreate(ad.adId).justDo(onNext = HandlerStringMatchAction(callback.tag, FailureCallbackDispatch(this, ad, callback)))
-                is Callback.Impression -> elementStateNotifier.failedStates.fetchOrCreate(ad.adId).justDo(onNext = KeyMatchedInvoker(callback.tag, ImpressionCallbackDispatch(this, ad, callback)))
-                is Callback.Custom -> triggerResolver.resolve(callback.triggerTime, ad.adId, DefaultCodec.instance, Runnable { runCallback(this, ad, callback) })
+                is Callback.Failure -> elementStateNotifier.failedStates.fetchOrCreate(ad.adId).justDo(onNext = HandlerStringMatchAction(callback.tag, FailureCallbackDispatch(this, ad, callback)))
+                is Callback.Impression -> elementStateNotifier.impressionStates.fetchOrCreate(ad.adId).justDo(onNext = KeyMatchedInvoker(callback.tag, ImpressionCallbackDispatch(this, ad, callback)))
+                is Callback.Custom -> triggerResolver.schedule(callback.triggerTime, ad.adId, DefaultCodec.instance, Runnable { runCallback(this, ad, callback) })
             }
         }
     }

@@ -113,7 +113,7 @@ class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impres
     /**
      * The 41 is the capacity handed to the builder for this name.
      */
-    override fun toString(): String = BuilderUtils.buildToString("GeneratedJsonAdapter(Callback.Impression)",
+    override fun toString(): String = BuilderUtils.build("GeneratedJsonAdapter(Callback.Impression)",
         41,
         "StringBuilder(capacity).…builderAction).toString()")
 }

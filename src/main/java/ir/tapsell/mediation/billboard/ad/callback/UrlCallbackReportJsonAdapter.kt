@@ -117,7 +117,7 @@ class UrlCallbackReportJsonAdapter(moshi: Moshi) : JsonAdapter<UrlCallbackReport
         writer.endObject()
     }
 
-    override fun toString(): String = BuilderUtils.buildToString("GeneratedJsonAdapter(UrlCallbackReport)",
+    override fun toString(): String = BuilderUtils.build("GeneratedJsonAdapter(UrlCallbackReport)",
         39,
         "StringBuilder(capacity).…builderAction).toString()")
 }

@@ -88,7 +88,7 @@ class Placeholder_CircularJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  public override fun toString(): String = BuilderUtils.describeAdapter("GeneratedJsonAdapter(Placeholder.Circular)", 42,
+  public override fun toString(): String = BuilderUtils.build("GeneratedJsonAdapter(Placeholder.Circular)", 42,
       "StringBuilder(capacity).\u2026builderAction).toString()")
 
   /**

@@ -81,7 +81,7 @@ class Placeholder_DotsJsonAdapter(moshi: Moshi) : JsonAdapter<Dots>() {
     writer.endObject()
   }
 
-  public override fun toString(): String = BuilderUtils.describeAdapter("GeneratedJsonAdapter(Placeholder.Dots)", 38,
+  public override fun toString(): String = BuilderUtils.build("GeneratedJsonAdapter(Placeholder.Dots)", 38,
       "StringBuilder(capacity).\u2026builderAction).toString()")
 
   /**

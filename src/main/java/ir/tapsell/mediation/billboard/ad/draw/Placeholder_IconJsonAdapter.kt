@@ -99,7 +99,7 @@ class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Icon>() {
     writer.endObject()
   }
 
-  public override fun toString(): String = BuilderUtils.describeAdapter("GeneratedJsonAdapter(Placeholder.Icon)", 38,
+  public override fun toString(): String = BuilderUtils.build("GeneratedJsonAdapter(Placeholder.Icon)", 38,
       "StringBuilder(capacity).\u2026builderAction).toString()")
 
   /**

@@ -27,8 +27,8 @@ internal class ElementClickHandler(
         Tlog.debug(
             tag = LogTags.billboardTag,
             subTag = LogTags.drawTag,
-            messageText = "Element clicked",
-            keyValues = arrayOf("Tag" to elementTag, "OnClick" to onClick.type)
+            message = "Element clicked",
+            keyValues = *arrayOf("Tag" to elementTag, "OnClick" to onClick.type)
         )
         // The click is recorded for the element before any action runs, including NO_ACTION
         // clicks.
@@ -38,10 +38,10 @@ internal class ElementClickHandler(
             Tlog.trace(
                 tag = LogTags.billboardTag,
                 subTag = LogTag.T_SHOW,
-                messageText = "Triggering ad click")
+                message = "Triggering ad click")
             // The clicked ad and element are published before the url opens, so listeners receive
             // them as the page is left.
-            adStateNotifier.pageResumeRelay.accept(ClickedAdInfo(adId, elementTag))
+            adStateNotifier.clickRelay.accept(ClickedAdInfo(adId, elementTag))
             UrlOpener.open(context, onClick.url)
         } else if (onClick is OnClick.Internal) {
             when (onClick.action) {
@@ -50,7 +50,7 @@ internal class ElementClickHandler(
                     Tlog.trace(
                         tag = LogTags.billboardTag,
                         subTag = LogTag.T_SHOW,
-                        messageText = "Triggering mute toggle")
+                        message = "Triggering mute toggle")
                     // The mute toggle is signalled through loadRelay with the ad id.
                     adStateNotifier.loadRelay.accept(adId)
                 }

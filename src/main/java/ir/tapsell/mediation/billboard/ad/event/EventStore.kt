@@ -21,11 +21,11 @@ import ir.tapsell.mediation.time.DeviceTimeProvider
  * time an event is added.
  */
 internal class EventStore(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: BillboardRepository,
-    private val billboardConfig: BillboardConfig,
-    private val adStateNotifier: AdStateNotifier,
-    private val onboardAdsHolder: AdRegistry,
+    val taskScheduler: TaskScheduler,
+    val networkCourier: BillboardRepository,
+    val billboardConfig: BillboardConfig,
+    val adStateNotifier: AdStateNotifier,
+    val onboardAdsHolder: AdRegistry,
     deviceTimeProvider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage,
@@ -37,18 +37,18 @@ internal class EventStore(
     private val eventListAdapter = lazy(EventListAdapterProvider(moshi))
     private val eventAdapter = lazy(EventAdapterProvider(moshi))
 
-    private val storedEvents: PersistedList<Event> =
+    val storedEvents: PersistedList<Event> =
         storage.createStoredList("billboard-ad-events", Event::class.java)
 
-    private val eventRelay = PublishRelay<Boolean>()
+    val eventRelay = PublishRelay<Boolean>()
 
     fun recordEvent(event: Event) {
         // An event already in storage is dropped and only logged. Duplicate detection relies on
         // Event equality.
         if (event in storedEvents) {
             Tlog.warn(
-                LogTags.BILLBOARD,
-                LogTags.EVENT,
+                LogTags.billboardTag,
+                LogTags.eventTag,
                 "Duplicate ad event was provided",
                 "event" to eventAdapter.value.toJson(event)
             )
@@ -61,8 +61,8 @@ internal class EventStore(
         // only this one.
         if (storedEvents.size >= billboardConfig.getInteger("maxStoredEventsCount", 1500)) {
             Tlog.warn(
-                LogTags.BILLBOARD,
-                LogTags.EVENT,
+                LogTags.billboardTag,
+                LogTags.eventTag,
                 "Too many events are already pending. The storage will be wiped out."
             )
 
@@ -70,7 +70,7 @@ internal class EventStore(
         }
 
         Tlog.info.message("New event was provided")
-            .withTags(LogTags.BILLBOARD, LogTags.EVENT)
+            .withTags(LogTags.billboardTag, LogTags.eventTag)
             .withData("event", eventAdapter.value.toJson(event))
             .useLogCatLevel(LogLevel.TRACE)
             .log()

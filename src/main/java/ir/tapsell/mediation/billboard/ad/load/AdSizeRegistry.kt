@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import ir.tapsell.mediation.billboard.internal.AdKeyTracker
+import ir.tapsell.mediation.billboard.internal.LoadedAd
 
-class AdSizeRegistry(val bannerAdSizeHolder: AdKeyTracker) {
+internal class AdSizeRegistry(val bannerAdSizeHolder: AdKeyTracker) {
 
   /**
    * LinkedHashMap keeps entries in insertion order when iterated.
    */
-  val sizes = LinkedHashMap<Any, Any>()
+  val sizes = LinkedHashMap<String, LoadedAd>()
 }

@@ -23,7 +23,7 @@ import ir.tapsell.mediation.billboard.internal.TextTruncation
  * value through unchanged, except that DeviceBackButton always passes an empty animation list and
  * Video passes its MediaSize as the size.
  */
-internal abstract class ElementModel(
+internal sealed class ElementModel(
     val tag: String,
     open val size: Size,
     val position: Position,

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.lang.reflect.Constructor
 
-public class ElementModel_ProgressJsonAdapter(
+internal class ElementModel_ProgressJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ElementModel.Progress>() {
   public override fun toString(): String = buildString(43) {

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.lang.reflect.Constructor
 
-class ElementModel_VideoJsonAdapter(
+internal class ElementModel_VideoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ElementModel.Video>() {
 
@@ -187,8 +187,8 @@ class ElementModel_VideoJsonAdapter(
           appearAnimations = appearAnimations as List<Animation>,
           size = size ?: throw Util.missingProperty("size", "size", reader),
           shutterBackgroundColor = shutterBackgroundColor,
-          keepShutterOnVideoRender = keepShutterOnVideoRender,
-          keepContentOnPlayerReset = keepContentOnPlayerReset,
+          keepShutterOnVideoRender = keepShutterOnVideoRender!!,
+          keepContentOnPlayerReset = keepContentOnPlayerReset!!,
           url = url ?: throw Util.missingProperty("url", "url", reader),
           placeholder = placeholder
       )

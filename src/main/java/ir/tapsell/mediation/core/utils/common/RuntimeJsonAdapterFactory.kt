@@ -70,7 +70,7 @@ class RuntimeJsonAdapterFactory<T> private constructor(
 
         override fun toJson(writer: JsonWriter, value: Any?) {
             val instanceLabel = instances.entries.firstOrNull { it.value == value }?.key
-            val classLabel = subtypes.entries.firstOrNull { it.value == value!!::class.java }?.key
+            val classLabel = subtypes.entries.firstOrNull { it.value.isInstance(value) }?.key
             val label = instanceLabel ?: classLabel
             val fields = classLabel?.let { adapters.getValue(it).toJsonValue(value) as? Map<*, *> }
             writer.beginObject()

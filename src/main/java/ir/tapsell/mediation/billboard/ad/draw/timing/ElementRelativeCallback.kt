@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.mediation.billboard.internal.Codec
 
-class ElementRelativeCallback(
+internal class ElementRelativeCallback(
     private val controller: AdTimingCoordinator,
     private val trigger: TriggerTime,
     private val session: Codec,

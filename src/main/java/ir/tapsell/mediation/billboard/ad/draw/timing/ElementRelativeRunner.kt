@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.mediation.billboard.internal.Codec
 
-class ElementRelativeRunner(
+internal class ElementRelativeRunner(
     private val controller: AdTimingCoordinator,
     private val trigger: TriggerTime,
     private val session: Codec,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class AdStateRemover(
+internal class AdStateDestroyHandler(
     private val tracker: AdStateTracker
 ) : ((String) -> Unit) {
 

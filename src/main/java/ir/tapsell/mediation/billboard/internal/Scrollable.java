@@ -1,7 +1,0 @@
-package ir.tapsell.mediation.billboard.internal;
-
-/**
- * Marker interface with no members.
- */
-public interface Scrollable {
-}
