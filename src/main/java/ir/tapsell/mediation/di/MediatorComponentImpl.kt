@@ -58,7 +58,7 @@ import ir.tapsell.mediation.utils.AppManifestHelperHolder
 
 /**
  * Wires mediator dependencies by delegating to the core, sentry and clock components in
- * CoreComponentHolder, or to per-type holders whose get lambda builds the instance. Every
+ * CoreComponentHolder, or to per-type holders that keep the instance built on first use. Every
  * holder-backed method returns the holder's instance rather than a new object on each call.
  */
 internal class MediatorComponentImpl : MediatorComponent {
@@ -91,8 +91,8 @@ internal class MediatorComponentImpl : MediatorComponent {
     override fun sentryDataProvider(): SentryReportDataProvider = SentryDataProviderHolder.provider()
 
     /**
-     * Whichever of these methods runs first creates the shared LifecycleStates, so the lambda
-     * passed in each place must build an equivalent object.
+     * Whichever method needs it first creates the shared LifecycleStates here, and the others
+     * take it from this method.
      */
     override fun mediatorLifecycle(): LifecycleStates =
         LifecycleStatesProvider.instance ?: LifecycleStates().also { LifecycleStatesProvider.instance = it }
@@ -108,8 +108,8 @@ internal class MediatorComponentImpl : MediatorComponent {
 
     /**
      * Builds the whole chain RequestManager -> AdRequestStateStore -> AdStateHolder. An existing
-     * holder value at any level is kept, so inner lambdas only run when nothing has been stored
-     * yet.
+     * holder value at any level is kept, so an inner object is built only when nothing has been
+     * stored yet.
      */
     override fun adStateHolder(): AdStateHolder = AdProviders.instance ?: run {
         AdStateHolder(
@@ -122,10 +122,9 @@ internal class MediatorComponentImpl : MediatorComponent {
     }.also { AdProviders.instance = it }
 
     /**
-     * Unlike most methods here, this get has no factory lambda, so AdNetworkConfigHolder must
-     * already hold a value when it is called. ReportManagerProvider, WaterfallManagerProvider,
-     * ShowHandlerProvider, AdRequestManagerProvider, SentryDataProviderHolder and NetworkProvider
-     * follow the same rule.
+     * AdNetworkConfigHolder builds its manager itself on first use, as ReportManagerProvider,
+     * WaterfallManagerProvider, ShowHandlerProvider, AdRequestManagerProvider,
+     * SentryDataProviderHolder and NetworkProvider do.
      */
     override fun adNetworkConfigProvider(): AdNetworkConfigManager = AdNetworkConfigHolder.provide()
 
@@ -165,7 +164,7 @@ internal class MediatorComponentImpl : MediatorComponent {
         CoreComponentHolder.coreComponent.context()
 
     /**
-     * The manifest reader wraps the shared AppManifestHelper, which is built from the core
+     * The manifest reader wraps the shared ApplicationMetadata, which is built from the core
      * application info helper.
      */
     override fun appManifest(): ManifestReaderHolder =
@@ -218,7 +217,7 @@ internal class MediatorComponentImpl : MediatorComponent {
 
     /**
      * This is field injection for a task the platform creates itself. Both fields must be set
-     * before the task runs, and the providers must already hold values or injection fails.
+     * before the task runs; the providers build their objects on first use.
      */
     override fun inject(worker: AdNetworksConfigRequestTask) {
         worker.networkCourier = NetworkProvider.get()
