@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.utils.ApplicationMetadata
 
 /**
- * Wraps a ManifestReader so it can be passed around as a single value.
+ * Wraps the manifest reader (ApplicationMetadata) so it can be passed around as a single value.
  */
 class ManifestReaderHolder(
     val manifestReader: ApplicationMetadata

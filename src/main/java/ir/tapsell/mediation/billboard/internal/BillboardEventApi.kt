@@ -12,6 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 internal interface BillboardEventApi {
     /**
      * Bodies are gzipped before sending; the path name reflects that the server expects compressed
