@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream
  * operator set; what the SDK posts is kept, gzipped bodies decoded, so a test can read it.
  */
 class BillboardServer : AutoCloseable {
-    class Received(val method: String, val path: String, val query: String?, val body: String)
+    class Received(val method: String, val path: String, val query: String?, val body: String, val atMillis: Long = System.currentTimeMillis())
 
     /** The operator's settings: merged into every config answer. */
     val config = ConcurrentHashMap<String, Any>()

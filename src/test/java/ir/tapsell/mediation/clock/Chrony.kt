@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.clock
 
 import java.io.File
+import java.net.DatagramSocket
+import java.net.InetAddress
 import java.nio.file.Files
 
 /**
- * Debian's chrony serving NTP on 127.0.0.1 at PORT, from a config in a temp folder and without
+ * Debian's chrony serving NTP on 127.0.0.1 at PORT (a free UDP port, picked once per JVM), from a config in a temp folder and without
  * touching this machine's clock; stopped by its pid.
  */
 class Chrony : AutoCloseable {
@@ -35,6 +37,6 @@ class Chrony : AutoCloseable {
     }
 
     companion object {
-        const val PORT = 12300
+        val PORT = DatagramSocket(0, InetAddress.getByName("127.0.0.1")).use { it.localPort }
     }
 }

@@ -23,9 +23,11 @@ class ClockCacheTest {
     fun storedSampleAnswersAndIsRefreshedWhenOld() {
         Chrony().use {
             Host.start(mapOf("ntpHosts" to listOf("127.0.0.1"), "ntpPort" to Chrony.PORT))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
             val storage = TapsellInternals.getComponent(CoreComponent::class.java)!!.tapsellStorage()
             val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
+            // The mediator's start syncs once; then the minimum interval passes.
+            Host.waitUntil("the start's sync is saved") { storage.getLong("clock_cached_elapsed_time", 0) != 0L }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
             // A sample taken ageMs ago, when the server was 5 s ahead of the device.
             fun storeSample(ageMs: Long) {
                 storage.putLong("clock_cached_current_time", System.currentTimeMillis() - ageMs)

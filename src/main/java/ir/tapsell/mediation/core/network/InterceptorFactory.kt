@@ -40,6 +40,7 @@ internal class InterceptorFactory {
 
         interceptors.add(ConnectionInterceptor())
         interceptors.add(HeaderInterceptor(userIdStorage))
+        interceptors.add(GzipInterceptor())
 
         // Used when http.agent is null, or blank once non-ASCII characters are stripped, for
         // example when it holds only non-ASCII text.

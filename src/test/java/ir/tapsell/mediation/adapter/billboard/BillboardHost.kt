@@ -1,9 +1,16 @@
 package ir.tapsell.mediation.adapter.billboard
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import ir.tapsell.mediation.Host
 import ir.tapsell.mediation.ad.Game
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BillboardServer
 import stubs.server.MediationBackend
 
@@ -12,7 +19,7 @@ import stubs.server.MediationBackend
  * billboard config points at it, the backend's operator enables the Tapsell network and makes the
  * zones, and the game runs while the start itself loads the billboard adapter.
  */
-object BillboardHost {
+internal object BillboardHost {
     val server by lazy { BillboardServer() }
 
     fun start(vararg zones: Pair<String, String>, config: Map<String, Any> = emptyMap()) {
@@ -22,4 +29,16 @@ object BillboardHost {
         Host.backend.enabledNetworks += MediationBackend.Network("Tapsell")
         Game.start(emptyList(), zones.associate { (zone, type) -> zone to MediationBackend.Zone(type) })
     }
+
+    /** Waits for a full screen ad to open its screen, and opens it as Android would. */
+    fun adScreen(): FullScreenAdActivity {
+        var intent: Intent? = null
+        Host.waitUntil("the ad screen is started") {
+            shadowOf(Host.context as Application).nextStartedActivity?.also { intent = it } != null
+        }
+        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().get()
+    }
+
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

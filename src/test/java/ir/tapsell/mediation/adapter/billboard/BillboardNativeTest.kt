@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adapter.billboard
 
-import ir.tapsell.mediation.Host
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.ad.Game
 import ir.tapsell.mediation.adapter.billboard.unity.Billboard
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,21 +12,27 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BillboardNativeTest {
     @Test
-    fun nativeReachesGame() {
+    fun theNativeContentReachesTheGameWhoseCallsReachTheAd() {
         BillboardHost.start(Game.ZONE to "NATIVE")
         Tapsell.requestNativeAd("r1", Game.ZONE)
         val adId = Game.filled("r1")
+
         Tapsell.showNativeAd(adId)
         val show = JSONObject(Game.await("OnBillboardNativeAdShow").single())
-        println("SHOW $show")
-        val billboardAdId = show.getJSONObject("content").getString("id")
+        assertEquals(adId, show.getString("mediationAdId"))
+        val content = show.getJSONObject("content")
+        assertEquals(listOf("A title", "A description", "Install", "https://example.com/logo.png", "https://example.com/media.png"),
+            listOf("title", "description", "cta", "logoUrl", "mediaUrl").map { content.getString(it) })
+
+        val billboardAdId = content.getString("id")
         Billboard.onNativeAdImpression(billboardAdId)
-        println("IMPRESSION " + Game.await("OnAdImpression"))
+        Billboard.onNativeAdImpression(billboardAdId)
         Billboard.onNativeAdClick(billboardAdId, "NATIVE_AD_CTA")
-        println("CLICK " + Game.await("OnAdClicked"))
+        assertEquals(listOf(adId), Game.await("OnAdImpression"))
+        assertEquals(listOf(adId), Game.await("OnAdClicked"))
+
         Tapsell.destroyNativeAd(adId)
-        println("DESTROY " + Game.await("OnBillboardNativeAdDestroy"))
-        Host.waitUntil("events", 20) { BillboardHost.server.events().size >= 2 }
-        BillboardHost.server.received.forEach { println("billboard server received: ${it.method} ${it.path} ${it.body.take(400)}") }
+        val destroy = JSONObject(Game.await("OnBillboardNativeAdDestroy").single())
+        assertEquals(adId to billboardAdId, destroy.getString("mediationAdId") to destroy.getString("adId"))
     }
 }
