@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
@@ -20,10 +21,13 @@ class ClockRateLimitTest {
     @Test
     fun syncIsRetriedOnlyAfterTheMinimumInterval() {
         Host.start(mapOf("ntpHosts" to listOf("127.0.0.1"), "ntpPort" to Chrony.PORT, "logcatLogLevel" to "DEBUG"))
+        val failures = { ShadowLog.getLogs().count { it.msg?.contains("NTP request failed") == true } }
+        // The mediator's start syncs once; this test's sync comes after the minimum interval.
+        Host.waitUntil("the start's sync has failed, with no server") { failures() == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
         clock.initialize()
-        Host.waitUntil("the sync has failed, with no server") { Host.logged("NTP request failed") }
+        Host.waitUntil("the sync has failed again") { failures() == 2 }
 
         Chrony().use {
             assertNull(clock.getCurrentNtpTimeMs())

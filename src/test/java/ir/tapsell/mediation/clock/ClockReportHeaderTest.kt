@@ -26,17 +26,18 @@ class ClockReportHeaderTest {
             val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
             Host.waitUntil("the clock has synced") { clock.getCurrentNtpTimeMs() != null }
             val before = clock.getCurrentNtpTimeMs()!!
-            println("DBG synced now=${System.currentTimeMillis()} el=${android.os.SystemClock.elapsedRealtime()}")
 
-            TapsellInternals.getComponent(MediatorComponent::class.java)!!.reportManager().addReport(
-                Report.Impression.Clicked(
-                    "r0", "w", "0123456789abcdef01234567", "c", ConnectionType.Wifi, AdNetwork.Name.Legacy, null,
-                    millis(5), DeviceTimeInfo(null, null, "UTC", autoTime = false, autoTimezone = false)
+            val reports = TapsellInternals.getComponent(MediatorComponent::class.java)!!.reportManager()
+            // Added off the main thread, as the looper's clock (the SDK's time since boot) stands still while it works.
+            Thread {
+                reports.addReport(
+                    Report.Impression.Clicked(
+                        "r0", "w", "0123456789abcdef01234567", "c", ConnectionType.Wifi, AdNetwork.Name.Legacy, null,
+                        millis(5), DeviceTimeInfo(null, null, "UTC", autoTime = false, autoTimezone = false)
+                    )
                 )
-            )
+            }.start()
             Host.waitUntil("the report was posted") { Host.backend.received("/api/v1/report/").isNotEmpty() }
-            val st = TapsellInternals.getComponent(ir.tapsell.mediation.core.di.CoreComponent::class.java)!!.tapsellStorage()
-            println("DBG before=$before now=${System.currentTimeMillis()} el=${android.os.SystemClock.elapsedRealtime()} ct=${st.getLong("clock_cached_current_time",0)} ce=${st.getLong("clock_cached_elapsed_time",0)} hdr=${Host.backend.received("/api/v1/report/").map{it.headers}}")
             val sent = Host.backend.received("/api/v1/report/").single().headers["ntp-time"]!!.toLong()
             assertTrue("$before <= $sent <= now", sent in before..clock.getCurrentNtpTimeMs()!!)
         }
