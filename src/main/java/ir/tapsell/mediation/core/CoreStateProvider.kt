@@ -16,8 +16,8 @@ internal object CoreStateProvider : Provider<CoreState> {
      */
     override fun provide(): CoreState {
         if (!::instance.isInitialized) {
-            val coreLifecycle = CoreLifecycleHolder.instance ?: CoreLifecycle()
-                .also { CoreLifecycleHolder.instance = it }
+            val coreLifecycle = synchronized(CoreLifecycleHolder::class.java) { CoreLifecycleHolder.instance ?: CoreLifecycle()
+                .also { CoreLifecycleHolder.instance = it } }
             val context = ContextProvider.context ?: ContextHolderRegistry.instance.context
                 .also { ContextProvider.context = it }
             instance = CoreState(coreLifecycle, context)

@@ -66,11 +66,11 @@ class CoreComponentImpl : CoreComponent {
         return ContextProvider.context!!
     }
 
-    override fun coreLifecycle(): CoreLifecycle {
+    override fun coreLifecycle(): CoreLifecycle = synchronized(CoreLifecycleHolder::class.java) {
         if (CoreLifecycleHolder.instance == null) {
             CoreLifecycleHolder.instance = CoreLifecycle()
         }
-        return CoreLifecycleHolder.instance!!
+        CoreLifecycleHolder.instance!!
     }
 
     override fun deviceIdHelper(): DeviceIdHelper {

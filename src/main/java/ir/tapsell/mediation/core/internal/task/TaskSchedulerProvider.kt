@@ -27,8 +27,8 @@ abstract class TaskSchedulerProvider : Provider<TaskScheduler>{
                 // later callers.
                 instance = TaskScheduler(
                     ContextProvider.context!!,
-                    (CoreLifecycleHolder.instance
-                        ?: CoreLifecycle().also { CoreLifecycleHolder.instance = it }),
+                    synchronized(CoreLifecycleHolder::class.java) { CoreLifecycleHolder.instance
+                        ?: CoreLifecycle().also { CoreLifecycleHolder.instance = it } },
                     StorageProvider.provide()
                 )
             }
