@@ -5,11 +5,16 @@ import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 import java.util.zip.GZIPInputStream
 
 /**
@@ -17,10 +22,11 @@ import java.util.zip.GZIPInputStream
  * HTTP server on this machine that answers the serve routes (config and ad loads) and the event
  * routes (ad events and callback reports), and the callback urls of the ads it serves. Each ad is
  * built from the load request (its zone and type) with the pages, callbacks and reward pages the
- * operator set; what the SDK posts is kept, gzipped bodies decoded, so a test can read it.
+ * operator set, and the small picture and sound files its ads show; what the SDK posts is kept,
+ * gzipped bodies decoded, so a test can read it.
  */
 class BillboardServer : AutoCloseable {
-    class Received(val method: String, val path: String, val query: String?, val body: String, val atMillis: Long = System.currentTimeMillis())
+    class Received(val method: String, val path: String, val query: String?, val body: String, val atMillis: Long = System.currentTimeMillis(), val encoding: String? = null)
 
     /** The operator's settings: merged into every config answer. */
     val config = ConcurrentHashMap<String, Any>()
@@ -49,6 +55,10 @@ class BillboardServer : AutoCloseable {
 
     fun callbackUrl(name: String) = "${baseUrl}callback/$name"
 
+    /** The url of a small picture the server serves, and of a sound [seconds] long that its videos play. */
+    val imageUrl: String get() = "${baseUrl}media/image.png"
+    fun videoUrl(seconds: Int) = "${baseUrl}media/video-$seconds.wav"
+
     fun received(path: String): List<Received> = received.filter { it.path.startsWith(path) }
 
     /** Every ad event posted, oldest first. */
@@ -66,8 +76,18 @@ class BillboardServer : AutoCloseable {
         val raw = exchange.requestBody.readBytes()
         val gzipped = raw.size > 2 && raw[0] == 0x1f.toByte() && raw[1] == 0x8b.toByte()
         val body = (if (gzipped) GZIPInputStream(ByteArrayInputStream(raw)).readBytes() else raw).decodeToString()
-        val request = Received(exchange.requestMethod, path, exchange.requestURI.query, body)
+        val request = Received(exchange.requestMethod, path, exchange.requestURI.query, body, encoding = exchange.requestHeaders.getFirst("Content-Encoding"))
         received.add(request)
+        val media = when {
+            path == "/media/image.png" -> png(8, 8)
+            path.startsWith("/media/video-") -> wav(path.removePrefix("/media/video-").removeSuffix(".wav").toInt())
+            else -> null
+        }
+        media?.let { bytes ->
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+            return
+        }
         val (status, answer) = when {
             request.method == "GET" && path.startsWith("/api/v1/configs/") ->
                 200 to JSONObject(config.toMap()).toString()
@@ -107,22 +127,49 @@ class BillboardServer : AutoCloseable {
     override fun close() = server.stop(0)
 
     companion object {
+        /** A [width] x [height] picture in one colour, written as a PNG file. */
+        fun png(width: Int, height: Int): ByteArray {
+            fun chunk(type: String, data: ByteArray) = ByteArrayOutputStream().apply {
+                val typed = type.toByteArray() + data
+                write(ByteBuffer.allocate(4).putInt(data.size).array())
+                write(typed)
+                write(ByteBuffer.allocate(4).putInt(CRC32().apply { update(typed) }.value.toInt()).array())
+            }.toByteArray()
+            val header = ByteBuffer.allocate(13).putInt(width).putInt(height).put(8).put(2).put(0).put(0).put(0).array()
+            val row = byteArrayOf(0) + ByteArray(width * 3) { if (it % 3 == 2) 0xcc.toByte() else 0x33 }
+            val pixels = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { z -> repeat(height) { z.write(row) } } }
+            return byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10) +
+                chunk("IHDR", header) + chunk("IDAT", pixels.toByteArray()) + chunk("IEND", ByteArray(0))
+        }
+
+        /** [seconds] of silence as 8 kHz mono 16-bit PCM in a WAV file. */
+        fun wav(seconds: Int): ByteArray {
+            val data = 8000 * 2 * seconds
+            return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
+                .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(data).array()
+        }
+
         /** A page showing [elements]; it is complete after [completeMillis] and never dismissed by time. */
         fun page(tag: String, elements: List<JSONObject>, completeMillis: Long = 0) = JSONObject()
             .put("tag", tag)
             .put("backgroundColor", "#000000")
             .put("dismissTime", JSONObject.NULL)
-            .put("completeTime", JSONObject().put("type", "EXACT").put("delay", completeMillis))
+            .put("completeTime", after(completeMillis))
             .put("elements", JSONArray(elements))
 
-        /** An element of the given type, shown at once in both orientations, with its own fields. */
+        /**
+         * An element of the given type, shown at once in both orientations and optional unless its
+         * own fields say otherwise.
+         */
         fun element(type: String, tag: String, fields: Map<String, Any> = emptyMap()) = JSONObject(fields)
             .put("type", type)
             .put("tag", tag)
-            .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
-            .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
-            .put("hideTime", JSONObject.NULL)
-            .put("mandatory", false)
+            .apply { if (!has("visibility")) put("visibility", JSONObject().put("portrait", true).put("landscape", true)) }
+            .apply { if (!has("appearTime")) put("appearTime", after(0)) }
+            .apply { if (!has("hideTime")) put("hideTime", JSONObject.NULL) }
+            .apply { if (!has("mandatory")) put("mandatory", false) }
             .apply { if (!has("onClick")) put("onClick", JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION")) }
             .apply { if (!has("size")) put("size", JSONObject()) }
             .apply { if (!has("position")) put("position", JSONObject()) }
@@ -131,6 +178,28 @@ class BillboardServer : AutoCloseable {
             element("Button", tag, mapOf("text" to text) + (onClick?.let { mapOf("onClick" to it) } ?: emptyMap()))
 
         fun image(tag: String, url: String) = element("Image", tag, mapOf("url" to url))
+
+        /** A trigger [delayMillis] after the element's page is drawn. */
+        fun after(delayMillis: Long): JSONObject = JSONObject().put("type", "EXACT").put("delay", delayMillis)
+
+        /** A size in each orientation: an Int is exact dp, a Double a share of the page, null fills the constraints. */
+        fun size(portrait: Pair<Number?, Number?>, landscape: Pair<Number?, Number?> = portrait): JSONObject {
+            fun dimension(value: Number?) = when (value) {
+                null -> null
+                is Double -> JSONObject().put("type", "PERCENTAGE").put("amount", value)
+                else -> JSONObject().put("type", "EXACT").put("amount", value)
+            }
+            fun orientation(size: Pair<Number?, Number?>) = JSONObject().putOpt("width", dimension(size.first)).putOpt("height", dimension(size.second))
+            return JSONObject().put("portrait", orientation(portrait)).put("landscape", orientation(landscape))
+        }
+
+        /** A position in both orientations whose [sides] ("start", "end", "top", "bottom") are tied to (element tag or "PAGE", its side, margin dp). */
+        fun position(vararg sides: Pair<String, Triple<String, String, Int>>): JSONObject {
+            fun orientation() = JSONObject().apply {
+                sides.forEach { (side, target) -> put(side, JSONObject().put("elementTag", target.first).put("elementSide", target.second).put("margin", target.third)) }
+            }
+            return JSONObject().put("portrait", orientation()).put("landscape", orientation())
+        }
 
         fun external(url: String): JSONObject = JSONObject().put("type", "EXTERNAL").put("url", url)
 

@@ -33,7 +33,8 @@ internal class FullScreenAdActivity : Activity() {
     override fun onBackPressed() {
         currentAd?.let { ad ->
             val adId = ad.ad.adId
-            backButtonClickNotifier.adIdToAdIdMap[adId]?.forEach {
+            // A copy is walked: a click may draw the next page, whose back button joins the list.
+            backButtonClickNotifier.adIdToAdIdMap[adId]?.toList()?.forEach {
                 it.invoke()
             }
         }
@@ -186,7 +187,7 @@ internal class FullScreenAdActivity : Activity() {
         private fun handleBackPress(activity: FullScreenAdActivity) {
             activity.currentAd?.let { ad ->
                 val adId = ad.ad.adId
-                activity.backButtonClickNotifier.adIdToAdIdMap[adId]?.forEach {
+                activity.backButtonClickNotifier.adIdToAdIdMap[adId]?.toList()?.forEach {
                     it.invoke()
                 }
             }

@@ -59,6 +59,10 @@ internal class AdPage(
         elements.forEach { it.destroy() }
         layout?.elements?.forEach { it.destroy() }
         dimLayer.dimView = null
+        // The page's own timers end with it, so a page left early neither completes later nor
+        // dismisses the page drawn after it.
+        showTime?.let { timer.taskScheduler.cancelTask(it.id) }
+        timer.taskScheduler.cancelTask(completeTime.id)
     }
 
     fun scheduleShow() {

@@ -7,9 +7,13 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  * was already removed.
  */
 internal class CancelTaskOnUiAction(private val scheduler: TaskScheduler2, private val id: String) : () -> Unit {
+    // The task stored under the id when this run was scheduled; a paused and resumed task is stored
+    // again under the same id with its own run, so this one leaves it alone.
+    private val task = scheduler.tasks[id]
+
     override fun invoke() {
         uiExecutor {
-            scheduler.tasks.remove(id)?.let { it.todo.run() }
+            if (scheduler.tasks[id] === task) scheduler.tasks.remove(id)?.let { it.todo.run() }
         }
     }
 }

@@ -42,17 +42,11 @@ internal class CoilImageLoader(context: Context) : ImageLoader2 {
         val req = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
+            // The outcome is read from the request's listener: Coil ends a failed load normally
+            // with an error result, and cancels a load whose view is not yet attached to a window,
+            // restarting that same request once it is.
+            .listener(onSuccess = { _, _ -> onSuccess.invoke() }, onError = { _, result -> onFailure.invoke(result.throwable) })
             .build()
-        val disposable = imageLoader.enqueue(req)
-        val job = disposable.job
-        // The completion cause is null on normal completion, so any non-null cause, cancellation
-        // included, reports a failure.
-        job.invokeOnCompletion {
-            if (it == null) {
-                onSuccess.invoke()
-            } else {
-                onFailure.invoke(it)
-            }
-        }
+        imageLoader.enqueue(req)
     }
 }

@@ -22,7 +22,8 @@ internal class NextPageDrawHandler(
         // Past the last page the ad is dismissed, otherwise the next page replaces the current one
         if (ad.ad.pages.size == ad.pageCursor) {
             Tlog.trace(LogTags.billboardTag, LogTag.T_SHOW, "Triggering ad dismiss")
-            ad.notifier.adCompletionRelay.accept(ad.ad.adId)
+            // A banner's or native ad's close reports the completion itself.
+            if (ad is FullScreenAd) ad.notifier.adCompletionRelay.accept(ad.ad.adId)
             ad.close()
         } else {
             ad.currentPage()?.destroy()

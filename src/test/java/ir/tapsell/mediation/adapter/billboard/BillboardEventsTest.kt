@@ -35,6 +35,7 @@ class BillboardEventsTest {
         // A failed show closes the ad; its events are posted in one request once the debounce has
         // passed.
         Host.waitUntil("the events are posted") { posts.isNotEmpty() }
+        assertEquals("gzip", posts.single().encoding)
         val events = JSONArray(posts.single().body).let { a -> List(a.length()) { a.getJSONObject(it) } }
         val byType = events.associateBy { it.getString("type") }
         assertEquals(setOf("IMPRESSION", "CLICK", "FAILURE", "CLOSURE"), byType.keys)

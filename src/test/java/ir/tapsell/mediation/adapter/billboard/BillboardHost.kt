@@ -11,6 +11,7 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.BillboardServer
 import stubs.server.MediationBackend
 
@@ -31,12 +32,25 @@ internal object BillboardHost {
     }
 
     /** Waits for a full screen ad to open its screen, and opens it as Android would. */
-    fun adScreen(): FullScreenAdActivity {
+    fun adScreen(): FullScreenAdActivity = adScreenController().get()
+
+    fun adScreenController(): ActivityController<FullScreenAdActivity> {
         var intent: Intent? = null
         Host.waitUntil("the ad screen is started") {
             shadowOf(Host.context as Application).nextStartedActivity?.also { intent = it } != null
         }
-        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().get()
+        openedAt = System.currentTimeMillis()
+        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup()
+    }
+
+    /** When the last ad screen was opened: its first page was drawn no earlier. */
+    var openedAt = 0L
+        private set
+
+    /** Lets the SDK and the main looper run for [millis]. */
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        Host.waitUntil("$millis ms have passed") { System.currentTimeMillis() >= end }
     }
 
     fun views(root: View): List<View> =
