@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 object Dorravo {
     fun start(config: Map<String, Any> = emptyMap()) {
-        // The mediator's start, outside this part's build, would set the app's id from its manifest.
-        TapsellInternals.mediationApplicationId = "5f8e2c9a1b3d4e6f7a8b9c0d"
         Host.start(mapOf("analyticsBaseUrl" to Host.backend.baseUrl) + config)
         Robolectric.setupContentProvider(MetrixInitializer::class.java, "ir.tapsell.mediation.metrixinitializer")
     }
