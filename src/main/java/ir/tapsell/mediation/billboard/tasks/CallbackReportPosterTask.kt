@@ -14,7 +14,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskResult
-import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
 import ir.tapsell.mediation.core.utils.common.callBy
 
 /**
@@ -28,15 +27,11 @@ class CallbackReportPosterTask(context: Context, workerParameters: WorkerParamet
         TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Error trying to retrieve billboard component in callback report task")
         val reportManager = CallbackReportManagerProvider.get()
-        if (reportManager.storedReports.isEmpty()) {
-            result.success()
-            return
-        }
-        val chunks = reportManager.storedReports.toList()
-            .chunked(reportManager.billboardConfig.getInteger("callbackReportRequestChunkCount", 50))
-        val stateHolder = MultiStepActionStateHolder(chunks.size)
-        stateHolder.wait(SendResultHandler(result))
-        chunks.forEachIndexed { index, reports ->
+        sendInChunks(
+            reportManager.storedReports,
+            reportManager.billboardConfig.getInteger("callbackReportRequestChunkCount", 50),
+            SendResultHandler(result)
+        ) { reports, stateHolder, index ->
             reportManager.networkCourier.eventApi.postCallbackReports(reports).callBy(
                 ResponseBodyConsumer(
                     SendSuccessLogAction(reports, SendSuccessAction(reportManager, reports, stateHolder, index))

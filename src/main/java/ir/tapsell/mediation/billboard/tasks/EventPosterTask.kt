@@ -14,7 +14,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskResult
-import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
 import ir.tapsell.mediation.core.utils.common.callBy
 
 /**
@@ -28,16 +27,11 @@ class EventPosterTask(context: Context, workerParameters: WorkerParameters) :
         TapsellInternals.getComponent(AdapterComponentBridge::class.java)
             ?: throw TapsellException("Error trying to retrieve billboard component in event poster task")
         val eventStore = EventReporterHolder.get()
-        // With no stored events, the task succeeds at once and sends no request.
-        if (eventStore.storedEvents.isEmpty()) {
-            result.success()
-            return
-        }
-        val chunks = eventStore.storedEvents.toList()
-            .chunked(eventStore.billboardConfig.getInteger("eventRequestChunkCount", 50))
-        val stateHolder = MultiStepActionStateHolder(chunks.size)
-        stateHolder.wait(EventSendResultHandler(result))
-        chunks.forEachIndexed { index, events ->
+        sendInChunks(
+            eventStore.storedEvents,
+            eventStore.billboardConfig.getInteger("eventRequestChunkCount", 50),
+            EventSendResultHandler(result)
+        ) { events, stateHolder, index ->
             eventStore.networkCourier.eventApi.postEvents(events).callBy(
                 ResponseBodyConsumerAlt(
                     EventsSentLogger(events, EventRemovalAction(eventStore, events, stateHolder, index))
