@@ -81,24 +81,22 @@ class TapsellStorage(
         IntPersistedItem(this, key, default)
 
     fun getString(key: String, default: String): String =
-        if (key in removedValues) default
-        else dirtyValues[key] as? String ?: sharedPreferences.getString(key, default) ?: default
+        read(key, default) { sharedPreferences.getString(key, default) ?: default }
 
-    fun getInt(key: String, default: Int): Int =
-        if (key in removedValues) default
-        else dirtyValues[key] as? Int ?: sharedPreferences.getInt(key, default)
+    fun getInt(key: String, default: Int): Int = read(key, default) { sharedPreferences.getInt(key, default) }
 
-    fun getLong(key: String, default: Long): Long =
-        if (key in removedValues) default
-        else dirtyValues[key] as? Long ?: sharedPreferences.getLong(key, default)
+    fun getLong(key: String, default: Long): Long = read(key, default) { sharedPreferences.getLong(key, default) }
 
-    fun getFloat(key: String, default: Float): Float =
-        if (key in removedValues) default
-        else dirtyValues[key] as? Float ?: sharedPreferences.getFloat(key, default)
+    fun getFloat(key: String, default: Float): Float = read(key, default) { sharedPreferences.getFloat(key, default) }
 
     fun getBoolean(key: String, default: Boolean): Boolean =
-        if (key in removedValues) default
-        else dirtyValues[key] as? Boolean ?: sharedPreferences.getBoolean(key, default)
+        read(key, default) { sharedPreferences.getBoolean(key, default) }
+
+    /**
+     * A removed key reads as the default, a pending write wins over the committed preference.
+     */
+    private inline fun <reified T> read(key: String, default: T, committed: () -> T): T =
+        if (key in removedValues) default else dirtyValues[key] as? T ?: committed()
 
     fun put(key: String, value: String) = putValue(key, value)
     fun put(key: String, value: Int) = putValue(key, value)
