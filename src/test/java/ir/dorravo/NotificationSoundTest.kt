@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A notification's sound is downloaded, played once the notification is published, and stopped
- * when it has played its longest time.
+ * and its player released when it has played its longest time.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSoundTest {
@@ -26,6 +26,6 @@ class NotificationSoundTest {
         Dorravo.start(mapOf("notificationMaxSoundDuration" to 500))
         Dorravo.push("""{"message_id":"s","title":"Ding","sound_url":"$sound"}""")
         Host.waitUntil("the sound plays") { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
-        Host.waitUntil("the sound stops") { players.any { it.state == ShadowMediaPlayer.State.STOPPED } }
+        Host.waitUntil("the sound stops and its player is released") { players.any { it.state == ShadowMediaPlayer.State.END } }
     }
 }

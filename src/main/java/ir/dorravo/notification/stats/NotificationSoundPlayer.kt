@@ -57,6 +57,8 @@ internal class NotificationSoundPlayer(
             if (!emitter.isDisposed) {
                 mediaPlayer.start()
                 emitter.onComplete()
+            } else {
+                mediaPlayer.release()
             }
         }
 
@@ -68,6 +70,7 @@ internal class NotificationSoundPlayer(
         ): Boolean {
             // tryOnError keeps an error on an already disposed emitter from being delivered.
             // Returning true marks the error as handled.
+            mediaPlayer.release()
             emitter.tryOnError(NotificationSoundException("Preparing notification sound failed with error code $what:$extra", null))
             return true
         }
@@ -80,6 +83,7 @@ internal class NotificationSoundPlayer(
                     if (mediaPlayer.isPlaying) {
                         mediaPlayer.stop()
                     }
+                    mediaPlayer.release()
                 }
         }
     }
@@ -92,5 +96,6 @@ internal class NotificationSoundPlayer(
             configurePlayer(mediaPlayer, this, it)
         }
             .doOnComplete { scheduleStopAfterMaxDuration(this, mediaPlayer) }
+            .doOnError { mediaPlayer.release() }
     }
 }
