@@ -77,12 +77,12 @@ internal class AdRequestManager(
         }
 
         /**
-         *  validate request parameters: non-empty, no null keys or values, values of at least 30 characters
+         *  validate request parameters: non-empty, no null keys or values, values of at most 30 characters
          */
         if (params != null) {
             // An empty map counts as invalid; a null map skips validation entirely.
             val isInvalid = params.isEmpty() || params.any { (key, value) ->
-                key == null || value == null || value.length < 30
+                key == null || value == null || value.length > 30
             }
 
             if (isInvalid) {
