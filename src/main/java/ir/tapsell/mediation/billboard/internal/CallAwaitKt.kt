@@ -16,8 +16,10 @@ internal suspend fun Call.await(): Result<ResponseBody> {
             onSuccess = { response ->
                 val body = response.body
                 if (!response.isSuccessful) {
+                    response.close()
                     continuation.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
                 } else if (body == null) {
+                    response.close()
                     continuation.resume(Result.failure(IOException("response body is null")))
                 } else {
                     // Closes the response if the coroutine is cancelled before the body is delivered
