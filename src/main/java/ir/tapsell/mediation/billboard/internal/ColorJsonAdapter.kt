@@ -9,9 +9,11 @@ import ir.tapsell.mediation.billboard.ad.Color
 class ColorJsonAdapter : JsonAdapter<Color.Jsonized>() {
 
     override fun fromJson(reader: JsonReader): Color.Jsonized? {
-        // Anything other than a string, including JSON null, yields null without consuming the
-        // token.
-        if (reader.peek() != JsonReader.Token.STRING) return null
+        // Anything other than a string, including JSON null, is skipped and yields null.
+        if (reader.peek() != JsonReader.Token.STRING) {
+            reader.skipValue()
+            return null
+        }
         return try {
             val colorString = reader.nextString()
             Color.Jsonized(parseHexColor(colorString))
