@@ -5,5 +5,5 @@ import android.util.DisplayMetrics
 
 internal fun Int.scaleByDensity(context: Context): Int {
   // Example: a densityDpi of 320 over 160 gives 2, so 10 becomes 20.
-  return (context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * this)
+  return (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * this).toInt()
 }
