@@ -10,7 +10,7 @@ internal class MuteToggleAction(private val videoElement: VideoElement) : (Any) 
       // the current volume (0.5 if it cannot be read) and mute.
       if (previousVolume != null) {
         exoPlayer.volume =
-          if (isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else previousVolume.toFloat()
+          previousVolume.toFloat()
         playbackSpeed = null
       } else {
         playbackSpeed =
