@@ -6,6 +6,8 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.network.NoStandardHeaders
 import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +21,7 @@ import pl.droidsonroids.gif.GifDrawable
 internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val okHttpClient: OkHttpClient = okHttpClient
-    private val activeCalls = mutableMapOf<String, Call>()
+    private val activeCalls: MutableMap<String, Call> = ConcurrentHashMap()
 
     override fun load(
         imageView: ImageView,
@@ -28,18 +30,17 @@ internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
         onError: ImageErrorCallback
     ) {
         if (url.isBlank()) return
-        if (activeCalls.containsKey(url)) {
+        val call = okHttpClient.newCall(
+            Request.Builder().url(url)
+                .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+                .build()
+        )
+        if (activeCalls.putIfAbsent(url, call) != null) {
             Tlog.warn(LogTag.T_UTILS, "A download for the provided image url was already running.")
             return
         }
         Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
         scope.launch {
-            val call = okHttpClient.newCall(
-                Request.Builder().url(url)
-                    .tag(NoStandardHeaders::class.java, NoStandardHeaders())
-                    .build()
-            )
-            activeCalls[url] = call
             val result = call.await()
             val e = result.exceptionOrNull()
             if (e != null) {
@@ -47,13 +48,22 @@ internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
                 withContext(Dispatchers.Main) {
                     onError(e)
                 }
-                activeCalls.remove(url)
+                activeCalls.remove(url, call)
                 return@launch
             }
             val resp = result.getOrThrow()
 
             Tlog.trace(LogTag.T_UTILS, "Image loaded from network successfully.", "Url" to url)
-            val bytes = resp.bytes()
+            val bytes = try {
+                resp.bytes()
+            } catch (ex: IOException) {
+                Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", ex, "Url" to url)
+                withContext(Dispatchers.Main) {
+                    onError(ex)
+                }
+                activeCalls.remove(url, call)
+                return@launch
+            }
             // Falls back to a static bitmap when the bytes are not a GIF
             val gif = runCatching { GifDrawable(bytes) }.getOrNull()
             if (gif == null) {
@@ -68,12 +78,11 @@ internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
                     onLoaded()
                 }
             }
-            activeCalls.remove(url)
+            activeCalls.remove(url, call)
         }
     }
 
     override fun cancel(url: String) {
-        activeCalls[url]?.cancel()
-        activeCalls.remove(url)
+        activeCalls.remove(url)?.cancel()
     }
 }
