@@ -15,14 +15,19 @@ internal class PageLoadClient(
     private val onSuccess: (NonInteractiveWebView) -> Unit
 ) : WebViewClient() {
 
+    private var mainFrameFailed = false
+
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        onSuccess(webView)
+        if (!mainFrameFailed) {
+            onSuccess(webView)
+        }
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
         if (request?.isForMainFrame == true) {
+            mainFrameFailed = true
             onError(TapsellException("Webview page load failure: ${error?.description}"))
         }
     }
