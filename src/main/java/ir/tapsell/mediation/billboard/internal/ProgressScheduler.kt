@@ -67,18 +67,21 @@ internal class ProgressScheduler {
         tasksById.remove(id)?.let { task ->
             executor.remove(task.todo)
         }
-        tasksById[id] = ScheduledTask(
+        val scheduledTask = ScheduledTask(
             Runnable {
                 tick(player, this, listeners, id, delay)
             },
             now(),
             delay
         )
+        tasksById[id] = scheduledTask
         executor.schedule(delay) {
             uiExecutor {
-                // Looks the task up when the delay expires, so a replacement made meanwhile runs
-                // instead of the old one.
-                tasksById[id]?.todo?.run()
+                // Runs only if this task is still the current one for the id when the delay
+                // expires, so a replaced or paused task does nothing.
+                if (tasksById[id] === scheduledTask) {
+                    scheduledTask.todo.run()
+                }
             }
         }
     }

@@ -2,15 +2,22 @@ package ir.tapsell.mediation.adapter.billboard
 
 import android.media.AudioTrack
 import android.media.MediaFormat
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
+import androidx.media3.common.Player
+import androidx.media3.common.SimpleBasePlayer
 import ir.tapsell.mediation.Host
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.ad.Game
 import ir.tapsell.mediation.billboard.R
 import ir.tapsell.mediation.billboard.internal.BillboardPlayerView
+import ir.tapsell.mediation.billboard.internal.Position
+import ir.tapsell.mediation.billboard.internal.ProgressScheduler
+import ir.tapsell.mediation.billboard.internal.VideoListeners
 import ir.tapsell.mediation.billboard.internal.value
+import ir.tapsell.mediation.core.utils.common.millis
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,5 +94,30 @@ class BillboardVideoTest {
         listOf(100L, 500L, 1000L, 1500L, 2000L).zip(positions).forEach { (millis, position) -> assertTrue(position, shownAt.getValue(position) >= millis) }
         assertEquals(0f, player.volume)
         assertEquals(R.drawable._tpsl_ic_speaker_off, shadowOf(view<ImageView>("mute").drawable).createdFromResId)
+    }
+
+    /** A player one second into a 10 s video. */
+    private class PlayingPlayer : SimpleBasePlayer(Looper.getMainLooper()) {
+        override fun getState(): State = State.Builder()
+            .setAvailableCommands(Player.Commands.Builder().addAllCommands().build())
+            .setPlayWhenReady(true, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
+            .setPlaybackState(Player.STATE_READY)
+            .setPlaylist(listOf(MediaItemData.Builder("video").setDurationUs(10_000_000).build()))
+            .setContentPositionMs(1_000)
+            .build()
+    }
+
+    @Test
+    fun aVideoPausedAndPlayedAgainReportsItsProgressOncePerPeriod() {
+        val scheduler = ProgressScheduler()
+        var reports = 0
+        val listeners = VideoListeners(progressChange = arrayListOf<(Position) -> Unit>({ reports++ }))
+        val player = PlayingPlayer()
+        scheduler.play("video", millis(100), player, listeners)
+        scheduler.pause("video")
+        scheduler.play("video", millis(100), player, listeners)
+        val startedAt = System.currentTimeMillis()
+        Host.waitUntil("a second passes") { System.currentTimeMillis() - startedAt >= 1000 }
+        assertTrue("$reports reports in a second", reports in 5..11)
     }
 }
