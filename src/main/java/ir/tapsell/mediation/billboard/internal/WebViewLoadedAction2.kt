@@ -25,7 +25,7 @@ internal class WebViewLoadedAction2(
         webAdView.controller?.execute("Controller.impression")
         // The load event carries the loadContent passed to the view.
         webAdView.controller?.execute(
-            "load",
+            "Controller.load",
             webAdView.loadContent
         )
 
