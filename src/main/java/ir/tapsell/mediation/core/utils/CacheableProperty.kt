@@ -40,9 +40,9 @@ private class CacheableDelegate<S, T> internal constructor(
         val newValue = sourceProvider()
         if (comparator.compare(newValue, cached as S) != 0 || result === null) {
             cached = newValue
-            result = transformer(cached!!)
+            result = transformer(newValue)
         }
-        result!!
+        result as T
     }
 }
 
