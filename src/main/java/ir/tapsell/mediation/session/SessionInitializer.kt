@@ -47,9 +47,9 @@ class SessionInitializer : TapsellComponentInitializer() {
             // Each lifecycle subscription receives its own error handler, and both are bound to
             // the same provider.
             sessionProvider.appLifecycleNotifier.onActivityResumed()
-                .subscribe(onError = OnActivityResumed(sessionProvider), onNext = OnActivityResumedError(sessionProvider))
+                .subscribe(onError = OnActivityResumedError(sessionProvider), onNext = OnActivityResumed(sessionProvider))
             sessionProvider.appLifecycleNotifier.onActivityPaused()
-                .subscribe(onError = OnActivityPaused(sessionProvider), onNext = OnActivityPausedError(sessionProvider))
+                .subscribe(onError = OnActivityPausedError(sessionProvider), onNext = OnActivityPaused(sessionProvider))
 
             val sessionData = SessionDataProviderFactory.get()
             it.sentry().registerDataProvider(sessionData)

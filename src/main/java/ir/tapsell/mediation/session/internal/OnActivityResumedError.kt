@@ -1,66 +1,22 @@
 package ir.tapsell.mediation.session.internal
 
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.core.utils.common.IdGenerator
-import ir.tapsell.mediation.core.utils.common.now
-import ir.tapsell.mediation.session.SessionActivity
-import ir.tapsell.mediation.session.SessionStart
 
 /**
- * Applies an activity resume to sessionFlow for the given activity name.
+ * Error handler for the resume update. It logs the current session id and number, then still emits
+ * true on sessionStartRelay.
  */
 internal class OnActivityResumedError(
     private val sessionProvider: SessionProvider
-) : (String) -> Unit {
-    override fun invoke(activityName: String) {
-        // An empty flow starts a session. The activity is recorded, and an id and number are
-        // issued only while newSession is set.
-        if (sessionProvider.sessionFlow.isEmpty()) {
-            sessionProvider.sessionFlow.add(
-                SessionActivity(
-                    activityName, now(), now(), 0L
-                )
-            )
-            Tlog.trace(
-                SessionTags.sessionTag,
-                "Added a new activity to session",
-                "Session" to sessionProvider.sessionFlow
-            )
-            sessionProvider.sessionIdProvider.let { idP ->
-                if (idP.newSession) {
-                    idP.sessionId = IdGenerator.generateId()
-                    idP.sessionNumber += 1
-                    idP.newSession = false
-                }
-                // Emitted on every empty-flow resume, including when the existing id is kept.
-                sessionProvider.sessionResumeRelay.accept(
-                    SessionStart(idP.sessionId, idP.sessionNumber)
-                )
-            }
-        } else if (sessionProvider.sessionFlow.last().name != activityName) {
-            sessionProvider.sessionFlow.add(
-                SessionActivity(
-                    activityName, now(), now(), 0L
-                )
-            )
-            Tlog.trace(
-                SessionTags.sessionTag,
-                "Added a new activity to session",
-                "Session" to sessionProvider.sessionFlow
-            )
-        } else if (sessionProvider.sessionFlow.last().name == activityName) {
-            sessionProvider.sessionFlow.last().startTime = now()
-            sessionProvider.sessionFlow.save()
-        }
-        // Every branch leaves the flow non-empty, so last() has an entry here.
-        Tlog.trace(
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        Tlog.error(
             SessionTags.sessionTag,
-            "SessionFlow was updated due to activity resume",
+            "Error trying to update session flow on activity resume",
+            e,
             "Session Id" to sessionProvider.sessionIdProvider.sessionId,
-            "Session Num" to sessionProvider.sessionIdProvider.sessionNumber,
-            "Last Activity" to sessionProvider.sessionFlow.last()
+            "Session Num" to sessionProvider.sessionIdProvider.sessionNumber
         )
-        // True marks a resume; the pause path emits false.
         sessionProvider.sessionStartRelay.accept(true)
     }
 }
