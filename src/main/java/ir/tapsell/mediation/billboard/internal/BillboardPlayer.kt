@@ -34,7 +34,7 @@ internal class BillboardPlayer(
     val readyLifecycle = LifecycleState()
     val pauseLifecycle = LifecycleState()
     val releaseLifecycle = LifecycleState()
-    var playbackSpeed: Float? = null
+    var volumeBeforeMute: Float? = null
     /**
      * Only video and audio renderers are supplied, so text and metadata tracks are never rendered.
      */
