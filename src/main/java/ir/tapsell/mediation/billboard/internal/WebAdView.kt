@@ -37,7 +37,7 @@ internal class WebAdView(
                     )
                     container = layout
                     onError = JsLoadFailureAction(this@WebAdView)
-                    onReady = WebViewLoadedAction2(
+                    onReady = WebAdViewLoadedAction(
                         this@WebAdView,
                         onAppeared,
                         layout

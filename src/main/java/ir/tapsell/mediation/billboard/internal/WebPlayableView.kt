@@ -36,7 +36,7 @@ internal class WebPlayableView(params: ElementParams, val loadUrl: String) : Web
             webView.jsApi = jsApi
             webView.container = container
             webView.onError = LoadFailureHandler(this)
-            webView.onReady = WebViewLoadedAction3(this, onAppeared, container)
+            webView.onReady = WebPlayableViewLoadedAction(this, onAppeared, container)
 
             WebViewPresenter(webView).also { jsController = it }.load(loadUrl)
         } else {

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-internal class WebViewLoadedAction3(val playableView: WebPlayableView, val onAppeared: AppearedCallback, val container: FrameLayout) : (WebView) -> Unit {
+internal class WebPlayableViewLoadedAction(val playableView: WebPlayableView, val onAppeared: AppearedCallback, val container: FrameLayout) : (WebView) -> Unit {
     override fun invoke(webView: WebView) {
         Tlog.debug(billboardTag, webviewTag, "Webview loaded successfully", "Element" to playableView.tag)
         onAppeared()

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.ad.draw.animation.runAnimations
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-internal class WebViewLoadedAction2(
+internal class WebAdViewLoadedAction(
     private val webAdView: WebAdView,
     private val onAppeared: AppearedCallback,
     private val layout: FrameLayout
