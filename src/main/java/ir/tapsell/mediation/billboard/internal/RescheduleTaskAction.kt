@@ -20,7 +20,7 @@ internal class RescheduleTaskAction(
         // The timer restarts now with the time that was left. For example, 3000 left means it is
         // due 3000 from now.
         tasks[taskId] = ScheduledTask(task, now(), remainedTime)
-        executor.schedule(remainedTime, CancelTaskOnUiAction(this, taskId))
+        executor.schedule(remainedTime, RunTaskOnUiAction(this, taskId))
       }
     }
   }

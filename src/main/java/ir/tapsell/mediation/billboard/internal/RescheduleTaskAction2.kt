@@ -19,7 +19,7 @@ internal class RescheduleTaskAction2(
         cancelTask(taskId)
         // The timer restarts now with the time that was left, not the original duration.
         tasks[taskId] = ScheduledTask(task, now(), remainedTime)
-        executor.schedule(remainedTime, CancelTaskOnUiAction(this, taskId))
+        executor.schedule(remainedTime, RunTaskOnUiAction(this, taskId))
       }
     }
   }

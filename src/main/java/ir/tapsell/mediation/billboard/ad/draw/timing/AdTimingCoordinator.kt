@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import ir.tapsell.mediation.billboard.internal.AdStateMapHolder
 import ir.tapsell.mediation.billboard.internal.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.AdStateStore
-import ir.tapsell.mediation.billboard.internal.CancelTaskAction2
-import ir.tapsell.mediation.billboard.internal.CancelTaskOnUiAction
+import ir.tapsell.mediation.billboard.internal.CancelTaskAction
+import ir.tapsell.mediation.billboard.internal.RunTaskOnUiAction
 import ir.tapsell.mediation.billboard.internal.Codec
 import ir.tapsell.mediation.billboard.internal.DefaultCodec
 import ir.tapsell.mediation.billboard.internal.LocationStringMatchAction
@@ -67,8 +67,8 @@ internal class AdTimingCoordinator(
      */
     fun schedule(id: String, codec: Codec, elementId: String, delay: Time, done: Runnable) {
         taskScheduler.tasks[id] = ScheduledTask(done, now(), delay)
-        taskScheduler.executor.schedule(delay, CancelTaskOnUiAction(taskScheduler, id))
-        stateNotifier.destroyEvent.justDo(onNext = LocationStringMatchAction(elementId, CancelTaskAction2(this, id)))
+        taskScheduler.executor.schedule(delay, RunTaskOnUiAction(taskScheduler, id))
+        stateNotifier.destroyEvent.justDo(onNext = LocationStringMatchAction(elementId, CancelTaskAction(this, id)))
         if (codec != DefaultCodec.instance) {
             stateNotifier.pauseListenersById.addToMapList(elementId, PauseTaskAction(this, id))
             stateNotifier.resumeListenersById.addToMapList(elementId, RescheduleTaskAction(this, id))

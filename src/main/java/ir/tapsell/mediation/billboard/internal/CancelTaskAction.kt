@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.AdTimingCoordinator
 /**
  * Callback that cancels the scheduler task with this id when it is invoked.
  */
-internal class CancelTaskAction2(
+internal class CancelTaskAction(
   private val adTimingCoordinator: AdTimingCoordinator,
   private val taskId: String
 ) : () -> Unit {
