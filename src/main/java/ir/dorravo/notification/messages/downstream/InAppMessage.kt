@@ -1,6 +1,6 @@
 package ir.dorravo.notification.messages.downstream
 
-import ir.dorravo.notification.g.InAppMessageRedisplayStats
+import ir.dorravo.notification.inapp.InAppMessageRedisplayStats
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.tapsell.mediation.core.utils.common.Time
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.dorravo.notification.g.InAppMessageRedisplayStats
+import ir.dorravo.notification.inapp.InAppMessageRedisplayStats
 import ir.dorravo.notification.inapp.InAppMessageContent
 import ir.dorravo.utils.common.Millis
 import ir.tapsell.mediation.core.utils.common.Time
