@@ -18,9 +18,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import pl.droidsonroids.gif.GifDrawable
 
-internal class NetworkImageLoader(okHttpClient: OkHttpClient) : ImageLoader2 {
+internal class NetworkImageLoader(private val okHttpClient: OkHttpClient) : ImageLoader2 {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val okHttpClient: OkHttpClient = okHttpClient
     private val activeCalls: MutableMap<String, Call> = ConcurrentHashMap()
 
     override fun load(
