@@ -40,8 +40,8 @@ internal abstract class BillboardDependencyProvider: Provider<AdTimingCoordinato
       ResourceProvider.instance ?: AdStateStore(provideStateNotifier()).also { ResourceProvider.instance = it }
 
     @JvmStatic
-    fun provideTaskScheduler(): TaskScheduler2 =
-      HandlerProvider.instance ?: TaskScheduler2().also { HandlerProvider.instance = it }
+    fun provideTaskScheduler(): TimingTaskScheduler =
+      HandlerProvider.instance ?: TimingTaskScheduler().also { HandlerProvider.instance = it }
 
     @JvmStatic
     fun provideBillboardConfig(): BillboardConfig =

@@ -6,5 +6,5 @@ public abstract class HandlerProvider implements Provider{
     /**
      * Static slot, null until assigned.
      */
-    public static TaskScheduler2 instance;
+    public static TimingTaskScheduler instance;
 }

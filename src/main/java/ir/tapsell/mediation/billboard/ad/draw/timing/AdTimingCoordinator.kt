@@ -11,7 +11,7 @@ import ir.tapsell.mediation.billboard.internal.LocationStringMatchAction
 import ir.tapsell.mediation.billboard.internal.PauseTaskAction
 import ir.tapsell.mediation.billboard.internal.RescheduleTaskAction
 import ir.tapsell.mediation.billboard.internal.ScheduledTask
-import ir.tapsell.mediation.billboard.internal.TaskScheduler2
+import ir.tapsell.mediation.billboard.internal.TimingTaskScheduler
 import ir.tapsell.mediation.billboard.internal.TimingStringMatchAction
 import ir.tapsell.mediation.billboard.internal.TriggerDispatcher
 import ir.tapsell.mediation.billboard.internal.VideoElement
@@ -32,7 +32,7 @@ internal class AdTimingCoordinator(
     private val stateNotifier: AdStateNotifier,
     private val stateMapHolder: AdStateMapHolder,
     private val stateStore: AdStateStore,
-    val taskScheduler: TaskScheduler2
+    val taskScheduler: TimingTaskScheduler
 ) {
 
     fun schedule(trigger: TriggerTime, adId: String, codec: Codec, todo: Runnable) {

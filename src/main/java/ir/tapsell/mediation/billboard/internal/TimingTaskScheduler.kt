@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.utils.common.now
 /**
  * Tasks run on a single-thread executor, which keeps them in order.
  */
-internal class TaskScheduler2 {
+internal class TimingTaskScheduler {
     val executor = TapsellExecutor("notifying utility", 1)
     val tasks = mutableMapOf<String, ScheduledTask>()
     val pausedTasks = mutableMapOf<String, PausedTask>()
