@@ -3,6 +3,7 @@ package ir.tapsell.mediation.ad
 import android.app.Activity
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.Host
+import ir.tapsell.mediation.adnetwork.adapter.AdapterProviders
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import stubs.server.MediationBackend
@@ -20,6 +21,10 @@ object Game {
         Host.backend.zones += zones
         Host.start(config)
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The build's own adapter modules start for these networks too; the test's adapters replace theirs once they are done.
+        Host.waitUntil("the modules' adapters start") {
+            networks.all { AdapterProviders.instance?.run { it.name in adaptersByNetwork || it.name in failureMessages } == true }
+        }
         networks.forEach { it.register(Host.context) }
     }
 
