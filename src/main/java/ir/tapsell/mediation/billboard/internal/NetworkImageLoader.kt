@@ -6,7 +6,6 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.network.NoStandardHeaders
 import java.io.ByteArrayInputStream
-import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +39,8 @@ internal class NetworkImageLoader(private val okHttpClient: OkHttpClient) : Imag
         }
         Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
         scope.launch {
-            val result = call.await()
+            // A failure while reading the body takes the same path as a failed call.
+            val result = call.await().mapCatching { it.bytes() }
             val e = result.exceptionOrNull()
             if (e != null) {
                 Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", e, "Url" to url)
@@ -50,19 +50,9 @@ internal class NetworkImageLoader(private val okHttpClient: OkHttpClient) : Imag
                 activeCalls.remove(url, call)
                 return@launch
             }
-            val resp = result.getOrThrow()
+            val bytes = result.getOrThrow()
 
             Tlog.trace(LogTag.T_UTILS, "Image loaded from network successfully.", "Url" to url)
-            val bytes = try {
-                resp.bytes()
-            } catch (ex: IOException) {
-                Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", ex, "Url" to url)
-                withContext(Dispatchers.Main) {
-                    onError(ex)
-                }
-                activeCalls.remove(url, call)
-                return@launch
-            }
             // Falls back to a static bitmap when the bytes are not a GIF
             val gif = runCatching { GifDrawable(bytes) }.getOrNull()
             if (gif == null) {
