@@ -61,7 +61,7 @@ internal class TapsellInterstitialAdapter(private val loadCourier: AdLoadCourier
                     showCourier.onboardAdsHolder.register(adId, size, parentView)
                     showCourier.stateNotifier.triggerAdShowInit(adId)
                     listenerNotifier.registerListener(adId, listener)
-                    listenerNotifier.adStateNotifier.listenersById.addToMapList(
+                    listenerNotifier.adStateNotifier.closedAdsById.addToMapList(
                         adId,
                         AdCloseAction(listener)
                     )

@@ -42,7 +42,10 @@ class BillboardShowTest {
             element("Progress", "progress", mapOf("progressColor" to "#00ff00", "trackColor" to JSONObject.NULL, "horizontal" to true)),
             button("install", "Install", external("https://example.com/app")),
             button("close", "Close", dismiss())
-        ))
+        ), completeMillis = 60_000)
+        // A page that the server names a reward page and that is not complete yet keeps no
+        // interstitial from reporting its close.
+        server.rewardPages += "p1"
         BillboardHost.start(Game.ZONE to "INTERSTITIAL")
         Tapsell.requestInterstitialAd("r1", Game.ZONE)
         val adId = Game.filled("r1")
