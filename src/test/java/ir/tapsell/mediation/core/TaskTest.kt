@@ -16,14 +16,18 @@ import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
 import ir.tapsell.mediation.core.internal.task.TapsellTask
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.utils.IntervalScheduler
 import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.seconds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +48,19 @@ class TaskTest {
         }
         assertEquals(listOf("retrying_zone/2/0", "retrying_zone/2/1"), runs)
         assertEquals(1, limitReached)
+    }
+
+    @Test
+    fun anIntervalSchedulerRunsItsActionEveryIntervalUntilItStops() {
+        val ticks = AtomicInteger()
+        val scheduler = IntervalScheduler(millis(50))
+        scheduler.start { ticks.incrementAndGet() }
+        Host.waitUntil("the action has run three times") { ticks.get() >= 3 }
+        scheduler.stop()
+        val stoppedAt = ticks.get()
+        Thread.sleep(300)
+        // A tick already running when it stopped may still finish.
+        assertTrue(ticks.get() <= stoppedAt + 1)
     }
 
     object RetryingOptions : OneTimeTaskOptions() {

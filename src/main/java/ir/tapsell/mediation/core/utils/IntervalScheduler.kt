@@ -2,6 +2,7 @@ package ir.tapsell.mediation.core.utils
 
 import ir.tapsell.mediation.core.internal.TapsellExecutor
 import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
 
 /**
@@ -11,6 +12,20 @@ class IntervalScheduler(private val interval: Time) {
     private var pendingAction: (() -> Unit)? = null
     private val executor = cpuExecutor() as TapsellExecutor
     private var key: String? = null
+
+    /**
+     * A new key ends any earlier chain; the first run comes one [interval] after the start.
+     */
+    fun start(action: () -> Unit) {
+        val newKey = IdGenerator.generateId()
+        pendingAction = action
+        key = newKey
+        executor.schedule(interval, IntervalTickFallbackTask(this, newKey))
+    }
+
+    fun stop() {
+        key = null
+    }
 
     companion object {
         @JvmStatic
