@@ -42,15 +42,15 @@ public abstract class AdManager {
                 SdkSettings.getInstance().setUserId(model.getTapsellUserId().toString(), context);
             }
 
+            if (model.getSelectDirectAdRandomly() != null && model.getSelectDirectAdRandomly())
+                SuggestionFactory.applyRandomSelection(model);
+
             BaseAdSuggestion suggestion = SuggestionFactory.create(model);
             // Only direct ads need a known cache type; native banner responses skip this check.
             if (isDirect && (model.getServerSuggestedCacheType() == null || model.getServerSuggestedCacheType() == CacheTypeEnum.UNKNOWN)) {
                 listener.onFailed("This ad is not supported");
                 return;
             }
-
-            if (model.getSelectDirectAdRandomly() != null && model.getSelectDirectAdRandomly())
-                SuggestionFactory.applyRandomSelection(model);
 
             if (suggestion == null) {
                 listener.onFailed("Ad UnAvailable");
